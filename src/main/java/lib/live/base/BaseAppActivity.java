@@ -1,0 +1,72 @@
+package lib.live.base;
+
+import com.banma.live.R;
+
+import d.j;
+
+import lib.live.widgets.LoadingDialog;
+
+/**
+ * 基类activity，添加loading功能
+ */
+
+public abstract class BaseAppActivity extends BaseActivity {
+
+    public LoadingDialog loadingDialog;
+
+    private d.i.b_2 subscriptions;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.umeng.b.b_2.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.umeng.b.b_2.a(this);
+    }
+
+
+
+    /**
+     * Each call creates a new dialog and replaces the field, so hideLoading dismisses only the
+     * latest one.
+     */
+    public void showLoading(boolean ifCanCanCel) {
+        loadingDialog = new LoadingDialog(this, getResources().getString(R.string.general_loading),
+                ifCanCanCel);
+        loadingDialog.showDialog();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismissDialog();
+        }
+    }
+
+    /**
+     * 添加订阅以便于退出界面取消订阅,防止内存溢出
+     */
+    public void addSubscription(j subscription) {
+        // Created on first add. unsubscribeAll sets it back to null, so the next add starts a
+        // fresh holder.
+        if (subscriptions == null) {
+            subscriptions = new d.i.b_2();
+        }
+        subscriptions.a(subscription);
+    }
+
+    /**
+     * 取消订阅避免内存溢出
+     */
+    public void unsubscribeAll() {
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+            subscriptions = null;
+        }
+    }
+
+
+}

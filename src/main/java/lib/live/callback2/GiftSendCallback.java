@@ -1,0 +1,7 @@
+package lib.live.callback2;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface GiftSendCallback {
+}

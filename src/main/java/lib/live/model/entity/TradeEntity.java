@@ -1,0 +1,215 @@
+package lib.live.model.entity;
+
+import com.google.gson.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * rRate and eRate are ints here, while PlatEntity holds the same rates as Strings.
+ */
+public class TradeEntity {
+    @c_2(a = "recharge_rate")
+    private int rRate;
+    @c_2(a = "extract_rate")
+    private int eRate;
+    @c_2(a = "recharge_unit")
+    private String rechargeUnit;
+    @c_2(a = "user_get_unit")
+    private String uUnit;
+    @c_2(a = "barrage_price")
+    private int danmakuPrice;
+    @c_2(a = "push_url")
+    private String pushUrl;
+    @c_2(a = "publish_url")
+    private String publishUrl;
+    @c_2(a = "vip_open")
+    private int isVip;
+    @c_2(a = "vip_price")
+    private int vipPrice;
+
+    @c_2(a = "pay_live_open")
+    private int payLiveOpen;// 付费开播定价 是否开启  0 关闭 1开启
+    @c_2(a = "pay_time_open")
+    private int payTimeOpen;// 时间定价 是否开启  0 关闭 1开启
+    @c_2(a = "pay_live_fees")
+    private List<String> payLiveFrees;// 直播间收费 钻石数 列表
+    @c_2(a = "pay_time_fees")
+    private List<String> payTimeFress;// 分钟/ 钻石数 列表
+
+    @c_2(a = "one_to_one")
+    private PriceMaxInfo priceMax;
+
+    /**
+     * Caches built lazily by getLiveFrees and getTimeFress from the String lists above. They are
+     * null until the first call, then reused even if the source list changes.
+     */
+    private List<PriceInfo> liveFrees;
+    private List<PriceInfo> timeFress;
+
+    @c_2(a = "share")
+    private ShareEntity shareInfo;
+
+    public ShareEntity getShareInfo() {
+        return shareInfo;
+    }
+
+    public void setShareInfo(ShareEntity shareInfo) {
+        this.shareInfo = shareInfo;
+    }
+
+    public int getrRate() {
+        return rRate;
+    }
+
+    public int geteRate() {
+        return eRate;
+    }
+
+    public String getRechargeUnit() {
+        return rechargeUnit;
+    }
+
+    public void setRechargeUnit(String rechargeUnit) {
+        this.rechargeUnit = rechargeUnit;
+    }
+
+    public String getuUnit() {
+        return uUnit;
+    }
+
+    public void setuUnit(String uUnit) {
+        this.uUnit = uUnit;
+    }
+
+    public void setrRate(int rRate) {
+        this.rRate = rRate;
+    }
+
+    public void seteRate(int eRate) {
+        this.eRate = eRate;
+    }
+
+    public int getDanmakuPrice() {
+        return danmakuPrice;
+    }
+
+    public void setDanmakuPrice(int danmakuPrice) {
+        this.danmakuPrice = danmakuPrice;
+    }
+
+    public String getPushUrl() {
+        return pushUrl;
+    }
+
+    public void setPushUrl(String pushUrl) {
+        this.pushUrl = pushUrl;
+    }
+
+    public String getPublishUrl() {
+        return publishUrl;
+    }
+
+    public void setPublishUrl(String publishUrl) {
+        this.publishUrl = publishUrl;
+    }
+
+    public int getIsVip() {
+        return isVip;
+    }
+
+    public int getVipPrice() {
+        return vipPrice;
+    }
+
+
+    public int getPayLiveOpen() {
+        return payLiveOpen;
+    }
+
+    public int getPayTimeOpen() {
+        return payTimeOpen;
+    }
+
+    public List<String> getPayLiveFrees() {
+        return payLiveFrees;
+    }
+
+    /**
+     * Returns the stored reference, which is null until it is set.
+     */
+    public PriceMaxInfo getPriceMaxInfo() {
+        return priceMax;
+    }
+
+    public void setPriceMaxInfo(PriceMaxInfo priceMaxInfo) {
+        priceMax = priceMaxInfo;
+    }
+
+    /**
+     * Each entry goes through Integer.parseInt. "30" gives a PriceInfo with price 30, while an
+     * empty, null or non-numeric entry such as "3.5" throws NumberFormatException. If that happens
+     * partway through, liveFrees already holds the entries parsed so far, and later calls return
+     * that partial list. A null source list yields an empty list, never null.
+     */
+    public List<PriceInfo> getLiveFrees() {
+        if (liveFrees == null) {
+            liveFrees = new ArrayList<>();
+            if (payLiveFrees != null) {
+                for (String free : payLiveFrees) {
+                    PriceInfo info = new PriceInfo();
+                    info.setPrice(Integer.parseInt(free));
+                    liveFrees.add(info);
+                }
+            }
+        }
+        return liveFrees;
+    }
+
+    /**
+     * Same lazy parsing and caching as getLiveFrees, applied to payTimeFress.
+     */
+    public List<PriceInfo> getTimeFress() {
+        if (timeFress == null) {
+            timeFress = new ArrayList<>();
+            if (payTimeFress != null) {
+                for (String free : payTimeFress) {
+                    PriceInfo info = new PriceInfo();
+                    info.setPrice(Integer.parseInt(free));
+                    timeFress.add(info);
+                }
+            }
+        }
+        return timeFress;
+    }
+
+    /**
+     * Prints only the rates, units, danmaku price and URLs. The VIP, pay-live and price-list
+     * fields are left out.
+     */
+    @Override
+    public String toString() {
+        return "TradeEntity{" +
+                "rRate=" + rRate +
+                ", eRate=" + eRate +
+                ", rechargeUnit='" + rechargeUnit + '\'' +
+                ", uUnit='" + uUnit + '\'' +
+                ", danmakuPrice=" + danmakuPrice +
+                ", pushUrl='" + pushUrl + '\'' +
+                ", publishUrl='" + publishUrl + '\'' +
+                '}';
+    }
+
+    public static class PriceMaxInfo {
+        @c_2(a = "price_top")
+        private int priceMax;
+
+        public int getPriceMax() {
+            return priceMax;
+        }
+
+        public void setPriceMax(int priceMax) {
+            this.priceMax = priceMax;
+        }
+    }
+}

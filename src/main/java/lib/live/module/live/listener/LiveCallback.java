@@ -1,0 +1,31 @@
+package lib.live.module.live.listener;
+
+import lib.live.model.entity.ChatInfo;
+import lib.live.model.entity.GiftInfo;
+import lib.live.model.entity.LiveEntity;
+
+/**
+ * Live event's listener
+ */
+public interface LiveCallback
+{
+
+	void onPlayStateChanged(int event, boolean isLocal);
+
+	/**
+	 * Reports a live status change, whether this side is the host, and the entity concerned.
+	 */
+	void onLiveStateChanged(int status, boolean isHost, LiveEntity info);
+
+	void onRecordNamed(String liveId, String recordName);
+
+	void onChatReceived(ChatInfo chatInfo);
+
+	void onGiftReceived(GiftInfo giftInfo);
+
+	void onLiveError(String code, String msg);
+
+	void onRecordFailed(String code, String msg);
+
+	void onLiveEnded();
+}

@@ -1,0 +1,130 @@
+package lib.live.module.vchat.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Bind;
+
+import com.banma.live.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.extra.lib.EasyRefreshLayout;
+
+import lib.live.module.vchat.adapter.DetailAdapter;
+import lib.live.utils.ui.ToastUtils;
+
+/**
+ * 类描述：主播列表
+ */
+public class HostListFragment extends HostListFragment2 {
+
+    @Bind(R.id.layout_refresh)
+    EasyRefreshLayout mLayoutRefresh;
+    @Bind(R.id.rv_vc_list)
+    RecyclerView mListView;
+
+    private DetailAdapter adapter;
+
+    /**
+     * The host type travels in the arguments bundle under "extra_host_type", so it survives
+     * fragment recreation.
+     */
+    public static HostListFragment newInstance(int hostType) {
+        HostListFragment fragment = new HostListFragment();
+        Bundle arg = new Bundle();
+        arg.putInt("extra_host_type", hostType);
+        fragment.setArguments(arg);
+        return fragment;
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.vc_fragment_list;
+    }
+
+    @Override
+    protected void initViews(View v) {
+        super.initViews(v);
+
+        setTitleBackground(R.color.vc_default_bg)
+                .setCenterTitle(title, com.md.core.R.color.black)
+                .setRightIcon(R.drawable.vc_list_select)
+                .setRightClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ToastUtils.show("选择了右边菜单");
+                    }
+                })
+                .setLeftClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        goBack();
+                    }
+                });
+
+        // hosts and title are inherited fields. notifyDataChanged only calls notifyDataSetChanged,
+        // so new hosts must go into this same list the adapter was built with.
+        adapter = new DetailAdapter(hosts);
+        // A two-column grid.
+        mListView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+
+        mListView.setAdapter(adapter);
+        mListView.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+            }
+
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // Only child-view clicks open a chat, and plain item clicks do nothing. position
+                // indexes hosts, so hosts must stay in the adapter's order.
+                startFragment(PreChatFragment.newInstance(hosts.get(position)));
+            }
+        });
+
+        mLayoutRefresh.a(new EasyRefreshLayout.b_2() {
+            @Override
+            public void a() {
+                // Passes type 2, the value onLoadComplete treats as refresh complete.
+                loadHosts(2);
+            }
+
+            @Override
+            public void b() {
+                // Passes type 1, the value onLoadComplete treats as load more complete.
+                loadHosts(1);
+            }
+        });
+
+        mLayoutRefresh.setEnableLoadMore(true);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // Type 0 is the value whose completion in onLoadComplete hides the loading view shown
+        // next.
+        this.loadHosts(0);
+        this.showLoading(false);
+    }
+
+    @Override
+    protected void notifyDataChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onLoadComplete(int type) {
+        // Any type other than 0, 1 or 2 is ignored.
+        if (type == 0) { //加载完成
+            hideLoading();
+        } else if (type == 1) { //加载更多完成
+            mLayoutRefresh.a();
+        } else if (type == 2) { //刷新完成
+            mLayoutRefresh.c();
+        }
+    }
+}

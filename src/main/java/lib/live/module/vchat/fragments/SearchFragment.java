@@ -1,0 +1,204 @@
+package lib.live.module.vchat.fragments;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Bind;
+
+import com.banma.live.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.yqritc.recyclerviewflexibledivider.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.live.api.ApiClient;
+import lib.live.api.common.ApiSubscriber;
+import lib.live.api.common.FollowApiClient;
+import lib.live.api.common.RxSchedulers;
+import lib.live.base.BaseLoadingFragment;
+import lib.live.model.entity.BaseResult;
+import lib.live.model.entity.MemberEntity;
+import lib.live.module.vchat.adapter.SearchAdapter;
+import lib.live.utils.ui.ToastUtils;
+
+/**
+ * Search screen: each edit of the query field fetches up to 50 matching members and lists them
+ * with follow toggles.
+ */
+public class SearchFragment extends BaseLoadingFragment {
+
+
+	public static SearchFragment newInstance() {
+		SearchFragment fragment = new SearchFragment();
+		return fragment;
+	}
+
+	@Bind(R.id.et_search) EditText mEditSearch;
+	@Bind(R.id.rv_search) RecyclerView mSearchView;
+
+	private SearchAdapter adapter;
+
+	private List<MemberEntity> searchResults = new ArrayList<>();
+
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.vc_frg_search;
+	}
+
+	@Override
+	protected void initViews(View rootView) {
+		super.initViews(rootView);
+		rootView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popFragment();
+			}
+		});
+		mEditSearch.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+			}
+
+			@Override
+			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+			}
+
+			@Override
+			public void afterTextChanged(Editable editable) {
+				String content = editable.toString();
+
+				// An empty field sends no request, so clearing the text keeps the last results on
+				// screen.
+				if (!TextUtils.isEmpty(content)) {
+					// Every non-empty edit starts its own request, and each response is applied
+					// when it arrives.
+					searchMembers(content);
+				}
+			}
+		});
+		adapter = new SearchAdapter(searchResults);
+		mSearchView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		mSearchView.addItemDecoration(new b_2.a_2(getActivity())
+											  .a(getResources().getColor(R.color.vc_list_divider))
+											  .c(R.dimen.currency_one)
+											  .b());
+		mSearchView.setAdapter(adapter);
+		mSearchView.addOnItemTouchListener(new OnItemChildClickListener() {
+			@Override
+			public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+
+			}
+
+			@Override
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+				// The position indexes searchResults, which is the same list handed to the adapter
+				// on every update.
+				MemberEntity entity = searchResults.get(i);
+				switch (view.getId()) {
+					case R.id.iv_follow_state:
+						// "1" marks a followed member; any other value is treated as not followed.
+						if (entity.getIsFollow().equals("1")) {
+							unfollowMember(i, entity.getMemberId());
+						} else {
+							followMember(i, entity.getMemberId());
+						}
+						break;
+					case R.id.rl_search:
+						startFragment(PreChatFragment.newInstance(entity));
+						break;
+				}
+			}
+		});
+	}
+
+	private void searchMembers(String keyword) {
+		// Page "1" with size "50", so only the first 50 matches are shown.
+		addSubscription(ApiClient.getInstance()
+				.getService()
+				.searchMembers("1", "50", keyword)
+				.compose(RxSchedulers.ioToMain())
+				.subscribe(new ApiSubscriber<ArrayList<MemberEntity>>() {
+					@Override
+					protected void onSuccess(ArrayList<MemberEntity> data) {
+						// Null or empty results leave the previous list unchanged.
+						if (data != null && data.size() > 0) {
+							// Reassigning keeps searchResults and the adapter on one list, so
+							// click positions and follow updates reach the right entry.
+							searchResults = data;
+							adapter.setNewData(searchResults);
+							adapter.notifyDataSetChanged();
+						}
+					}
+
+					@Override
+					protected void onFailure(String msg) {
+
+					}
+				}));
+	}
+
+	/**
+	 * Marks the row at position as followed once the server accepts. On failure it shows the
+	 * message and leaves the row as it was.
+	 */
+	public void followMember(final int position, String targetId) {
+		showLoading(false);
+		addSubscription(FollowApiClient.getInstance()
+				.getService()
+				.followUser(targetId).
+						compose(RxSchedulers.<BaseResult>ioToMainOnce())
+				.subscribe(new ApiSubscriber<BaseResult>() {
+					@Override
+					protected void onSuccess(BaseResult data) {
+						ensureInputMethodManager();
+						// The position was captured at click time and is applied to the list held
+						// now.
+						searchResults.get(position).setIsFollow("1");
+						adapter.notifyItemChanged(position);
+					}
+
+					@Override
+					protected void onFailure(String msg) {
+						ensureInputMethodManager();
+						ToastUtils.show(msg);
+					}
+				}));
+	}
+
+	/**
+	 * Counterpart of followMember: on success the flag is set to "0" and the row stays in the
+	 * list.
+	 */
+	public void unfollowMember(final int position, String targetId) {
+		showLoading(true);
+		addSubscription(FollowApiClient.getInstance()
+				.getService()
+				.unfollowUser(targetId).
+						compose(RxSchedulers.<BaseResult>ioToMainOnce())
+				.subscribe(new ApiSubscriber<BaseResult>() {
+					@Override
+					protected void onSuccess(BaseResult data) {
+						ensureInputMethodManager();
+						searchResults.get(position).setIsFollow("0");
+						adapter.notifyItemChanged(position);
+					}
+
+					@Override
+					protected void onFailure(String msg) {
+						ensureInputMethodManager();
+						ToastUtils.show(msg);
+					}
+				}));
+	}
+
+}

@@ -1,0 +1,4 @@
+package lib.live.module.vchat.model;
+
+public class GiftDetail {
+}

@@ -1,0 +1,49 @@
+package lib.live.presenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+import lib.live.api.http.ApiClient;
+import lib.live.api.http.RxSchedulers;
+import lib.live.api.http.ApiSubscriber;
+import lib.live.event.UserResultEvent;
+import lib.live.model.UserModel;
+import lib.live.model.entity.BaseResult;
+import lib.live.model.entity.UserEntity;
+import lib.live.utils.ui.ToastUtils;
+
+/**
+ * Static helper that reloads the current user from the server; no subscription is kept, so nothing
+ * here can cancel it.
+ */
+public class UserInfoRefresher {
+
+    public static void refreshUserInfo() {
+        ApiClient.getInstance().userService().getUserInfo().b(new d.c.e() {
+            @Override
+            public Object call(Object t) {
+                return toUserEntity((BaseResult) t);
+            }
+
+            // Stores the fetched user in the model and cache before passing it on
+            public UserEntity toUserEntity(BaseResult<UserEntity> result) {
+                UserEntity user = result.data;
+                UserModel.getInstance().setUserInfo(user);
+                UserModel.getInstance().writeToCache();
+                return user;
+            }
+        }).a(RxSchedulers.applySchedulers()).b(new ApiSubscriber<UserEntity>() {
+            // UserModel and its cache are already updated by the mapping step before this runs.
+            // Success hands EventBus a UserResultEvent with code 0 and an empty message, and an
+            // error only shows a toast.
+            @Override
+            protected void onSuccess(UserEntity user) {
+                EventBus.a().c(new UserResultEvent(0, "", user));
+            }
+
+            @Override
+            protected void onError(String err) {
+                ToastUtils.show(err);
+            }
+        });
+    }
+}

@@ -1,0 +1,83 @@
+package lib.live.service;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.c.a.e;
+import com.google.gson.Gson;
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.md.core.util.app.AppHelper;
+
+import lib.live.model.entity.PushEntity;
+import lib.live.receiver.ShowNoticationReceiver;
+
+/**
+ * 推送的接收者
+ */
+public class MDPushIntentService extends GTIntentService{
+
+    private Gson gson = new Gson();
+    @Override
+    public void onReceiveServicePid(Context context, int i) {
+        e.a("onReceiveMessageData"+i, new Object[0]);
+    }
+
+    @Override
+    public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
+        e.a("onReceiveMessageData"+gtTransmitMessage, new Object[0]);
+        byte[] payload = gtTransmitMessage.getPayload();
+        if (payload != null){
+            String s = new String(payload);
+            e.a(s, new Object[0]);
+            handlePushMessage(s);
+        }
+    }
+
+    @Override
+    public void onReceiveClientId(Context context, String s) {
+        e.a("onReceiveClientId -> " + "clientid = " + s, new Object[0]);
+    }
+
+    @Override
+    public void onReceiveOnlineState(Context context, boolean b) {
+        e.a("online " + b, new Object[0]);
+    }
+
+    @Override
+    public void onReceiveCommandResult(Context context, GTCmdMessage gtCmdMessage) {
+        e.a("onReceiveCommandResult"+gtCmdMessage, new Object[0]);
+    }
+
+    /**
+     * 处理接收到的推送消息
+     */
+    private void handlePushMessage(String s){
+        PushEntity pushEntity = gson.fromJson(s, PushEntity.class);
+        if (pushEntity.getFlag().equals("2")){
+            if (AppHelper.isInBackground(this)){
+                scheduleNotification(pushEntity);
+            }
+        }
+    }
+
+    /**
+     * 显示通知
+     */
+    private void scheduleNotification(PushEntity pushEntity) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("extra_push_info", pushEntity);
+        AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(this, ShowNoticationReceiver.class);
+        intent.putExtras(bundle);
+        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        am.set(AlarmManager.ELAPSED_REALTIME,
+                SystemClock.currentThreadTimeMillis(), pi);
+    }
+
+}

@@ -8,7 +8,7 @@ import lib.live.model.entity.RegisterEntity;
 import lib.live.model.entity.UpdateInfo;
 import lib.live.model.entity.UserEntity;
 
-import async.ResultCall;
+import rx.Observable;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,25 +16,25 @@ import retrofit2.http.POST;
 
 public interface AccountApi {
     @POST("account/init_info")
-    ResultCall<BaseResult<AppOuterInfo>> getInitInfo();
+    Observable<BaseResult<AppOuterInfo>> getInitInfo();
 
     @FormUrlEncoded
     @POST("version/info")
-    ResultCall<BaseResult<UpdateInfo>> getVersionInfo(@Field("origin") String origin, @Field("versionCode") int versionCode);
+    Observable<BaseResult<UpdateInfo>> getVersionInfo(@Field("origin") String origin, @Field("versionCode") int versionCode);
 
     /**
      * A null String argument drops that field from the form instead of sending an empty value.
      */
     @FormUrlEncoded
     @POST("account/get_code")
-    ResultCall<BaseResult<PhoneCode>> getCode(@Field("phone") String phone, @Field("type") String type);
+    Observable<BaseResult<PhoneCode>> getCode(@Field("phone") String phone, @Field("type") String type);
 
     /**
      * Coordinates here are doubles sent through String.valueOf, so 0.0001 goes out as "1.0E-4".
      */
     @FormUrlEncoded
     @POST("account/msg_login")
-    ResultCall<BaseResult<AccountInfo>> msgLogin(
+    Observable<BaseResult<AccountInfo>> msgLogin(
             @Field("phone") String phone,
             @Field("code") String code,
             @Field("longitude") double lng,
@@ -47,7 +47,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("account/forget_password")
-    ResultCall<BaseResult<UserEntity>> forgetPassword(
+    Observable<BaseResult<UserEntity>> forgetPassword(
             @Field("phone") String phone,
             @Field("newpassword") String password,
             @Field("code") String code
@@ -55,7 +55,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("account/register")
-    ResultCall<BaseResult<RegisterEntity>> register(
+    Observable<BaseResult<RegisterEntity>> register(
             @Field("phone") String phone,
             @Field("password") String password,
             @Field("source") String source,
@@ -64,7 +64,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("account/third_login")
-    ResultCall<BaseResult<AccountInfo>> thirdLogin(
+    Observable<BaseResult<AccountInfo>> thirdLogin(
             @Field("type") String type,
             @Field("unionid") String uid,
             @Field("source") String source,
@@ -80,7 +80,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("account/login")
-    ResultCall<BaseResult<AccountInfo>> login(
+    Observable<BaseResult<AccountInfo>> login(
             @Field("id") String account,
             @Field("password") String password,
             @Field("longitude") String lng,

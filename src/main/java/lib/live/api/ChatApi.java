@@ -8,12 +8,12 @@ import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.MemberEntity;
 import lib.live.model.entity.RewardEntity;
 import lib.live.model.entity.req.BaseLiveListReq;
-import lib.live.model.entity.req.NearListReq;
+import lib.live.module.vchat.model.NearHostReq;
 import lib.live.module.vchat.model.ChatStart;
 import lib.live.module.vchat.model.PayReq;
 import lib.live.module.vchat.model.RecordEntity;
 
-import async.ResultCall;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -27,15 +27,15 @@ import retrofit2.http.Path;
  */
 public interface ChatApi {
     @POST("banners/getlist")
-    ResultCall<BaseResult<List<BannerEntity>>> getBanners();
+    Observable<BaseResult<List<BannerEntity>>> getBanners();
 
     @FormUrlEncoded
     @POST("chat/gotoend")
-    ResultCall<BaseResult> gotoEnd(@Field("chat_id") String chat_id);
+    Observable<BaseResult> gotoEnd(@Field("chat_id") String chat_id);
 
     @FormUrlEncoded
     @POST("friends/fansList")
-    ResultCall<BaseResult<ArrayList<MemberEntity>>> getFansList(
+    Observable<BaseResult<ArrayList<MemberEntity>>> getFansList(
             @Field("uid") String mid,
             @Field("page") int page,
             @Field("pagesize") int pagesize);
@@ -45,14 +45,14 @@ public interface ChatApi {
      */
     @FormUrlEncoded
     @POST("chat/chat_start")
-    ResultCall<BaseResult<ChatStart>> startChat(
+    Observable<BaseResult<ChatStart>> startChat(
             @Field("to_mid") String mid,
             @Field("price") String price
     );
 
     @FormUrlEncoded
     @POST("chat/search_host_by_nickname")
-    ResultCall<BaseResult<ArrayList<MemberEntity>>> searchHostByNickname(
+    Observable<BaseResult<ArrayList<MemberEntity>>> searchHostByNickname(
             @Field("page") String page,
             @Field("pagesize") String pagesize,
             @Field("keyword") String info
@@ -64,58 +64,58 @@ public interface ChatApi {
      * getHotHost uses.
      */
     @POST("chat/{host_type}")
-    ResultCall<BaseResult<List<MemberEntity>>> getChatHostList(
+    Observable<BaseResult<List<MemberEntity>>> getChatHostList(
             @Path("host_type") String hostType,
             @Body BaseLiveListReq baseLiveListReq);
 
     @POST("chat/recommend_host")
-    ResultCall<BaseResult<List<MemberEntity>>> getRecommendHost(
+    Observable<BaseResult<List<MemberEntity>>> getRecommendHost(
             @Body BaseLiveListReq baseLiveListReq);
 
     @POST("chat/near_host")
-    ResultCall<BaseResult<List<MemberEntity>>> getNearHost(@Body NearListReq nearListReq);
+    Observable<BaseResult<List<MemberEntity>>> getNearHost(@Body NearHostReq nearListReq);
 
     @POST("reward/pay_chat")
-    ResultCall<BaseResult<RewardEntity>> payChat(@Body PayReq payReq);
+    Observable<BaseResult<RewardEntity>> payChat(@Body PayReq payReq);
 
     /**
      * This goes through user/update_profile and sends only one_one_price.
      */
     @FormUrlEncoded
     @POST("user/update_profile")
-    ResultCall<BaseResult> setOneOnePrice(@Field("one_one_price") String count);
+    Observable<BaseResult> setOneOnePrice(@Field("one_one_price") String count);
 
     @FormUrlEncoded
     @POST("friends/followList")
-    ResultCall<BaseResult<ArrayList<MemberEntity>>> getFollowList(
+    Observable<BaseResult<ArrayList<MemberEntity>>> getFollowList(
             @Field("uid") String mid,
             @Field("page") int page,
             @Field("pagesize") int pagesize);
 
     @FormUrlEncoded
     @POST("chat/response_chat")
-    ResultCall<BaseResult> responseChat(
+    Observable<BaseResult> responseChat(
             @Field("chat_id") String chat_id,
             @Field("status") String status);
 
     @POST("chat/hot_host")
-    ResultCall<BaseResult<List<MemberEntity>>> getHotHost(@Body BaseLiveListReq baseLiveListReq);
+    Observable<BaseResult<List<MemberEntity>>> getHotHost(@Body BaseLiveListReq baseLiveListReq);
 
     @FormUrlEncoded
     @POST("user/update_profile")
-    ResultCall<BaseResult> setOnLineStatus(@Field("on_line_status") String status);
+    Observable<BaseResult> setOnLineStatus(@Field("on_line_status") String status);
 
     @POST("chat/new_host")
-    ResultCall<BaseResult<List<MemberEntity>>> getNewHost(@Body BaseLiveListReq baseLiveListReq);
+    Observable<BaseResult<List<MemberEntity>>> getNewHost(@Body BaseLiveListReq baseLiveListReq);
 
     /**
      * Only page is sent, with no pagesize field.
      */
     @FormUrlEncoded
     @POST("chat/history")
-    ResultCall<BaseResult<ArrayList<RecordEntity>>> getChatHistory(@Field("page") String page);
+    Observable<BaseResult<ArrayList<RecordEntity>>> getChatHistory(@Field("page") String page);
 
     @POST("chat/get_ticket_history")
-    ResultCall<BaseResult<List<MemberEntity>>> getTicketHistory(@Body BaseLiveListReq baseLiveListReq);
+    Observable<BaseResult<List<MemberEntity>>> getTicketHistory(@Body BaseLiveListReq baseLiveListReq);
 
 }

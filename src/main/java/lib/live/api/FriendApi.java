@@ -6,7 +6,7 @@ import lib.live.model.BlackInfo;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.RelationInfo;
 
-import async.ResultCall;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,14 +18,14 @@ import retrofit2.http.POST;
 public interface FriendApi {
     @FormUrlEncoded
     @POST("friends/follow")
-    ResultCall<BaseResult> follow(@Field("to_user_id") String mid);
+    Observable<BaseResult> follow(@Field("to_user_id") String mid);
 
     /**
      * page is a String but pagesize is an int; both end up as text in the form.
      */
     @FormUrlEncoded
     @POST("blacklists/getlist")
-    ResultCall<BaseResult<ArrayList<BlackInfo>>> getBlackList(
+    Observable<BaseResult<ArrayList<BlackInfo>>> getBlackList(
             @Field("page") String page,
             @Field("pagesize") int pagesize);
 
@@ -35,27 +35,27 @@ public interface FriendApi {
      */
     @FormUrlEncoded
     @POST("friends/fansList")
-    ResultCall<BaseResult<ArrayList<RelationInfo>>> getFansList(
+    Observable<BaseResult<ArrayList<RelationInfo>>> getFansList(
             @Field("uid") String mid,
             @Field("page") int page,
             @Field("pagesize") int pagesize);
 
     @FormUrlEncoded
     @POST("friends/unfollow")
-    ResultCall<BaseResult> unfollow(@Field("to_user_id") String mid);
+    Observable<BaseResult> unfollow(@Field("to_user_id") String mid);
 
     @FormUrlEncoded
     @POST("friends/followList")
-    ResultCall<BaseResult<ArrayList<RelationInfo>>> getFollowList(
+    Observable<BaseResult<ArrayList<RelationInfo>>> getFollowList(
             @Field("uid") String mid,
             @Field("page") int page,
             @Field("pagesize") int pagesize);
 
     @FormUrlEncoded
     @POST("blacklists/remove")
-    ResultCall<BaseResult> removeBlack(@Field("to_uid") String mid);
+    Observable<BaseResult> removeBlack(@Field("to_uid") String mid);
 
     @FormUrlEncoded
     @POST("blacklists/add")
-    ResultCall<BaseResult> addBlack(@Field("to_uid") String mid);
+    Observable<BaseResult> addBlack(@Field("to_uid") String mid);
 }

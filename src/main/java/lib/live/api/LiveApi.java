@@ -14,7 +14,7 @@ import lib.live.model.entity.PayLiveEntity;
 import lib.live.model.entity.TopicEntity;
 import lib.live.model.entity.req.BaseLiveListReq;
 
-import async.ResultCall;
+import rx.Observable;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -22,13 +22,13 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * This interface mixes ResultCall and plain Call return types. A Call method must be executed or
+ * This interface mixes Observable and plain Call return types. A Call method must be executed or
  * enqueued by its caller. A Call runs only once, so a retry needs clone().
  */
 public interface LiveApi {
     @FormUrlEncoded
     @POST("live/group_member_info")
-    ResultCall<BaseResult<ArrayList<MemberEntity>>> getGroupMemberInfo(
+    Observable<BaseResult<ArrayList<MemberEntity>>> getGroupMemberInfo(
             @Field("group_id") String groupId,
             @Field("page") int page,
             @Field("pagesize") int pagesize
@@ -40,7 +40,7 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("live/host_heartbeat")
-    ResultCall<BaseResult> hostHeartbeat(
+    Observable<BaseResult> hostHeartbeat(
             @Field("id") String liveId,
             @Field("onlineCount") int maxOnlineCount,
             @Field("watchCount") int watchedCount,
@@ -49,7 +49,7 @@ public interface LiveApi {
 
     @FormUrlEncoded
     @POST("feeds/myfeeds")
-    ResultCall<BaseResult<ArrayList<LiveEntity>>> getMyFeeds(
+    Observable<BaseResult<ArrayList<LiveEntity>>> getMyFeeds(
             @Field("page") String page,
             @Field("pagesize") String pagesize);
 
@@ -58,7 +58,7 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("live/have_publish")
-    ResultCall<BaseResult<ArrayList<BackEntity>>> getHavePublished(
+    Observable<BaseResult<ArrayList<BackEntity>>> getHavePublished(
             @Field("page") String page,
             @Field("pagesize") String pagesize,
             @Field("uid") String mid
@@ -70,7 +70,7 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("live/near_live")
-    ResultCall<BaseResult<ArrayList<LiveEntity>>> getNearLive(
+    Observable<BaseResult<ArrayList<LiveEntity>>> getNearLive(
             @Field("page") String page,
             @Field("pagesize") String pagesize,
             @Field("condition") String condition,
@@ -82,10 +82,10 @@ public interface LiveApi {
      * This sends the same PayLiveEntity body type as payTimeLive, but to a different route.
      */
     @POST("reward/pay_live")
-    ResultCall<BaseResult> payLive(@Body PayLiveEntity payLiveReq);
+    Observable<BaseResult> payLive(@Body PayLiveEntity payLiveReq);
 
     @POST("live/newlive")
-    ResultCall<BaseResult<ArrayList<LiveEntity>>> getNewLive(
+    Observable<BaseResult<ArrayList<LiveEntity>>> getNewLive(
             @Body BaseLiveListReq baseLiveListReq);
 
     @FormUrlEncoded
@@ -106,13 +106,13 @@ public interface LiveApi {
 
     @FormUrlEncoded
     @POST("live/del_publish")
-    ResultCall<BaseResult> delPublish(@Field("live_id") String liveId);
+    Observable<BaseResult> delPublish(@Field("live_id") String liveId);
 
     @POST("reward/pay_time_live")
-    ResultCall<BaseResult> payTimeLive(@Body PayLiveEntity payLiveReq);
+    Observable<BaseResult> payTimeLive(@Body PayLiveEntity payLiveReq);
 
     @POST("live/hot")
-    ResultCall<BaseResult<ArrayList<LiveEntity>>> getHotLive(@Body BaseLiveListReq baseLiveListReq);
+    Observable<BaseResult<ArrayList<LiveEntity>>> getHotLive(@Body BaseLiveListReq baseLiveListReq);
 
     @FormUrlEncoded
     @POST("live/topic")
@@ -146,7 +146,7 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("live/check_key")
-    ResultCall<BaseResult> checkKey(
+    Observable<BaseResult> checkKey(
             @Field("live_id") String liveId,
             @Field("secret_key") String key);
 

@@ -10,7 +10,7 @@ import lib.live.model.entity.LikeEntity;
 import lib.live.model.entity.MemberEntity;
 import lib.live.model.entity.UserEntity;
 
-import async.ResultCall;
+import rx.Observable;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,11 +22,11 @@ import retrofit2.http.POST;
  */
 public interface UserApi {
     @POST("user/get_my_infor")
-    ResultCall<BaseResult<UserEntity>> getMyInfo();
+    Observable<BaseResult<UserEntity>> getMyInfo();
 
     @FormUrlEncoded
     @POST("user/init_info_two")
-    ResultCall<BaseResult<AppEntity>> getInitInfoTwo(@Field("cid") String cid);
+    Observable<BaseResult<AppEntity>> getInitInfoTwo(@Field("cid") String cid);
 
     /**
      * This route is "User/setpwd" with a capital U, unlike the other user/ routes, and it is sent
@@ -34,7 +34,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("User/setpwd")
-    ResultCall<BaseResult> setPassword(
+    Observable<BaseResult> setPassword(
             @Field("phone") String phone,
             @Field("password") String password
     );
@@ -45,7 +45,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/upload_pic")
-    ResultCall<BaseResult<ImageEntity>> uploadPic(
+    Observable<BaseResult<ImageEntity>> uploadPic(
             @Field("origin") String origin,
             @Field("type") String type,
             @Field("filepath") String base64
@@ -56,7 +56,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/bindphone")
-    ResultCall<BaseResult> bindPhone(
+    Observable<BaseResult> bindPhone(
             @Field("phone") String phone,
             @Field("code") String code,
             @Field("type") String type,
@@ -68,7 +68,7 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("user/true_name_audit")
-    ResultCall<BaseResult> trueNameAudit(
+    Observable<BaseResult> trueNameAudit(
             @Field("true_name") String trueName,
             @Field("identity_card") String identity,
             @Field("check_img_id") String checkId,
@@ -79,15 +79,15 @@ public interface UserApi {
     );
 
     @POST("user/get_treasure_box_info")
-    ResultCall<BaseResult<BoxInfo>> getTreasureBoxInfo();
+    Observable<BaseResult<BoxInfo>> getTreasureBoxInfo();
 
     @FormUrlEncoded
     @POST("user/update_profile")
-    ResultCall<BaseResult> updateNickname(@Field("nickname") String nickname);
+    Observable<BaseResult> updateNickname(@Field("nickname") String nickname);
 
     @FormUrlEncoded
     @POST("user/change_phone")
-    ResultCall<BaseResult> changePhone(
+    Observable<BaseResult> changePhone(
             @Field("phone") String phone,
             @Field("code") String code
     );
@@ -96,22 +96,22 @@ public interface UserApi {
      * The route "get_now_cion" is sent exactly as written.
      */
     @POST("user/get_now_cion")
-    ResultCall<BaseResult<BalanceEntity>> getNowCoin();
+    Observable<BaseResult<BalanceEntity>> getNowCoin();
 
     @FormUrlEncoded
     @POST("user/update_profile")
-    ResultCall<BaseResult> updateSignature(@Field("signature") String signature);
+    Observable<BaseResult> updateSignature(@Field("signature") String signature);
 
     @FormUrlEncoded
     @POST("user/update_profile")
-    ResultCall<BaseResult> updateProvinceCity(@Field("province") String province, @Field("city") String city);
+    Observable<BaseResult> updateProvinceCity(@Field("province") String province, @Field("city") String city);
 
     @POST("user/check_user_info")
-    ResultCall<BaseResult<BindingEntity>> checkUserInfo();
+    Observable<BaseResult<BindingEntity>> checkUserInfo();
 
     @FormUrlEncoded
     @POST("user/update_profile")
-    ResultCall<BaseResult> updateAge(@Field("age") String age);
+    Observable<BaseResult> updateAge(@Field("age") String age);
 
     /**
      * This is a live/ route declared here. click_count is a String, and a null value omits the
@@ -119,31 +119,31 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("live/click_like")
-    ResultCall<BaseResult<LikeEntity>> clickLike(
+    Observable<BaseResult<LikeEntity>> clickLike(
             @Field("oid") String oid,
             @Field("click_count") String click_count);
 
     @POST("user/buy_vip")
-    ResultCall<BaseResult> buyVip();
+    Observable<BaseResult> buyVip();
 
     @FormUrlEncoded
     @POST("user/update_profile")
-    ResultCall<BaseResult> updateEmotion(@Field("emotion") String emotion);
+    Observable<BaseResult> updateEmotion(@Field("emotion") String emotion);
 
     @FormUrlEncoded
     @POST("user/report")
-    ResultCall<BaseResult> report(
+    Observable<BaseResult> report(
             @Field("report_uid") String uid,
             @Field("type") String type
     );
 
     @FormUrlEncoded
     @POST("user/update_profile")
-    ResultCall<BaseResult> updateSex(@Field("sex") String sex);
+    Observable<BaseResult> updateSex(@Field("sex") String sex);
 
     @FormUrlEncoded
     @POST("user/profile")
-    ResultCall<BaseResult<MemberEntity>> getProfile(@Field("mid") String mid);
+    Observable<BaseResult<MemberEntity>> getProfile(@Field("mid") String mid);
 
     /**
      * Both this method and getProfileByTencentUidAgain post the same key to the same route. The
@@ -151,14 +151,14 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/profile_by_tencent_uid")
-    ResultCall<BaseResult<MemberEntity>> getProfileByTencentUid(@Field("tencent_uid") String mid);
+    Observable<BaseResult<MemberEntity>> getProfileByTencentUid(@Field("tencent_uid") String mid);
 
     @FormUrlEncoded
     @POST("user/profile_by_tencent_uid")
-    ResultCall<BaseResult<MemberEntity>> getProfileByTencentUidAgain(@Field("tencent_uid") String mid);
+    Observable<BaseResult<MemberEntity>> getProfileByTencentUidAgain(@Field("tencent_uid") String mid);
 
     /**
-     * This returns a plain Call, not a ResultCall, so the caller must execute or enqueue it.
+     * This returns a plain Call, not an Observable, so the caller must execute or enqueue it.
      */
     @FormUrlEncoded
     @POST("user/update_profile")
@@ -173,9 +173,9 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("user/add_or_update_treasure_box")
-    ResultCall<BaseResult> setTreasureBoxAddress(@Field("address") String address);
+    Observable<BaseResult> setTreasureBoxAddress(@Field("address") String address);
 
     @FormUrlEncoded
     @POST("user/unbind_and_bind_third_info")
-    ResultCall<BaseResult> unbindThirdInfo(@Field("type") String type);
+    Observable<BaseResult> unbindThirdInfo(@Field("type") String type);
 }

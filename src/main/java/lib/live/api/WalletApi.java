@@ -14,7 +14,7 @@ import lib.live.model.entity.RewardEntity;
 import lib.live.model.entity.RewardReq;
 import lib.live.model.entity.WithdrawRecordEntity;
 
-import async.ResultCall;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -26,7 +26,7 @@ import retrofit2.http.POST;
  */
 public interface WalletApi {
     @POST("wallet/recharge_conf")
-    ResultCall<BaseResult<RechListEntity>> getRechargeConf();
+    Observable<BaseResult<RechListEntity>> getRechargeConf();
 
     /**
      * This posts to a feeds/ route even though it is declared here. versionCode is sent as its
@@ -34,14 +34,14 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("feeds/feedsback")
-    ResultCall<BaseResult> sendFeedback(
+    Observable<BaseResult> sendFeedback(
             @Field("version") int versionCode,
             @Field("content") String content,
             @Field("clienttype") String clienttype);
 
     @FormUrlEncoded
     @POST("wallet/get_user_cash_info")
-    ResultCall<BaseResult<CardEntity>> getUserCashInfo(@Field("reference_id") String mid);
+    Observable<BaseResult<CardEntity>> getUserCashInfo(@Field("reference_id") String mid);
 
     /**
      * total is a String, so the caller decides its decimal formatting. num is an int, so 5 is sent
@@ -49,7 +49,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("Redbagredis/send_red_new")
-    ResultCall<BaseResult<BonusInfo>> sendRedBag(
+    Observable<BaseResult<BonusInfo>> sendRedBag(
             @Field("total") String total,
             @Field("num") int num,
             @Field("type") String type,
@@ -60,7 +60,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("wallet/get_recharge_history_list")
-    ResultCall<BaseResult<ArrayList<RechargeRecordEntity>>> getRechargeHistory(
+    Observable<BaseResult<ArrayList<RechargeRecordEntity>>> getRechargeHistory(
             @Field("page") String page,
             @Field("pagesize") String pagesize
     );
@@ -70,26 +70,26 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("wallet/recharge")
-    ResultCall<BaseResult<PayEntity>> recharge(
+    Observable<BaseResult<PayEntity>> recharge(
             @Field("money") String money,
             @Field("coin") String coin,
             @Field("pay_info") String info);
 
     @POST("reward/chatroom_send_goods")
-    ResultCall<BaseResult<RewardEntity>> sendChatroomGoods(
+    Observable<BaseResult<RewardEntity>> sendChatroomGoods(
             @Body RewardReq rewardReq
     );
 
     @POST("user/get_user_tickets_and_card")
-    ResultCall<BaseResult<CardEntity>> getUserTicketsAndCard();
+    Observable<BaseResult<CardEntity>> getUserTicketsAndCard();
 
     @FormUrlEncoded
     @POST("Redbagredis/get_red_new")
-    ResultCall<BaseResult<BonusInfo>> getRedBag(@Field("bonus_id") String bonusId);
+    Observable<BaseResult<BonusInfo>> getRedBag(@Field("bonus_id") String bonusId);
 
     @FormUrlEncoded
     @POST("wallet/get_user_cash_list")
-    ResultCall<BaseResult<ArrayList<WithdrawRecordEntity>>> getCashList(
+    Observable<BaseResult<ArrayList<WithdrawRecordEntity>>> getCashList(
             @Field("page") String page,
             @Field("pagesize") String pagesize
     );
@@ -99,22 +99,22 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("wallet/rebate")
-    ResultCall<BaseResult<CardEntity>> rebate(
+    Observable<BaseResult<CardEntity>> rebate(
             @Field("rebate_ticket_nub") String num,
             @Field("phone") String phone,
             @Field("code") String code
     );
 
     @POST("reward/get_vgoods_list")
-    ResultCall<BaseResult<ArrayList<GoodsEntity>>> getVgoodsList();
+    Observable<BaseResult<ArrayList<GoodsEntity>>> getVgoodsList();
 
     @FormUrlEncoded
     @POST("Redbagredis/get_red_list_new")
-    ResultCall<BaseResult<ArrayList<BonusResultInfo>>> getRedBagList(@Field("bonus_id") String bonusId);
+    Observable<BaseResult<ArrayList<BonusResultInfo>>> getRedBagList(@Field("bonus_id") String bonusId);
 
     @FormUrlEncoded
     @POST("wallet/add_bank_card")
-    ResultCall<BaseResult> addBankCard(
+    Observable<BaseResult> addBankCard(
             @Field("card_code") String cardCode,
             @Field("true_name") String trueName,
             @Field("bank") String bankName
@@ -124,5 +124,5 @@ public interface WalletApi {
      * This is a live/ route with an empty body.
      */
     @POST("live/buy_barrage")
-    ResultCall<BaseResult> buyBarrage();
+    Observable<BaseResult> buyBarrage();
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Process;
 import android.support.multidex.MultiDexApplication;
 
-import com.umeng.b.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -32,7 +32,7 @@ import lib.live.module.account.activities.LoginActivity;
 import lib.live.module.chat.widget.ChatExtensionModule;
 import lib.live.presenter.CallSdkHelper;
 import lib.live.suixinbo.init.SuixinboInitializer;
-import lib.live.utils.format.TimeFormatter;
+import lib.live.utils.common.TimeFormatter;
 
 /**
  * app全局类
@@ -65,7 +65,7 @@ public class AppContext extends MultiDexApplication implements RongIM.UserInfoPr
         // every process.
         if (isMainProcess()) {
             SuixinboInitializer.init(getApplicationContext());
-            CallSdkHelper.init2(getApplicationContext());
+            CallSdkHelper.init(getApplicationContext());
         }
     }
 
@@ -80,8 +80,8 @@ public class AppContext extends MultiDexApplication implements RongIM.UserInfoPr
         Config.dialogSwitch = false;
         //是否开启友盟分享的debug log
         Config.DEBUG = true;
-        b_2.b(false);
-        b_2.a(true);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setDebugMode(true);
 
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
@@ -203,7 +203,7 @@ public class AppContext extends MultiDexApplication implements RongIM.UserInfoPr
     }
 
     private void refreshUserInfo(String userId) {
-        ApiClient.getInstance().getApiService().getMemberInfo(userId).a(RxSchedulers.<MemberEntity>ioToMain()).b(new ApiSubscriber<MemberEntity>() {
+        ApiClient.getInstance().getUserApi().getProfile(userId).compose(RxSchedulers.<MemberEntity>ioToMain()).subscribe(new ApiSubscriber<MemberEntity>() {
 
             @Override
             protected void onSuccess(MemberEntity memberEntitie) {

@@ -2,7 +2,8 @@ package lib.live.base;
 
 import com.banma.live.R;
 
-import d.j;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import lib.live.widgets.LoadingDialog;
 
@@ -14,18 +15,18 @@ public abstract class BaseAppActivity extends BaseActivity {
 
     public LoadingDialog loadingDialog;
 
-    private d.i.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.b.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.b.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
 
@@ -49,13 +50,13 @@ public abstract class BaseAppActivity extends BaseActivity {
     /**
      * 添加订阅以便于退出界面取消订阅,防止内存溢出
      */
-    public void addSubscription(j subscription) {
+    public void addSubscription(Subscription subscription) {
         // Created on first add. unsubscribeAll sets it back to null, so the next add starts a
         // fresh holder.
         if (subscriptions == null) {
-            subscriptions = new d.i.b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -66,6 +67,12 @@ public abstract class BaseAppActivity extends BaseActivity {
             subscriptions.unsubscribe();
             subscriptions = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unsubscribeAll();
+        super.onDestroy();
     }
 
 

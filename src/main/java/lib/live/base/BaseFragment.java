@@ -11,7 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
-import d.j;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * fragment基类
@@ -21,7 +22,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    private d.i.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private InputMethodManager inputMethodManager;
     private boolean hideKeyboardOnPause;
 
@@ -134,11 +135,11 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 添加订阅以便于退出界面取消订阅,防止内存溢出
      */
-    public void addSubscription(j subscription) {
+    public void addSubscription(Subscription subscription) {
         if (null == subscriptions) {
-            subscriptions = new d.i.b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

@@ -25,5 +25,16 @@ public abstract class BaseLoadingFragment extends BaseFragment {
             loadingDialog.dismissDialog();
     }
 
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    /**
+     * Subclasses call this where a request ends: it closes the loading dialog.
+     */
+    protected void ensureInputMethodManager() {
+        dismissLoading();
+    }
+
 
 }

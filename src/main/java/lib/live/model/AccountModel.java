@@ -3,7 +3,7 @@ package lib.live.model;
 import java.io.Serializable;
 
 import lib.live.model.entity.AccountInfo;
-import lib.live.utils.helper.TimeFormatter;
+import lib.live.utils.common.TimeFormatter;
 
 /**
  * Account state is shared through one instance, which is also held in the TimeFormatter cache

@@ -9,7 +9,7 @@ import lib.live.model.entity.PlatInfo;
 import lib.live.model.entity.ShareEntity;
 import lib.live.model.entity.TradeEntity;
 import lib.live.model.entity.UpdateInfo;
-import lib.live.utils.helper.TimeFormatter;
+import lib.live.utils.common.TimeFormatter;
 
 /**
  * App configuration is shared through one instance, which is also held in the TimeFormatter cache

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import lib.live.model.entity.LiveConfig;
 import lib.live.model.entity.MemberEntity;
-import lib.live.utils.helper.TimeFormatter;
+import lib.live.utils.common.TimeFormatter;
 
 /**
  * State of the current live room. Unlike the other models it never touches the cache, and reset
@@ -162,10 +162,10 @@ public class CurLiveModel {
     }
 
     /**
-     * The raw value is stored, and TimeFormatter.formatUrl formats it on every read.
+     * The raw value is stored, and TimeFormatter.getImageUrl formats it on every read.
      */
     public String getHostAvatar() {
-        return TimeFormatter.formatUrl(hostAvatar);
+        return TimeFormatter.getImageUrl(hostAvatar);
 
     }
 

@@ -27,10 +27,10 @@ import lib.live.model.entity.UserEntity;
 import lib.live.model.entity.third.AuthUser;
 import lib.live.module.account.activities.BindPhoneActivity;
 import lib.live.module.account.activities.LoginActivity;
+import lib.live.module.chat.ChatActivity;
 import lib.live.module.chat.ConversationListActivity;
 import lib.live.module.general.CommonActivity;
 import lib.live.module.imge.ImagePreviewActivity;
-import lib.live.module.live.activities.LiveActivityV2;
 import lib.live.module.pay.activies.PayActivity;
 import lib.live.module.start.activies.GuideActivity;
 import lib.live.module.user.activies.AuthenActivity;
@@ -347,7 +347,9 @@ public class UIHelper {
     }
 
     public static void enterChatRoom(Context context, MemberEntity user) {
-
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra(EXTRA_PROFILE_INFO, user);
+        context.startActivity(intent);
     }
 
     public static void showGiftDialog(FragmentActivity activity, String uid) {
@@ -397,11 +399,10 @@ public class UIHelper {
 
     public static void enterLiveRoom(FragmentActivity activity, LiveEntity live) {
         Intent intent;
-        // Only a mulat value of exactly 1 opens LiveActivityV2 and stores the mulat flag and push
-        // URL; every other value opens LiveActivity and leaves those two CurLiveModel fields as
-        // they already were.
+        // Only a mulat value of exactly 1 stores the mulat flag and push URL; every other value
+        // leaves those two CurLiveModel fields as they already were.
         if (live.getMulat() == 1) {
-            intent = new Intent(activity, LiveActivityV2.class);
+            intent = new Intent(activity, LiveActivity.class);
             CurLiveModel.getInstance().setMulat(live.getMulat());
             CurLiveModel.getInstance().setPublishUrl(live.getPushStreamUrl());
         } else {

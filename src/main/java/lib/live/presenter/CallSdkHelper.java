@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessageListener;
 import com.tencent.callsdk.ILVCallConfig;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVIncomingListener;
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import lib.live.app.ActivityStack;
 import lib.live.model.UserModel;
 import lib.live.module.UIHelper;
-import lib.live.module.vchat.event.IncomingCallEvent;
+import lib.live.module.vchat.event.VCCallEvent;
 import lib.live.module.vchat.model.CallCustom;
 import lib.live.module.vchat.model.CallEntity;
 import lib.live.module.vchat.model.CurVCModel;
@@ -30,6 +31,30 @@ public class CallSdkHelper {
     private static String tag = "InitBusinessHelper";
 
     private static String version = "1.0";
+
+    private static CallSdkHelper instance;
+
+    private TIMMessageListener callMessageListener;
+
+    public static synchronized CallSdkHelper getInstance() {
+        if (instance == null) {
+            instance = new CallSdkHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * Receives the IM messages of the current call (gifts); a new listener replaces the previous one.
+     */
+    public void setCallMessageListener(TIMMessageListener listener) {
+        if (callMessageListener != null) {
+            TIMManager.getInstance().removeMessageListener(callMessageListener);
+        }
+        callMessageListener = listener;
+        if (listener != null) {
+            TIMManager.getInstance().addMessageListener(listener);
+        }
+    }
 
     /**
      * Builds the shared config on first use if init has not done so yet.
@@ -102,7 +127,7 @@ public class CallSdkHelper {
                 // The call is stored in CurVCModel before the event goes out, so subscribers can
                 // read it from there.
                 CurVCModel.getInstance().setCallInfo(entity);
-                EventBus.getDefault().c(new IncomingCallEvent());
+                EventBus.getDefault().post(new VCCallEvent());
             }
         });
     }

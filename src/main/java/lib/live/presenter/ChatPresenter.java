@@ -44,7 +44,7 @@ public class ChatPresenter implements Observer {
         MessageObservable.getInstance().addObserver(this);
         ConversationManager.getInstance().addObserver(this);
         loadMessages(null);
-        if (conversation.hasDraft()) view.setDraft(conversation.getDraft());
+        if (conversation.hasDraft()) view.onDraftChanged(conversation.getDraft());
     }
 
     /**
@@ -68,7 +68,7 @@ public class ChatPresenter implements Observer {
         conversation.sendMessage(message, new TIMValueCallBack() {
             @Override
             public void onError(int i, String s) {
-                if (view != null) view.onSendError(i,s,message);
+                if (view != null) view.onMessageError(i,s,message);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class ChatPresenter implements Observer {
             // type must match.
             if (message == null || message.getConversation().getPeer().equals(conversation.getPeer())
                     && message.getConversation().getType() == conversation.getType()){
-                view.addMessage(message);
+                view.onNewMessage(message);
                 markRead();
             }
         }else if (observable instanceof ConversationManager){
@@ -125,7 +125,7 @@ public class ChatPresenter implements Observer {
             }
 
             private void handleLoaded(List<TIMMessage> msgs){
-                if (view != null) view.showMessages(msgs);
+                if (view != null) view.onMessagesLoaded(msgs);
             }
         });
     }

@@ -3,7 +3,7 @@ package lib.live.presenter;
 import java.util.ArrayList;
 
 import lib.live.api.http.ApiCallback;
-import lib.live.api.http.ApiClient;
+import lib.live.api.ApiClient;
 import lib.live.api.LiveApi;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.FeverEntity;

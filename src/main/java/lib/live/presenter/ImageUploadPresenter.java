@@ -14,9 +14,9 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import lib.live.api.http.ApiClient;
-import lib.live.api.http.RxSchedulers;
-import lib.live.api.http.ApiSubscriber;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.RxSchedulers;
+import lib.live.api.rx.ApiSubscriber;
 import lib.live.app.AppContext;
 import lib.live.model.AppModel;
 import lib.live.model.UserModel;
@@ -84,7 +84,7 @@ public class ImageUploadPresenter extends BasePresenter {
             }
 
             public void onUploadSucceeded(PutObjectRequest request, PutObjectResult result) {
-                ImageUploadPresenter.this.addSubscription(ApiClient.getInstance().userService().saveImage("3", type, remoteName).a(RxSchedulers.unwrapResult()).b(new ApiSubscriber<ImageEntity>() {
+                ImageUploadPresenter.this.addSubscription(ApiClient.getInstance().getUserApi().uploadPic("3", type, remoteName).compose(RxSchedulers.<ImageEntity>ioToMain()).subscribe(new ApiSubscriber<ImageEntity>() {
                     @Override
                     protected void onSuccess(ImageEntity ImageEntity) {
                         // Type "2" also updates the avatar URL in UserModel before the listener is
@@ -92,7 +92,7 @@ public class ImageUploadPresenter extends BasePresenter {
                         if (type.equals("2"))
                             UserModel.getInstance().setAvatarUrl(ImageEntity.getImageUrl());
                         if (listener != null)
-                            listener.onImageUploaded(ImageEntity);
+                            listener.onImageLoaded(ImageEntity);
                     }
 
                     @Override
@@ -115,10 +115,10 @@ public class ImageUploadPresenter extends BasePresenter {
                 if (serviceException != null) {
                     if (listener != null)
                         listener.onImageError(serviceException.getRawMessage());
-                    com.c.a.e.a(serviceException.getErrorCode(), new Object[0]);
-                    com.c.a.e.a(serviceException.getRequestId(), new Object[0]);
-                    com.c.a.e.a(serviceException.getHostId(), new Object[0]);
-                    com.c.a.e.a(serviceException.getRawMessage(), new Object[0]);
+                    com.orhanobut.logger.Logger.d(serviceException.getErrorCode(), new Object[0]);
+                    com.orhanobut.logger.Logger.d(serviceException.getRequestId(), new Object[0]);
+                    com.orhanobut.logger.Logger.d(serviceException.getHostId(), new Object[0]);
+                    com.orhanobut.logger.Logger.d(serviceException.getRawMessage(), new Object[0]);
                 }
 
             }

@@ -3,7 +3,7 @@ package lib.live.presenter;
 import java.util.ArrayList;
 
 import lib.live.api.http.ApiCallback;
-import lib.live.api.http.ApiClient;
+import lib.live.api.ApiClient;
 import lib.live.api.LiveApi;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.LiveEntity;
@@ -25,13 +25,13 @@ public class LiveListPresenter extends BasePresenter {
      * tell its list requests apart.
      */
     public void loadLiveList(final int type, String sortType,String topicId, String sortBy, String pageIndex) {
-        liveApi.getLiveList(sortType,topicId, sortBy, pageIndex).enqueue(new ApiCallback<BaseResult<ArrayList<LiveEntity>>>() {
+        liveApi.searchByKeyWords(sortType,topicId, sortBy, pageIndex).enqueue(new ApiCallback<BaseResult<ArrayList<LiveEntity>>>() {
 
             @Override
             protected void onSuccess(Response<BaseResult<ArrayList<LiveEntity>>> response) {
                 // Assumes a successful response always has a body; a null body would throw here.
                 if (listener != null)
-                    listener.onLiveList(type, response.body().data);
+                    listener.onLiveListLoaded(type, response.body().data);
             }
 
             @Override

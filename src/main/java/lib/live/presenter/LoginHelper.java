@@ -9,9 +9,13 @@ import io.rong.imlib.RongIMClient;
 
 import org.greenrobot.eventbus.EventBus;
 
-import lib.live.api.http.ApiClient;
-import lib.live.api.http.ApiSubscriber;
-import lib.live.api.http.RxSchedulers;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.api.AccountApi;
 import lib.live.api.UserApi;
 import lib.live.app.AppContext;
@@ -27,14 +31,14 @@ import lib.live.model.entity.AppOuterInfo;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.UserEntity;
 import lib.live.model.entity.third.AuthUser;
-import lib.live.utils.format.TimeFormatter;
+import lib.live.utils.common.TimeFormatter;
 
 public class LoginHelper {
     /**
      * Failures go out as LoginErrorEvent with code -1; errorCode becomes its message.
      */
     private static void postError(String errorCode) {
-        EventBus.getDefault().c(new LoginErrorEvent(-1, errorCode));
+        EventBus.getDefault().post(new LoginErrorEvent(-1, errorCode));
     }
 
 
@@ -42,7 +46,7 @@ public class LoginHelper {
      * Plain notices use code 0 on the same event type, so subscribers must check code.
      */
     private static void postMessage(String str) {
-        EventBus.getDefault().c(new LoginErrorEvent(0, str));
+        EventBus.getDefault().post(new LoginErrorEvent(0, str));
     }
 
 
@@ -54,14 +58,14 @@ public class LoginHelper {
         // Init info is fetched first and saved to AppModel and its cache; the login request is
         // only made after the config is stored.
         accountApi.getInitInfo()
-                .b(d.g.a_2.c())
-                .a(new d.c.e<BaseResult<AppOuterInfo>, d.c_2<BaseResult<AccountInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<BaseResult<AppOuterInfo>, Observable<BaseResult<AccountInfo>>>() {
                     @Override
-                    public d.c_2<BaseResult<AccountInfo>> call(BaseResult<AppOuterInfo> baseResult) {
+                    public Observable<BaseResult<AccountInfo>> call(BaseResult<AppOuterInfo> baseResult) {
                         return saveAppConfigAndLogin(baseResult);
                     }
 
-                    private d.c_2<BaseResult<AccountInfo>> saveAppConfigAndLogin(BaseResult<AppOuterInfo> baseResult) {
+                    private Observable<BaseResult<AccountInfo>> saveAppConfigAndLogin(BaseResult<AppOuterInfo> baseResult) {
                         AppModel.getInstance().setAppOutConfig(baseResult.data);
                         AppModel.getInstance().writeToCache();
                         // Coordinates are sent as the strings "0.0"; the client version comes from
@@ -69,8 +73,8 @@ public class LoginHelper {
                         return accountApi.login(username, password, "0.0", "0.0", "3", AppContext.getInstance().getVersionName(), "", "");
                     }
                 })
-                .a(RxSchedulers.mainThread())
-                .b(new ApiSubscriber<AccountInfo>() {
+                .compose(RxSchedulers.<AccountInfo>ioToMain())
+                .subscribe(new ApiSubscriber<AccountInfo>() {
                     @Override
                     protected void onSuccess(AccountInfo accountInfo) {
                         // Type 1 is stored for password login, with the name and password as
@@ -99,14 +103,14 @@ public class LoginHelper {
     public static void loginByPhone(final String phone, final String smsCode) {
         final AccountApi accountApi = ApiClient.getInstance().getAccountApi();
         accountApi.getInitInfo()
-                .b(d.g.a_2.c())
-                .a(new d.c.e<BaseResult<AppOuterInfo>, d.c_2<BaseResult<AccountInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<BaseResult<AppOuterInfo>, Observable<BaseResult<AccountInfo>>>() {
                     @Override
-                    public d.c_2<BaseResult<AccountInfo>> call(BaseResult<AppOuterInfo> baseResult) {
+                    public Observable<BaseResult<AccountInfo>> call(BaseResult<AppOuterInfo> baseResult) {
                         return saveAppConfigAndLogin(baseResult);
                     }
 
-                    private d.c_2<BaseResult<AccountInfo>> saveAppConfigAndLogin(BaseResult<AppOuterInfo> baseResult) {
+                    private Observable<BaseResult<AccountInfo>> saveAppConfigAndLogin(BaseResult<AppOuterInfo> baseResult) {
                         AppModel.getInstance().setAppOutConfig(baseResult.data);
                         AppModel.getInstance().writeToCache();
                         // Same flow as password login, but with the SMS code; here the coordinates
@@ -114,8 +118,8 @@ public class LoginHelper {
                         return accountApi.msgLogin(phone, smsCode, 0.0, 0.0, "3");
                     }
                 })
-                .a(RxSchedulers.mainThread())
-                .b(new ApiSubscriber<AccountInfo>() {
+                .compose(RxSchedulers.<AccountInfo>ioToMain())
+                .subscribe(new ApiSubscriber<AccountInfo>() {
                     @Override
                     protected void onSuccess(AccountInfo accountInfo) {
                         // Type 2 marks phone login; no credentials are stored.
@@ -140,21 +144,21 @@ public class LoginHelper {
         final String thirdType = TimeFormatter.toThirdType(authUser.getAuthType());
         final AccountApi accountApi = ApiClient.getInstance().getAccountApi();
         accountApi.getInitInfo()
-                .b(d.g.a_2.c())
-                .a(new d.c.e<BaseResult<AppOuterInfo>, d.c_2<BaseResult<AccountInfo>>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<BaseResult<AppOuterInfo>, Observable<BaseResult<AccountInfo>>>() {
                     @Override
-                    public d.c_2<BaseResult<AccountInfo>> call(BaseResult<AppOuterInfo> baseResult) {
+                    public Observable<BaseResult<AccountInfo>> call(BaseResult<AppOuterInfo> baseResult) {
                         return saveAppConfigAndLogin(baseResult);
                     }
 
-                    private d.c_2<BaseResult<AccountInfo>> saveAppConfigAndLogin(BaseResult<AppOuterInfo> baseResult) {
+                    private Observable<BaseResult<AccountInfo>> saveAppConfigAndLogin(BaseResult<AppOuterInfo> baseResult) {
                         AppModel.getInstance().setAppOutConfig(baseResult.data);
                         AppModel.getInstance().writeToCache();
                         return accountApi.thirdLogin(thirdType, authUser.getUid(), "3", authUser.getNickName(), authUser.getAvatar(), 0.0, 0.0);
                     }
                 })
-                .a(RxSchedulers.mainThread())
-                .b(new ApiSubscriber<AccountInfo>() {
+                .compose(RxSchedulers.<AccountInfo>ioToMain())
+                .subscribe(new ApiSubscriber<AccountInfo>() {
                     @Override
                     protected void onSuccess(AccountInfo accountInfo) {
                         // The raw auth type is stored as login type, unlike the fixed 1 and 2 of
@@ -171,7 +175,7 @@ public class LoginHelper {
                                 AuthUserEvent authUserEvent = new AuthUserEvent();
                                 authUserEvent.flag = 1;
                                 authUserEvent.setAuthUser(authUser);
-                                EventBus.getDefault().c(authUserEvent);
+                                EventBus.getDefault().post(authUserEvent);
                             } else {
                                 if (accountInfo.getHavePwd() == 0) {
                                     LoginStepEvent loginStepEvent = new LoginStepEvent();
@@ -179,7 +183,7 @@ public class LoginHelper {
                                     // Empty because havePwd is 0 for this account.
                                     loginStepEvent.setPassword("");
                                     loginStepEvent.setAuthUser(authUser);
-                                    EventBus.getDefault().c(loginStepEvent);
+                                    EventBus.getDefault().post(loginStepEvent);
                                 } else {
                                     LoginHelper.loginTencent(accountInfo.getTencentUid(), accountInfo.getTencentSign());
                                     connectRongIm(accountInfo.getToken());
@@ -206,21 +210,21 @@ public class LoginHelper {
         // this after a successful connect.
         final UserApi userApi = ApiClient.getInstance().getUserApi();
         userApi.getInitInfoTwo(AppModel.getInstance().getPushCid())
-                .b(d.g.a_2.c())
-                .a(new d.c.e<BaseResult<AppEntity>, d.c_2<BaseResult<UserEntity>>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<BaseResult<AppEntity>, Observable<BaseResult<UserEntity>>>() {
                     @Override
-                    public d.c_2<BaseResult<UserEntity>> call(BaseResult<AppEntity> baseResult) {
+                    public Observable<BaseResult<UserEntity>> call(BaseResult<AppEntity> baseResult) {
                         return saveAppConfigAndGetUser(baseResult);
                     }
 
-                    private d.c_2<BaseResult<UserEntity>> saveAppConfigAndGetUser(BaseResult<AppEntity> baseResult) {
+                    private Observable<BaseResult<UserEntity>> saveAppConfigAndGetUser(BaseResult<AppEntity> baseResult) {
                         AppModel.getInstance().setAppCofig(baseResult.data);
                         AppModel.getInstance().writeToCache();
                         return userApi.getMyInfo();
                     }
                 })
-                .a(RxSchedulers.mainThread())
-                .b(new ApiSubscriber<UserEntity>() {
+                .compose(RxSchedulers.<UserEntity>ioToMain())
+                .subscribe(new ApiSubscriber<UserEntity>() {
                     @Override
                     protected void onSuccess(UserEntity userEntity) {
                         // Account and user are written to cache only after both requests succeed;

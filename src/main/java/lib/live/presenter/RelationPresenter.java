@@ -2,9 +2,9 @@ package lib.live.presenter;
 
 import java.util.ArrayList;
 
-import lib.live.api.http.ApiClient;
-import lib.live.api.http.ApiSubscriber;
-import lib.live.api.http.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.api.FriendApi;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.RelationInfo;
@@ -12,7 +12,7 @@ import lib.live.presenter.callback.CountCallback;
 import lib.live.callback2.IntPairCallback;
 import lib.live.callback2.RelationCallback;
 import lib.live.callback2.RelationListCallback;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * Follow, unfollow and relation-list requests. Each constructor sets only some listeners, and
@@ -53,18 +53,18 @@ public class RelationPresenter extends BasePresenter {
      * Reports 0 on success and -1 on any error to followListener; the error text is not passed on.
      */
     public void followUser(String userid) {
-        addSubscription(ApiClient.getInstance().relationService().follow(userid).a(RxSchedulers.applySchedulers()).b(new ApiSubscriber<BaseResult>() {
+        addSubscription(relationApi.follow(userid).compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult relationResult) {
                 if (followListener != null)
-                    followListener.onFollowResult(0);
+                    followListener.onRelationChanged(0);
             }
 
 
             @Override
             protected void onError(String err) {
                 if (followListener != null)
-                    followListener.onFollowResult(-1);
+                    followListener.onRelationChanged(-1);
             }
         }));
     }
@@ -74,18 +74,18 @@ public class RelationPresenter extends BasePresenter {
      * codes as followUser.
      */
     public void followUserAt(final int index, String userid) {
-        addSubscription(ApiClient.getInstance().relationService().follow(userid).a(RxSchedulers.applySchedulers()).b(new ApiSubscriber<BaseResult>() {
+        addSubscription(relationApi.follow(userid).compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult relationResult) {
                 if (indexedListener != null)
-                    indexedListener.onFollowResult(index, 0);
+                    indexedListener.onTotalsLoaded(index, 0);
             }
 
 
             @Override
             protected void onError(String err) {
                 if (indexedListener != null)
-                    indexedListener.onFollowResult(index, -1);
+                    indexedListener.onTotalsLoaded(index, -1);
             }
         }));
     }
@@ -95,11 +95,11 @@ public class RelationPresenter extends BasePresenter {
      * Unlike follow, a failed unfollow also shows the error as a toast before reporting -1.
      */
     public void unfollowUserAt(final int index, String userid) {
-        addSubscription(ApiClient.getInstance().relationService().unfollow(userid).a(RxSchedulers.applySchedulers()).b(new ApiSubscriber<BaseResult>() {
+        addSubscription(relationApi.unfollow(userid).compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult relationResult) {
                 if (indexedListener != null)
-                    indexedListener.onUnfollowResult(index, 0);
+                    indexedListener.onTotalsChanged(index, 0);
             }
 
 
@@ -107,17 +107,17 @@ public class RelationPresenter extends BasePresenter {
             protected void onError(String err) {
                 ToastUtils.show(err);
                 if (indexedListener != null)
-                    indexedListener.onUnfollowResult(index, -1);
+                    indexedListener.onTotalsChanged(index, -1);
             }
         }));
     }
 
     public void unfollowUser(String userid) {
-        addSubscription(ApiClient.getInstance().relationService().unfollow(userid).a(RxSchedulers.applySchedulers()).b(new ApiSubscriber<BaseResult>() {
+        addSubscription(relationApi.unfollow(userid).compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult relationResult) {
                 if (followListener != null)
-                    followListener.onUnfollowResult(0);
+                    followListener.onRelationFailed(0);
             }
 
 
@@ -125,7 +125,7 @@ public class RelationPresenter extends BasePresenter {
             protected void onError(String err) {
                 ToastUtils.show(err);
                 if (followListener != null)
-                    followListener.onUnfollowResult(-1);
+                    followListener.onRelationFailed(-1);
             }
         }));
     }
@@ -136,17 +136,17 @@ public class RelationPresenter extends BasePresenter {
      * no entries.
      */
     public void loadFollowList(String userid, int start, int offset) {
-        addSubscription(ApiClient.getInstance().relationService().getFollowList(userid, start, offset).a(RxSchedulers.unwrapResult()).b(new ApiSubscriber<ArrayList<RelationInfo>>() {
+        addSubscription(relationApi.getFollowList(userid, start, offset).compose(RxSchedulers.<ArrayList<RelationInfo>>ioToMain()).subscribe(new ApiSubscriber<ArrayList<RelationInfo>>() {
             @Override
             protected void onSuccess(ArrayList<RelationInfo> relationInfoArrayList) {
                 if (followListener != null)
-                    followListener.onFollowList(relationInfoArrayList);
+                    followListener.onRelationsLoaded(relationInfoArrayList);
             }
 
             @Override
             protected void onError(String err) {
                 if (followListener != null)
-                    followListener.onFollowList(new ArrayList<RelationInfo>());
+                    followListener.onRelationsLoaded(new ArrayList<RelationInfo>());
             }
         }));
     }
@@ -156,11 +156,11 @@ public class RelationPresenter extends BasePresenter {
      * and only when relationListener is set; no callback is made.
      */
     public void loadFansList(String userid, int start, int size) {
-        addSubscription(ApiClient.getInstance().relationService().getFansList(userid, start, size).a(RxSchedulers.unwrapResult()).b(new ApiSubscriber<ArrayList<RelationInfo>>() {
+        addSubscription(relationApi.getFansList(userid, start, size).compose(RxSchedulers.<ArrayList<RelationInfo>>ioToMain()).subscribe(new ApiSubscriber<ArrayList<RelationInfo>>() {
             @Override
             protected void onSuccess(ArrayList<RelationInfo> relationInfoArrayList) {
                 if (relationListener != null)
-                    relationListener.onRelationList(0, relationInfoArrayList);
+                    relationListener.onRelationListLoaded(0, relationInfoArrayList);
             }
 
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.live.api.http.ApiCallback;
-import lib.live.api.http.ApiClient;
+import lib.live.api.ApiClient;
 import lib.live.api.LiveApi;
 import lib.live.model.CurLiveModel;
 import lib.live.model.UserModel;
@@ -45,7 +45,7 @@ public class StartLivePresenter extends BasePresenter {
      * nothing is written and the listener gets only the message.
      */
     public void startLive(final LiveReq req) {
-        liveApi.createLive(req).enqueue(new ApiCallback<BaseResult<LiveIdEntity>>() {
+        liveApi.startLive(req).enqueue(new ApiCallback<BaseResult<LiveIdEntity>>() {
 
             @Override
             protected void onSuccess(Response<BaseResult<LiveIdEntity>> response) {

@@ -3,7 +3,7 @@ package lib.live.presenter;
 import java.util.ArrayList;
 
 import lib.live.api.http.ApiCallback;
-import lib.live.api.http.ApiClient;
+import lib.live.api.ApiClient;
 import lib.live.api.LiveApi;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.TopicEntity;
@@ -31,11 +31,11 @@ public class TopicPresenter extends BasePresenter {
      * receives the whole result at once.
      */
     public void loadTopics() {
-        liveApi.getTopics("1", "100").enqueue(new ApiCallback<BaseResult<ArrayList<TopicEntity>>>() {
+        liveApi.getTopicList("1", "100").enqueue(new ApiCallback<BaseResult<ArrayList<TopicEntity>>>() {
             @Override
             protected void onSuccess(Response<BaseResult<ArrayList<TopicEntity>>> response) {
                 if (listener != null)
-                    listener.onTopicList(response.body().data);
+                    listener.onTopicsLoaded(response.body().data);
             }
 
             @Override

@@ -2,14 +2,16 @@ package lib.live.presenter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import lib.live.api.http.ApiClient;
-import lib.live.api.http.RxSchedulers;
-import lib.live.api.http.ApiSubscriber;
+import rx.functions.Func1;
+
+import lib.live.api.ApiClient;
+import lib.live.api.rx.RxSchedulers;
+import lib.live.api.rx.ApiSubscriber;
 import lib.live.event.UserResultEvent;
 import lib.live.model.UserModel;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.UserEntity;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * Static helper that reloads the current user from the server; no subscription is kept, so nothing
@@ -18,7 +20,7 @@ import lib.live.utils.ui.ToastUtils;
 public class UserInfoRefresher {
 
     public static void refreshUserInfo() {
-        ApiClient.getInstance().userService().getUserInfo().b(new d.c.e() {
+        ApiClient.getInstance().getUserApi().getMyInfo().map(new Func1() {
             @Override
             public Object call(Object t) {
                 return toUserEntity((BaseResult) t);
@@ -31,13 +33,13 @@ public class UserInfoRefresher {
                 UserModel.getInstance().writeToCache();
                 return user;
             }
-        }).a(RxSchedulers.applySchedulers()).b(new ApiSubscriber<UserEntity>() {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new ApiSubscriber<UserEntity>() {
             // UserModel and its cache are already updated by the mapping step before this runs.
             // Success hands EventBus a UserResultEvent with code 0 and an empty message, and an
             // error only shows a toast.
             @Override
             protected void onSuccess(UserEntity user) {
-                EventBus.a().c(new UserResultEvent(0, "", user));
+                EventBus.getDefault().post(new UserResultEvent(0, "", user));
             }
 
             @Override

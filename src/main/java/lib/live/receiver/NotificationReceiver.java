@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.md.core.util.app.AppHelper;
+import com.md.core.utils.app.AppHelper;
 
 /** 点击通知 */
 public class NotificationReceiver extends BroadcastReceiver {

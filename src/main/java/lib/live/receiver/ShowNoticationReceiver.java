@@ -29,6 +29,6 @@ public class ShowNoticationReceiver extends BroadcastReceiver {
                 .setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true).setContentIntent(pendingIntent);
         Log.i("repeat", "showNotification");
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.notify(notificationId + 1, mBuilder.build());
+        nm.notify(++notificationId, mBuilder.build());
     }
 }

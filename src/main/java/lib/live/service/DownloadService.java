@@ -158,7 +158,7 @@ public class DownloadService extends Service{
                     handler.sendMessage(message);
                     //通知监听者自己当前的进度，可以做自己的UI进度
                     if (progressListener != null) {
-                        progressListener.onResult(progress);
+                        progressListener.onResult(tempprogress);
                     }
                 }
             }

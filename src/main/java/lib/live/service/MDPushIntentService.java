@@ -7,13 +7,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.md.core.util.app.AppHelper;
+import com.md.core.utils.app.AppHelper;
 
+import lib.live.model.AppModel;
 import lib.live.model.entity.PushEntity;
 import lib.live.receiver.ShowNoticationReceiver;
 
@@ -25,33 +26,35 @@ public class MDPushIntentService extends GTIntentService{
     private Gson gson = new Gson();
     @Override
     public void onReceiveServicePid(Context context, int i) {
-        e.a("onReceiveMessageData"+i, new Object[0]);
+        Logger.d("onReceiveMessageData"+i, new Object[0]);
     }
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
-        e.a("onReceiveMessageData"+gtTransmitMessage, new Object[0]);
+        Logger.d("onReceiveMessageData"+gtTransmitMessage, new Object[0]);
         byte[] payload = gtTransmitMessage.getPayload();
         if (payload != null){
             String s = new String(payload);
-            e.a(s, new Object[0]);
+            Logger.d(s, new Object[0]);
             handlePushMessage(s);
         }
     }
 
     @Override
     public void onReceiveClientId(Context context, String s) {
-        e.a("onReceiveClientId -> " + "clientid = " + s, new Object[0]);
+        Logger.d("onReceiveClientId -> " + "clientid = " + s, new Object[0]);
+        AppModel.getInstance().setPushCid(s);
+        AppModel.getInstance().writeToCache();
     }
 
     @Override
     public void onReceiveOnlineState(Context context, boolean b) {
-        e.a("online " + b, new Object[0]);
+        Logger.d("online " + b, new Object[0]);
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage gtCmdMessage) {
-        e.a("onReceiveCommandResult"+gtCmdMessage, new Object[0]);
+        Logger.d("onReceiveCommandResult"+gtCmdMessage, new Object[0]);
     }
 
     /**
@@ -59,7 +62,7 @@ public class MDPushIntentService extends GTIntentService{
      */
     private void handlePushMessage(String s){
         PushEntity pushEntity = gson.fromJson(s, PushEntity.class);
-        if (pushEntity.getFlag().equals("2")){
+        if ("2".equals(pushEntity.getFlag())){
             if (AppHelper.isInBackground(this)){
                 scheduleNotification(pushEntity);
             }
@@ -77,7 +80,7 @@ public class MDPushIntentService extends GTIntentService{
         intent.putExtras(bundle);
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         am.set(AlarmManager.ELAPSED_REALTIME,
-                SystemClock.currentThreadTimeMillis(), pi);
+                SystemClock.elapsedRealtime(), pi);
     }
 
 }

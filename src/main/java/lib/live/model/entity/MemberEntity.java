@@ -2,7 +2,7 @@ package lib.live.model.entity;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,20 +14,20 @@ import lib.live.module.vchat.model.VCConversation;
  * implements Serializable. Fields a factory leaves unset stay null, or 0/false for primitives.
  */
 public class MemberEntity implements Serializable {
-    @c_2(a = "mid")
+    @SerializedName("mid")
     private String memberId;
-    @c_2(a = "nickname")
+    @SerializedName("nickname")
     private String nickName;
-    @c_2(a = "user_face")
+    @SerializedName("user_face")
     private String avatar;
     private String signature;
-    @c_2(a = "num")
+    @SerializedName("num")
     private String tencentNum;
-    @c_2(a = "tencent_uid")
+    @SerializedName("tencent_uid")
     private String tencentUid;
-    @c_2(a = "get_ticket")
+    @SerializedName("get_ticket")
     private String ticket;
-    @c_2(a = "give_coin")
+    @SerializedName("give_coin")
     private String giveCoin;
     private String followcount;
     private String fanscount;
@@ -36,19 +36,19 @@ public class MemberEntity implements Serializable {
     // 0 默认    1正在直播    2直播预告   3直播凉了
     private String state;
     private String city;
-    @c_2(a = "isfollow")
+    @SerializedName("isfollow")
     private String isFollow;
     private String sex;
-    @c_2(a = "usertype")
+    @SerializedName("usertype")
     private String vcType;
-    @c_2(a = "all_one_one_time")
+    @SerializedName("all_one_one_time")
     private String vcTotalTime;
-    @c_2(a = "one_one_price")
+    @SerializedName("one_one_price")
     private String price;
     private String location;
     private String phoneNum;
     // 空闲：0 接通中：1
-    @c_2(a = "on_line_status")
+    @SerializedName("on_line_status")
     private int hostStatus;
     /**
      * Kept apart from hostStatus. Nothing here derives one from the other, so setting one leaves
@@ -58,13 +58,13 @@ public class MemberEntity implements Serializable {
 
 
     // 点赞功能
-    @c_2(a = "click_like_count")
+    @SerializedName("click_like_count")
     private int clickLickeCount;
 
-    @c_2(a = "click_like_max")
+    @SerializedName("click_like_max")
     private int clickLikeMax;
 
-    @c_2(a = "treasure_box")
+    @SerializedName("treasure_box")
     private TreasureBox treasureBox;
 
     public String getLocation() {

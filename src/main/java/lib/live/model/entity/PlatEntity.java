@@ -1,21 +1,21 @@
 package lib.live.model.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value is kept as a String, including both rates. TradeEntity holds its rates as ints, so
  * parse these before doing arithmetic.
  */
 public class PlatEntity {
-    @c_2(a = "recharge_rate")
+    @SerializedName("recharge_rate")
     private String rRate;
-    @c_2(a = "extract_rate")
+    @SerializedName("extract_rate")
     private String eRate;
-    @c_2(a = "flat_name")
+    @SerializedName("flat_name")
     private String fName;
-    @c_2(a = "recharge_unit")
+    @SerializedName("recharge_unit")
     private String rUnit;
-    @c_2(a = "user_get_unit")
+    @SerializedName("user_get_unit")
     private String uUnit;
     private String version;
 

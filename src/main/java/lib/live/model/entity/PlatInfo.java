@@ -1,20 +1,20 @@
 package lib.live.model.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-public class PlatInfo {
-    @c_2(a = "flat_name")
+public class PlatInfo implements java.io.Serializable {
+    @SerializedName("flat_name")
     private String flatName;
-    @c_2(a = "web_phone")
+    @SerializedName("web_phone")
     private String telephone;
-    @c_2(a = "allow_third_login")
+    @SerializedName("allow_third_login")
     private int allowThirdLogin;
-    @c_2(a = "allow_web_share")
+    @SerializedName("allow_web_share")
     private int allowWebShare;
     //是否需要绑定手机号
-    @c_2(a = "bind_phone")
+    @SerializedName("bind_phone")
     private int needBindPhone;
-    @c_2(a = "user_agreement")
+    @SerializedName("user_agreement")
     private String userAgreement;
 
     public String getTelephone() {

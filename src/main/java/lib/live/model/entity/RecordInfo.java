@@ -1,6 +1,6 @@
 package lib.live.model.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,12 +18,12 @@ public class RecordInfo implements Serializable {
 
     public static class FileSet implements Serializable {
         public String fileId;
-        @c_2(a = "image_url")
+        @SerializedName("image_url")
         public String imageUrl;
         public int duration;
         public String status;
         public String fileName;
-        @c_2(a = "playSet")
+        @SerializedName("playSet")
         public List<PlayInfo> playInfoList;
     }
 }

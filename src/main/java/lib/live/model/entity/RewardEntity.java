@@ -1,11 +1,11 @@
 package lib.live.model.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * balanceCoin is kept as text, so parse it before doing arithmetic.
  */
 public class RewardEntity {
-    @c_2(a = "balance_coin")
+    @SerializedName("balance_coin")
     public String balanceCoin;
 }

@@ -1,19 +1,19 @@
 package lib.live.model.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RewardReq {
-    @c_2(a = "reward_type")
+    @SerializedName("reward_type")
     public String rewardType;
-    @c_2(a = "objec_type")
+    @SerializedName("objec_type")
     public String objecType;
-    @c_2(a = "object_id")
+    @SerializedName("object_id")
     public String objectId;
-    @c_2(a = "pay_info")
+    @SerializedName("pay_info")
     public PayInfo payInfo;
-    @c_2(a = "num")
+    @SerializedName("num")
     public int num;
-    @c_2(a = "vgoods_id")
+    @SerializedName("vgoods_id")
     public String goodsId;
 
     /**
@@ -30,7 +30,7 @@ public class RewardReq {
     }
 
     public static class PayInfo {
-        @c_2(a = "input_free_coin")
+        @SerializedName("input_free_coin")
         public String freeCoin;
 
         public PayInfo(String freeCoin) {

@@ -1,12 +1,12 @@
 package lib.live.model.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * roomNum is an int and reads 0 when never set.
  */
 public class RoomId {
-    @c_2(a = "room_id")
+    @SerializedName("room_id")
     private int roomNum;
 
     public int getRoomNum() {

@@ -1,6 +1,6 @@
 package lib.live.model.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,36 +8,36 @@ import java.util.List;
 /**
  * rRate and eRate are ints here, while PlatEntity holds the same rates as Strings.
  */
-public class TradeEntity {
-    @c_2(a = "recharge_rate")
+public class TradeEntity implements java.io.Serializable {
+    @SerializedName("recharge_rate")
     private int rRate;
-    @c_2(a = "extract_rate")
+    @SerializedName("extract_rate")
     private int eRate;
-    @c_2(a = "recharge_unit")
+    @SerializedName("recharge_unit")
     private String rechargeUnit;
-    @c_2(a = "user_get_unit")
+    @SerializedName("user_get_unit")
     private String uUnit;
-    @c_2(a = "barrage_price")
+    @SerializedName("barrage_price")
     private int danmakuPrice;
-    @c_2(a = "push_url")
+    @SerializedName("push_url")
     private String pushUrl;
-    @c_2(a = "publish_url")
+    @SerializedName("publish_url")
     private String publishUrl;
-    @c_2(a = "vip_open")
+    @SerializedName("vip_open")
     private int isVip;
-    @c_2(a = "vip_price")
+    @SerializedName("vip_price")
     private int vipPrice;
 
-    @c_2(a = "pay_live_open")
+    @SerializedName("pay_live_open")
     private int payLiveOpen;// 付费开播定价 是否开启  0 关闭 1开启
-    @c_2(a = "pay_time_open")
+    @SerializedName("pay_time_open")
     private int payTimeOpen;// 时间定价 是否开启  0 关闭 1开启
-    @c_2(a = "pay_live_fees")
+    @SerializedName("pay_live_fees")
     private List<String> payLiveFrees;// 直播间收费 钻石数 列表
-    @c_2(a = "pay_time_fees")
+    @SerializedName("pay_time_fees")
     private List<String> payTimeFress;// 分钟/ 钻石数 列表
 
-    @c_2(a = "one_to_one")
+    @SerializedName("one_to_one")
     private PriceMaxInfo priceMax;
 
     /**
@@ -47,7 +47,7 @@ public class TradeEntity {
     private List<PriceInfo> liveFrees;
     private List<PriceInfo> timeFress;
 
-    @c_2(a = "share")
+    @SerializedName("share")
     private ShareEntity shareInfo;
 
     public ShareEntity getShareInfo() {
@@ -200,8 +200,8 @@ public class TradeEntity {
                 '}';
     }
 
-    public static class PriceMaxInfo {
-        @c_2(a = "price_top")
+    public static class PriceMaxInfo implements java.io.Serializable {
+        @SerializedName("price_top")
         private int priceMax;
 
         public int getPriceMax() {

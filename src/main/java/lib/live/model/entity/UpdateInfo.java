@@ -1,19 +1,19 @@
 package lib.live.model.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * versionCode and updateOpen are ints and read 0 when not set, so a 0 cannot be told apart from a
  * missing value. toString lists every field.
  */
-public class UpdateInfo {
+public class UpdateInfo implements java.io.Serializable {
     private int versionCode;
     private String versionName;
     private String downloadUrl;
-    @c_2(a = "changelog")
+    @SerializedName("changelog")
     private String updateLogo;
     //升级开关
-    @c_2(a = "update_open")
+    @SerializedName("update_open")
     private int updateOpen;
 
     public int getUpdateOpen() {

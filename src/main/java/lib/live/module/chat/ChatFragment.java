@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 
 import butterknife.Bind;
@@ -25,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.live.api.ApiClient;
-import lib.live.api.http.ApiSubscriber;
-import lib.live.api.http.RxSchedulers;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.UserModel;
 import lib.live.model.entity.MemberEntity;
@@ -45,7 +46,7 @@ import lib.live.suixinbo.model.FileMessageItem;
 import lib.live.suixinbo.model.MessageItem;
 import lib.live.suixinbo.model.MessageItemFactory;
 import lib.live.suixinbo.model.TextMessageItem;
-import lib.live.utils.common.TimeFormatter;
+import lib.live.utils.UriUtils;
 import lib.live.utils.common.ToastUtils;
 
 /**
@@ -337,12 +338,27 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
 
     @Override
     public void onDraftChanged(TIMMessageDraft draft) {
-
+        mChatInput.getText().append(TextMessageItem.getString(draft.getElems(), getActivity()));
     }
 
     @Override
     public void startVideoCall() {
         startCall(member);
+    }
+
+    @Override
+    public void onTyping() {
+
+    }
+
+    @Override
+    public void startRecording() {
+
+    }
+
+    @Override
+    public void stopRecording() {
+
     }
 
     @Override
@@ -356,7 +372,7 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
         } else if (requestCode == 200) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 //获得图片的绝对路径
-                showImagePreview(TimeFormatter.getRealPath(getActivity(), data.getData()));
+                showImagePreview(UriUtils.getRealPath(getActivity(), data.getData()));
             }
         } else if (requestCode == 300) {
 
@@ -397,9 +413,9 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
      */
     public void loadMember(String tencentUid) {
         showLoading(true);
-        addSubscription(ApiClient.getInstance().getAccountApi().getMemberByTencentUid(tencentUid)
-                .a(RxSchedulers.applyData())
-                .b(new ApiSubscriber<MemberEntity>() {
+        addSubscription(ApiClient.getInstance().getUserApi().getProfileByTencentUid(tencentUid)
+                .compose(RxSchedulers.<MemberEntity>ioToMain())
+                .subscribe(new ApiSubscriber<MemberEntity>() {
 
                     @Override
                     protected void onSuccess(MemberEntity memberEntity) {
@@ -435,9 +451,9 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
         call.setGuestName(UserModel.getInstance().getNickName());
         call.setGuestAvatar(UserModel.getInstance().getAvatarOrigin());
         call.setGuestTencentUid(UserModel.getInstance().getTencentUid());
-        addSubscription(ApiClient.getInstance().getLiveApi().startVideoChat(member.getMemberId(), member.getPrice())
-                .a(RxSchedulers.applyData())
-                .b(new ApiSubscriber<ChatStart>() {
+        addSubscription(ApiClient.getInstance().getVChatApi().startChat(member.getMemberId(), member.getPrice())
+                .compose(RxSchedulers.<ChatStart>ioToMain())
+                .subscribe(new ApiSubscriber<ChatStart>() {
 
                     @Override
                     protected void onSuccess(ChatStart m) {
@@ -448,11 +464,11 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
 
                     @Override
                     protected void onFailure(String message) {
-                        ToastUtils.show(message);
+                        // Every failure also reaches onFailure(code, message), which shows it.
                     }
 
                     @Override
-                    protected void onErrorCode(int code, String message) {
+                    protected void onFailure(int code, String message) {
                         ensureInputMethodManager();
                         switch (code) {
                             // Code 10086 shows no toast; every other code shows the server's

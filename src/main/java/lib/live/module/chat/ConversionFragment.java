@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.Bind;
 
-import cn.bingoogolapple.androidcommon.adapter.d_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.banma.live.R;
 import com.tencent.TIMConversation;
@@ -34,7 +34,7 @@ import lib.live.ui.adapter.ConversationAdapter;
 /**
  * Conversation list screen. A tap opens a chat with that peer.
  */
-public class ConversionFragment extends BaseTitleFragment implements d_2, ConversationListener, FriendCallback {
+public class ConversionFragment extends BaseTitleFragment implements BGAOnRVItemClickListener, ConversationListener, FriendCallback {
 
     @Bind(R.id.rv_conversion)
     RecyclerView mCoversionRecyclerView;
@@ -57,20 +57,19 @@ public class ConversionFragment extends BaseTitleFragment implements d_2, Conver
         super.initViews(rootView);
         setTitleResWithColor(R.string.letter_tv_title, com.md.core.R.color.white);
         conversationAdapter = new ConversationAdapter(mCoversionRecyclerView);
-        conversationAdapter.a(this);
+        conversationAdapter.setOnRVItemClickListener(this);
         mCoversionRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mCoversionRecyclerView.setAdapter(conversationAdapter);
-        conversationAdapter.a(conversations);
+        conversationAdapter.setData(conversations);
         conversationPresenter = new ConversationPresenter(this);
         imPresenter = new ConversationHelper(this);
-        imPresenter.start();
-        TIMManager.getInstance().getConversionList();
+        imPresenter.loadConversations();
     }
 
 
 
     @Override
-    public void a(ViewGroup viewGroup, View view, int i) {
+    public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
         // Position i indexes conversations directly, so the list order must match what the adapter
         // shows. Only the peer id and name are known here; ChatFragment loads the rest of the
         // profile.
@@ -83,7 +82,12 @@ public class ConversionFragment extends BaseTitleFragment implements d_2, Conver
 
 
     @Override
-    public void clearData() {
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onStatusChanged(String status) {
 
     }
 
@@ -127,12 +131,13 @@ public class ConversionFragment extends BaseTitleFragment implements d_2, Conver
         updateConversation.setLastMessage(MessageItemFactory.create(message));
         conversations.add(updateConversation);
         Collections.sort(conversations);
-        sortConversations();
+        refreshList();
     }
 
     @Override
-    public void sortConversations() {
+    public void refreshList() {
         Collections.sort(conversations);
+        conversationAdapter.notifyDataSetChanged();
     }
 
     @Override

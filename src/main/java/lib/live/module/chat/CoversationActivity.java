@@ -26,7 +26,7 @@ import lib.live.model.entity.MemberEntity;
 import lib.live.module.UIHelper;
 import lib.live.module.vchat.model.CallEntity;
 import lib.live.module.vchat.model.ChatStart;
-import lib.live.utils.toast.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,7 +93,7 @@ public class CoversationActivity extends BaseAppActivity {
         transaction.add(R.id.fragment_container, conversationFragment);
         transaction.commit();
         // Both outcomes are ignored; the page opens whether or not unread status was cleared.
-        RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.CHATROOM, targetId, new RongIMClient.ResultCallback<Boolean>() {
+        RongIMClient.getInstance().clearMessagesUnreadStatus(conversationType, targetId, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
 
@@ -119,7 +119,7 @@ public class CoversationActivity extends BaseAppActivity {
     private void loadMember(String memberId) {
         // On success the profile is cached for a later call. A failure only shows a toast and
         // leaves member null.
-        addSubscription(ApiClient.getInstance().getMemberService().getMemberInfo(memberId).compose(RxSchedulers.<MemberEntity>applySchedulers()).subscribe(new ApiSubscriber<MemberEntity>() {
+        addSubscription(ApiClient.getInstance().getUserApi().getProfile(memberId).compose(RxSchedulers.<MemberEntity>ioToMain()).subscribe(new ApiSubscriber<MemberEntity>() {
             @Override
             protected void onSuccess(MemberEntity memberEntity) {
                 member = memberEntity;
@@ -141,7 +141,7 @@ public class CoversationActivity extends BaseAppActivity {
      * 拨打电话
      */
     private void startCall(final MemberEntity item) {
-        // The loading indicator is hidden in onSuccess and onCodeError.
+        // The loading indicator is hidden in onSuccess and onFailure(code, msg).
         showLoading(true);
         final CallEntity callEntity = new CallEntity();
         // The chat id is only set after startChat returns.
@@ -159,7 +159,7 @@ public class CoversationActivity extends BaseAppActivity {
         callEntity.setGuestAvatar(UserModel.getInstance().getAvatarOrigin());
         callEntity.setGuestTencentUid(UserModel.getInstance().getTencentUid());
 
-        addSubscription(ApiClient.getInstance().getChatService().startChat(item.getMemberId(), item.getPrice()).compose(RxSchedulers.<ChatStart>applySchedulers()).subscribe(new ApiSubscriber<ChatStart>() {
+        addSubscription(ApiClient.getInstance().getVChatApi().startChat(item.getMemberId(), item.getPrice()).compose(RxSchedulers.<ChatStart>ioToMain()).subscribe(new ApiSubscriber<ChatStart>() {
             @Override
             protected void onSuccess(ChatStart chatStart) {
                 hideLoading();
@@ -169,11 +169,11 @@ public class CoversationActivity extends BaseAppActivity {
 
             @Override
             protected void onFailure(String msg) {
-                ToastUtils.show(msg);
+                // Every failure also reaches onFailure(code, msg), which shows it.
             }
 
             @Override
-            protected void onCodeError(int code, String msg) {
+            protected void onFailure(int code, String msg) {
                 hideLoading();
                 switch (code) {
                     case 10086:

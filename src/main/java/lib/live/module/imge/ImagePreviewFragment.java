@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.IOException;
 
 import lib.live.base.BaseTitleFragment;
-import lib.live.utils.toast.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * Shows a scaled, EXIF-rotated preview; the send button returns the path and the original-size

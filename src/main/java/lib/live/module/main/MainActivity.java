@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.banma.live.R;
 
-import lib.live.api.client.ApiCallback;
-import lib.live.api.client.ApiClient;
+import lib.live.api.http.ApiCallback;
+import lib.live.api.ApiClient;
 import lib.live.api.LiveApi;
 import lib.live.base.BaseActivity;
 import lib.live.event.MsgEvent;
@@ -27,9 +27,9 @@ import lib.live.module.home.fragments.HomeFragment;
 import lib.live.module.live.activities.PublishLiveActivity;
 import lib.live.module.live.fragments.PublishLiveFragment;
 import lib.live.module.user.fragments.ProfileFragment;
-import lib.live.utils.helper.TimeFormatter;
-import lib.live.utils.helper.ToastUtils;
-import lib.live.utils.helper.UpdateChecker;
+import lib.live.utils.common.TimeFormatter;
+import lib.live.utils.common.ToastUtils;
+import lib.live.utils.common.UpdateChecker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -253,8 +253,8 @@ public class MainActivity extends BaseActivity
 	 */
 	private void uploadRecordName(String liveId, String recordName)
 	{
-		com.c.a.e.a("liveId: " + liveId + ", recordName: " + recordName, new Object[0]);
-		ApiClient.getInstance().create(LiveApi.class).saveRecordName(liveId, recordName).enqueue(new ApiCallback<BaseResult>()
+		com.orhanobut.logger.Logger.d("liveId: " + liveId + ", recordName: " + recordName, new Object[0]);
+		ApiClient.getInstance().create(LiveApi.class).putPublishResource(liveId, recordName).enqueue(new ApiCallback<BaseResult>()
 		{
 			@Override
 			protected void onSuccess(Response<BaseResult> response)

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import com.banma.live.R;
 
 import lib.live.base.BaseTitleFragment;
-import lib.live.utils.text.StringUtils;
+import lib.live.utils.common.StringUtils;
 
 public class WebFragment extends BaseTitleFragment {
 

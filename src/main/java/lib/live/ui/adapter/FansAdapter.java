@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.banma.live.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -27,19 +27,21 @@ public class FansAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(BaseViewHolder helper, RelationInfo item) {
-        g_2.b(mContext)
-                .a(item.getAvatarUrl())
-                .c()
-                .a(R.drawable.default_head)
-                .b(R.drawable.default_head)
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransform(mContext)})
-                .a((ImageView) helper.getView(R.id.civ_relation_head));
+        Glide.with(mContext)
+                .load(item.getAvatarUrl())
+                .centerCrop()
+                .placeholder(R.drawable.default_head)
+                .error(R.drawable.default_head)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(mContext)})
+                .into((ImageView) helper.getView(R.id.civ_relation_head));
 
         String sex=item.getSex();
         if (sex.equals("1")){
             helper.setImageResource(R.id.iv_relation_sex, R.drawable.list_male);
         }else if (sex.equals("2")){
             helper.setImageResource(R.id.iv_relation_sex, R.drawable.list_female);
+        }else {
+            helper.setImageResource(R.id.iv_relation_sex, 0);
         }
 
         helper.setText(R.id.tv_fans_name, item.getNickname())

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.banma.live.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -39,11 +39,11 @@ public class HomePageAdapter extends BaseQuickAdapter {
             tv_location.setVisibility(View.GONE);
         }
 
-        g_2.b(context)
-                .a(item.getCover())
-                .a(R.drawable.anchor_cover)
-                .b(R.drawable.anchor_cover)
-                .a((ImageView) helper.getView(R.id.iv_homepage_cover));
+        Glide.with(context)
+                .load(item.getCover())
+                .placeholder(R.drawable.anchor_cover)
+                .error(R.drawable.anchor_cover)
+                .into((ImageView) helper.getView(R.id.iv_homepage_cover));
 
     }
 }

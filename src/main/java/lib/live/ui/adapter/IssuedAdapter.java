@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.banma.live.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -30,11 +30,11 @@ public class IssuedAdapter extends BaseQuickAdapter {
 
         int length = item.getLength();
 
-        if (length > 60 * 60){
-            helper.setText(R.id.tv_issued_time, length / 3600 +":"+ length % 3600 / 60 +":"+ length % 3600 % 60);
+        if (length >= 60 * 60){
+            helper.setText(R.id.tv_issued_time, String.format("%d:%02d:%02d", length / 3600, length % 3600 / 60, length % 3600 % 60));
         }else {
-            if (length > 60){
-                helper.setText(R.id.tv_issued_time, length / 60 +":"+ length % 60);
+            if (length >= 60){
+                helper.setText(R.id.tv_issued_time, String.format("%d:%02d", length / 60, length % 60));
             }else {
                 helper.setText(R.id.tv_issued_time, item.getLength() + "");
             }
@@ -42,10 +42,10 @@ public class IssuedAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_issued_title, item.getTitle())
                 .addOnClickListener(R.id.rl_issued_delete);
 
-        g_2.b(context)
-                .a(item.getCover())
-                .a(R.drawable.anchor_cover)
-                .b(R.drawable.anchor_cover)
-                .a((ImageView) helper.getView(R.id.iv_issued_bg));
+        Glide.with(context)
+                .load(item.getCover())
+                .placeholder(R.drawable.anchor_cover)
+                .error(R.drawable.anchor_cover)
+                .into((ImageView) helper.getView(R.id.iv_issued_bg));
     }
 }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import lib.live.model.entity.MemberEntity;
-import lib.live.utils.image.ImageLoader;
+import lib.live.utils.common.ImageLoader;
 
 /**
  * 成员头像列表

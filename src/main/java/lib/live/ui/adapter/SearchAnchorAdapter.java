@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.banma.live.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.md.core.base.utils.StringHelper;
 
 import java.util.List;
 
 import lib.live.model.entity.LiveEntity;
 import lib.live.suixinbo.transform.CircleCropTransform;
-import lib.live.utils.span.SpanUtils;
+import lib.live.utils.common.StringUtils;
+import lib.live.utils.text.SpanUtils;
 
 public class SearchAnchorAdapter extends BaseQuickAdapter {
     private Context context;
@@ -41,18 +41,18 @@ public class SearchAnchorAdapter extends BaseQuickAdapter {
                 .addOnClickListener(R.id.rl_anchor_follow);
 
         //地址的判空处理
-        if (!StringHelper.isEmpty(item.getAddress())) {
+        if (!StringUtils.isEmpty(item.getAddress())) {
             helper.setText(R.id.tv_anchor_city, item.getAddress() + "");
         } else {
             helper.setText(R.id.tv_anchor_city, "");
         }
 
-        g_2.b(context)
-                .a(item.getHostAvatar())
-                .a(R.drawable.default_head)
-                .b(R.drawable.default_head)
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransform(context)})
-                .a((ImageView) helper.getView(R.id.mi_head_pic));
+        Glide.with(context)
+                .load(item.getHostAvatar())
+                .placeholder(R.drawable.default_head)
+                .error(R.drawable.default_head)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransform(context)})
+                .into((ImageView) helper.getView(R.id.mi_head_pic));
 
         if (item.getFollow() == 0) {
             Drawable drawable = context.getResources().getDrawable(R.drawable.follow_add);  //获取Drawable
@@ -72,7 +72,7 @@ public class SearchAnchorAdapter extends BaseQuickAdapter {
 
             SpannableString str = null;
             try {
-                str = SpanUtils.buildColorSpan(0xffffff00, item.getTopicTitle() + "" + item.getDescription(), true, null, null);
+                str = SpanUtils.createSpannable(0xffffff00, item.getTopicTitle() + "" + item.getDescription(), true, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,11 +83,11 @@ public class SearchAnchorAdapter extends BaseQuickAdapter {
                     .setText(R.id.tv_anchor_watch_count, item.getWatchCount() + "")//观看人数
                     .setText(R.id.tv_activity_title, str);
 
-            g_2.b(context)
-                    .a(item.getCover())
-                    .a(R.drawable.search_anchor_pic)
-                    .b(R.drawable.search_anchor_pic)
-                    .a((ImageView) helper.getView(R.id.iv_anchor_cover));
+            Glide.with(context)
+                    .load(item.getCover())
+                    .placeholder(R.drawable.search_anchor_pic)
+                    .error(R.drawable.search_anchor_pic)
+                    .into((ImageView) helper.getView(R.id.iv_anchor_cover));
 
             if (item.getType().equals("1")) {
                 iv_type.setVisibility(View.GONE);

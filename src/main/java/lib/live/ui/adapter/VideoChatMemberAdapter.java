@@ -61,7 +61,7 @@ public class VideoChatMemberAdapter extends ArrayAdapter<MemberEntity> {
         holder.videoChatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.c.a.e.b("select item:  "+tencentUid);
+                com.orhanobut.logger.Logger.e("select item:  "+tencentUid);
                 if(!member.isOnVideoChat()){
                     if(videoChat.canSend(tencentUid)){
                         view.setBackgroundResource(R.drawable.btn_video_disconnect);

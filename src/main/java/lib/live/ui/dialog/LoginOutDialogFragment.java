@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import com.banma.live.R;
 
 import lib.live.presenter.LoginHelper;
-import lib.live.api.net.ApiCallback;
-import lib.live.api.net.ApiClient;
+import lib.live.api.http.ApiCallback;
+import lib.live.api.ApiClient;
 import lib.live.api.AccountApi;
 import lib.live.model.entity.BaseResult;
 import lib.live.module.UIHelper;

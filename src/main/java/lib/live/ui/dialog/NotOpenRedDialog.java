@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.banma.live.R;
 
-import lib.live.api.net.ApiClient;
-import lib.live.api.net.ApiSubscriber;
-import lib.live.api.net.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.model.entity.BonusInfo;
 import lib.live.model.entity.GiftInfo;
 import lib.live.ui.base.BaseDialogFragment;
@@ -80,12 +80,14 @@ public class NotOpenRedDialog extends BaseDialogFragment {
     private void openRedPacket() {
         // The subscription is passed to addSubscription of BaseDialogFragment. Each tap starts
         // another request.
-        addSubscription(ApiClient.getInstance().getBonusService().openBonus(giftInfo.getBonusId())
-                .compose(RxSchedulers.applySchedulers())
+        addSubscription(ApiClient.getInstance().getWalletApi().getRedBag(giftInfo.getBonusId())
+                .compose(RxSchedulers.<BonusInfo>ioToMain())
                 .subscribe(new ApiSubscriber<BonusInfo>() {
                     @Override
                     protected void onSuccess(BonusInfo bonusInfo) {
-
+                        // Opened: the closed packet gives way to the list of who got what.
+                        new OpenRedDialogFragment().show(getActivity().getFragmentManager(), "open_red");
+                        dismiss();
                     }
 
                     @Override

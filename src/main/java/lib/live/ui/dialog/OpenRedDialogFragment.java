@@ -52,9 +52,10 @@ public class OpenRedDialogFragment extends DialogFragment {
     }
 
     /**
-     * items is only ever appended to, so every call adds another 14 entries to the same list.
+     * items is refilled on every call, so a recreated dialog still shows the 14 entries once.
      */
     private void initList() {
+        items.clear();
         for (int i = 0; i < defaultItems.length; i++) {
             items.add(defaultItems[i]);
         }

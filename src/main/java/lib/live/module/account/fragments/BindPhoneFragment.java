@@ -15,9 +15,9 @@ import butterknife.OnClick;
 import com.banma.live.R;
 import com.md.core.utils.validate.PhoneValidator;
 
-import lib.live.api.client.ApiClient;
-import lib.live.api.client.ApiSubscriber;
-import lib.live.api.client.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.callback.SimpleTextWatcher;
 import lib.live.model.entity.BaseResult;
@@ -140,7 +140,7 @@ public class BindPhoneFragment extends BaseTitleFragment
             authUser = (AuthUser) argsBundle.getSerializable("extra_auth_info");
             // The arguments must carry an AuthUser, because getAuthType is called on it directly.
             // Its type name is what bindPhone sends.
-            authType = TimeFormatter.getAuthTypeName(authUser.getAuthType());
+            authType = TimeFormatter.toThirdType(authUser.getAuthType());
             needPassword = argsBundle.getBoolean("extra_need_pwd");
         }
     }
@@ -237,7 +237,7 @@ public class BindPhoneFragment extends BaseTitleFragment
 
     private void loadAvatar(String avatar)
     {
-        ImageLoader.displayImage(getActivity(), avatar, mAtatarView,
+        ImageLoader.loadImage(getActivity(), avatar, mAtatarView,
                 R.drawable.default_head);
     }
 
@@ -314,8 +314,8 @@ public class BindPhoneFragment extends BaseTitleFragment
     private void sendSmsCode(String phoneNumber, String type)
     {
 
-        addSubscription(ApiClient.getInstance().getAccountApi().sendPhoneCode(phoneNumber, type).a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<PhoneCode>()
+        addSubscription(ApiClient.getInstance().getAccountApi().getCode(phoneNumber, type).compose(RxSchedulers.<PhoneCode>ioToMain())
+                .subscribe(new ApiSubscriber<PhoneCode>()
                 {
                     @Override
                     protected void onSuccess(PhoneCode phoneCode)
@@ -344,7 +344,7 @@ public class BindPhoneFragment extends BaseTitleFragment
      */
     private void bindPhone(final String phoneNumber, final String code, int second, final String type, String uid)
     {
-        addSubscription(ApiClient.getInstance().getUserApi().bindPhone(phoneNumber, code, type, uid, second, 0.00, 0.00).a(RxSchedulers.applyResultSchedulers()).b(new ApiSubscriber<BaseResult>()
+        addSubscription(ApiClient.getInstance().getUserApi().bindPhone(phoneNumber, code, type, uid, second, 0.00, 0.00).compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>()
         {
             @Override
             protected void onSuccess(BaseResult baseResult)

@@ -9,9 +9,9 @@ import butterknife.Bind;
 import com.banma.live.R;
 import com.md.core.utils.validate.PhoneValidator;
 
-import lib.live.api.client.ApiClient;
-import lib.live.api.client.ApiSubscriber;
-import lib.live.api.client.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.AccountModel;
 import lib.live.model.entity.PhoneCode;
@@ -174,8 +174,8 @@ public class ForgetPwdFragment
      */
     public void sendSmsCode(String phoneNumber, String type)
     {
-        addSubscription(ApiClient.getInstance().getAccountApi().sendPhoneCode(phoneNumber, type).a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<PhoneCode>()
+        addSubscription(ApiClient.getInstance().getAccountApi().getCode(phoneNumber, type).compose(RxSchedulers.<PhoneCode>ioToMain())
+                .subscribe(new ApiSubscriber<PhoneCode>()
                 {
                     @Override
                     protected void onSuccess(PhoneCode phoneCode)
@@ -202,8 +202,8 @@ public class ForgetPwdFragment
     private void resetPassword(final String phoneNumber, final String password, String phoneCode)
     {
         showLoadingWithText(getResources().getString(R.string.general_loading), false);
-        addSubscription(ApiClient.getInstance().getAccountApi().resetPassword(phoneNumber, password, phoneCode)
-                .a(RxSchedulers.applySchedulers()).b(new ApiSubscriber<UserEntity>()
+        addSubscription(ApiClient.getInstance().getAccountApi().forgetPassword(phoneNumber, password, phoneCode)
+                .compose(RxSchedulers.<UserEntity>ioToMain()).subscribe(new ApiSubscriber<UserEntity>()
                 {
                     @Override
                     protected void onSuccess(UserEntity userEntity)

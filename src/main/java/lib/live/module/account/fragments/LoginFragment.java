@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.banma.live.R;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -20,7 +20,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 import lib.live.base.BaseLoadingFragment;
+import lib.live.event.AuthUserEvent;
 import lib.live.event.LoginErrorEvent;
+import lib.live.event.LoginStepEvent;
 import lib.live.model.AccountModel;
 import lib.live.model.AppModel;
 import lib.live.model.CurLiveModel;
@@ -139,10 +141,31 @@ public class LoginFragment extends BaseLoadingFragment {
             AccountModel.getInstance().setLogin(true);
             AccountModel.getInstance().writeToCache();
             UIHelper.showMainPage(getActivity());
-            Logger.log("MAIN", new Object[0]);
+            Logger.d("MAIN", new Object[0]);
         } else {
             ToastUtils.show(event.message);
         }
+    }
+
+    /**
+     * A third-party account that still needs a phone (flag 1) or a password goes on to the bind
+     * page, which binds the phone, sets the password and then logs in. This screen closes, so only
+     * that page answers the login result.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(AuthUserEvent event) {
+        ensureInputMethodManager();
+        if (event.flag == 1) {
+            UIHelper.goBindPhonePage(getActivity(), event.getAuthUser(), true);
+            getActivity().finish();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LoginStepEvent event) {
+        ensureInputMethodManager();
+        UIHelper.goBindPhonePage(getActivity(), event.getAuthUser(), true);
+        getActivity().finish();
     }
 
     // 登录监听
@@ -181,7 +204,7 @@ public class LoginFragment extends BaseLoadingFragment {
                 }
             }
             // The outcome comes back as a LoginErrorEvent to onMessageEvent.
-            LoginHelper.loginByAuthUser(authUser);
+            LoginHelper.loginByThirdParty(authUser);
         }
 
         @Override

@@ -19,9 +19,9 @@ import lib.live.event.LoginErrorEvent;
 import lib.live.model.AccountModel;
 import lib.live.model.entity.PhoneCode;
 import lib.live.model.entity.UserEntity;
-import lib.live.network.api.ApiClient;
-import lib.live.network.api.ApiSubscriber;
-import lib.live.network.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.presenter.LoginHelper;
 import lib.live.utils.CodeCountDownTimer;
 import lib.live.utils.common.TimeFormatter;
@@ -130,9 +130,9 @@ public class ModifyPasswordFragment extends BaseTitleFragment {
                 String codeText = mEtModifyCode.getText().toString();
                 // Both the code and the new password must pass their checks; otherwise no request
                 // is sent.
-                if (TimeFormatter.isCodeValid(codeText)) {
+                if (TimeFormatter.checkCode(codeText)) {
                     String newPasswprdText = mEtModifyNewpass.getText().toString();
-                    if (TimeFormatter.isPasswordValid(newPasswprdText)) {
+                    if (TimeFormatter.checkPassword(newPasswprdText)) {
                         resetPassword(phoneNumber, newPasswprdText, codeText);
                     }
                 }
@@ -152,9 +152,9 @@ public class ModifyPasswordFragment extends BaseTitleFragment {
     private void resetPassword(final String phone, final String newPassword, final String code) {
         showLoadingWithText(getActivity().getResources().getString(R.string.general_loading), false);
 
-        addSubscription(ApiClient.getInstance().getService()
-                .resetPassword(phone, newPassword, code)
-                .compose(RxSchedulers.io())
+        addSubscription(ApiClient.getInstance().getAccountApi()
+                .forgetPassword(phone, newPassword, code)
+                .compose(RxSchedulers.<UserEntity>ioToMain())
                 .subscribe(new ApiSubscriber<UserEntity>() {
 
                     @Override
@@ -181,9 +181,9 @@ public class ModifyPasswordFragment extends BaseTitleFragment {
      * @param type  验证码类型
      */
     private void sendSmsCode(String phone, String type) {
-        addSubscription(ApiClient.getInstance().getService()
-                .sendSmsCode(phone, type)
-                .compose(RxSchedulers.io())
+        addSubscription(ApiClient.getInstance().getAccountApi()
+                .getCode(phone, type)
+                .compose(RxSchedulers.<PhoneCode>ioToMain())
                 .subscribe(new ApiSubscriber<PhoneCode>() {
 
                     @Override

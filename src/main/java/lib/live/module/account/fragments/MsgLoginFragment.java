@@ -13,7 +13,7 @@ import android.widget.EditText;
 import butterknife.Bind;
 
 import com.banma.live.R;
-import com.md.core.utils.validate.ValidateUtils;
+import com.md.core.utils.validate.PhoneValidator;
 import com.md.core.widget.CountdownButton;
 
 import lib.live.base.BaseTitleFragment;
@@ -22,9 +22,9 @@ import lib.live.event.LoginErrorEvent;
 import lib.live.model.AccountModel;
 import lib.live.model.entity.PhoneCode;
 import lib.live.module.UIHelper;
-import lib.live.network.api.ApiClient;
-import lib.live.network.api.ApiSubscriber;
-import lib.live.network.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.presenter.LoginHelper;
 import lib.live.utils.common.ToastUtils;
 
@@ -129,7 +129,7 @@ public class MsgLoginFragment extends BaseTitleFragment {
             ToastUtils.show("手机号不能为空");
             return false;
         }
-        if (!ValidateUtils.isMobile(phoneNumText)) {
+        if (!PhoneValidator.isPhoneNumber(phoneNumText)) {
             ToastUtils.show(getActivity().getResources().getString(R.string.phone_formal_error));
             return false;
         }
@@ -155,14 +155,14 @@ public class MsgLoginFragment extends BaseTitleFragment {
      * @param type  验证码类型
      */
     private void sendSmsCode(String phone, String type) {
-        addSubscription(ApiClient.getInstance().getService()
-                .sendSmsCode(phone, type)
-                .compose(RxSchedulers.io())
+        addSubscription(ApiClient.getInstance().getAccountApi()
+                .getCode(phone, type)
+                .compose(RxSchedulers.<PhoneCode>ioToMain())
                 .subscribe(new ApiSubscriber<PhoneCode>() {
 
                     @Override
                     protected void onSuccess(PhoneCode getSmsCodeEntity) {
-
+                        mGetCodeButton.start();
                     }
 
                     @Override
@@ -178,9 +178,7 @@ public class MsgLoginFragment extends BaseTitleFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginErrorEvent event) {
-        // Handles events only while the login type is 2. Events under any other login type are
-        // ignored.
-        if (AccountModel.getInstance().getLoginType() == 2) {
+        {
             // Code 0 marks the session logged in and cached before the main page opens. Other
             // codes show the message.
             if (event.code == 0) {

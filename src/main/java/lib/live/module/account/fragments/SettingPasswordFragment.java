@@ -12,11 +12,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.banma.live.R;
-import com.logger.util.Logger;
+import com.orhanobut.logger.Logger;
 
-import lib.live.api.http.ApiSubscriber;
-import lib.live.api.http.HttpApiClient;
-import lib.live.api.http.RxSchedulers;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.event.LoginErrorEvent;
 import lib.live.model.AccountModel;
@@ -64,14 +64,14 @@ public class SettingPasswordFragment extends BaseTitleFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //注册eventbus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -138,9 +138,9 @@ public class SettingPasswordFragment extends BaseTitleFragment {
         if (!AccountModel.getInstance().isLogin()) {
             showLoadingWithText("登录中...", false);
         }
-        addSubscription(HttpApiClient.getInstance().getAccountApi().setPassword(phone, password)
-                .a(RxSchedulers.applyResult())
-                .b(new ApiSubscriber<BaseResult>() {
+        addSubscription(ApiClient.getInstance().getUserApi().setPassword(phone, password)
+                .compose(RxSchedulers.<BaseResult>applySchedulers())
+                .subscribe(new ApiSubscriber<BaseResult>() {
 
 
                     @Override
@@ -180,7 +180,7 @@ public class SettingPasswordFragment extends BaseTitleFragment {
             AccountModel.getInstance().setLogin(true);
             AccountModel.getInstance().writeToCache();
             UIHelper.showMainPage(getActivity());
-            Logger.log("MAIN");
+            Logger.d("MAIN");
         } else {
             ToastUtils.show(event.message);
         }

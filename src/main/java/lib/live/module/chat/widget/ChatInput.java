@@ -344,13 +344,13 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
             // tap they request it and return false, so the user must tap again after granting.
             if (activity != null && requestCameraPermission(activity)) {
                 //照相机
-                chatListener.takePhoto();
+                chatListener.openCamera();
             }
         }
         if (id_ == R.id.btn_image) {
             if (activity != null && requestStoragePermission(activity)) {
                 //读取相册
-                chatListener.pickImage();
+                chatListener.openGallery();
             }
         }
 
@@ -376,7 +376,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         }
 
         if (id_ == R.id.btn_file) {
-            chatListener.sendFile();
+            chatListener.onFileSelect();
         }
     }
 

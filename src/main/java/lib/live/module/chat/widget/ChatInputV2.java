@@ -366,7 +366,7 @@ public class ChatInputV2 extends RelativeLayout implements TextWatcher, View.OnC
 
         if (id == R.id.btn_image)
             if (activity != null && checkStoragePermission(activity))
-                chatView.sendImage();
+                chatView.openGallery();
 
         if (id == R.id.btn_voice)
             if (activity != null && checkRecordPermission(activity))
@@ -377,7 +377,7 @@ public class ChatInputV2 extends RelativeLayout implements TextWatcher, View.OnC
         }
 
         if (id == R.id.btn_video_chat) {
-            chatView.startVideoChat();
+            chatView.startVideoCall();
         }
 
         if (id == R.id.btnEmoticon) {

@@ -3,7 +3,7 @@ package lib.live.module.home.adapter;
 import android.widget.ImageView;
 
 import com.banma.live.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -27,13 +27,13 @@ public class AddressAdapter extends BaseQuickAdapter<LiveEntity, BaseViewHolder>
     holder.setText(R.id.tv_address_title, live.getTitle());
     holder.setText(R.id.tv_address_content, live.getDescription());
     holder.setText(R.id.tv_address_count, String.valueOf(live.getWatchCount()));
-    g_2.b(mContext)
-            .a(live.getCover())
-            .c()
-            .a(R.drawable.search_baby)
-            .b(R.drawable.search_baby)
-            .a(com.bumptech.glide.load.b.b_2.ALL)
-            .a((ImageView) holder.getView(R.id.iv_new_bg));
+    Glide.with(mContext)
+            .load(live.getCover())
+            .centerCrop()
+            .placeholder(R.drawable.search_baby)
+            .error(R.drawable.search_baby)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .into((ImageView) holder.getView(R.id.iv_new_bg));
   }
 
 }

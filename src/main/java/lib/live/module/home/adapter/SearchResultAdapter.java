@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.banma.live.R;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -44,11 +44,11 @@ public class SearchResultAdapter extends BaseQuickAdapter<LiveEntity, BaseViewHo
     } catch (Exception e) {
       e.printStackTrace();
     }
-    e.a(live.getTopicTitle() + "" + live.getDescription());
+    Logger.d(live.getTopicTitle() + "" + live.getDescription());
     holder.setText(R.id.tv_activity_title, activitySpan);
     holder.addOnClickListener(R.id.rl_anchor_follow);
     holder.addOnClickListener(R.id.iv_anchor_cover);
-    ImageLoader.loadAvatar(mContext, live.getHostAvatar(), (ImageView) holder.getView(R.id.mi_head_pic), R.drawable.default_head);
+    ImageLoader.loadImage(mContext, live.getHostAvatar(), (ImageView) holder.getView(R.id.mi_head_pic), R.drawable.default_head);
     ImageLoader.loadImage(mContext, live.getCover(), (ImageView) holder.getView(R.id.iv_anchor_cover), R.drawable.anchor_cover);
     if (live.getFollow() == 0) {
       Drawable drawable = mContext.getResources().getDrawable(R.drawable.follow_add);

@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.banma.live.R;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.c.a.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 import lib.live.model.entity.LiveEntity;
-import lib.live.suixinbo.image.CircleCropTransform;
+import lib.live.suixinbo.transform.CircleCropTransform;
 import lib.live.utils.text.SpanUtils;
 
 public class SearchResultGlideAdapter extends BaseQuickAdapter<LiveEntity, BaseViewHolder> {
@@ -46,22 +46,22 @@ public class SearchResultGlideAdapter extends BaseQuickAdapter<LiveEntity, BaseV
     } catch (Exception e) {
       e.printStackTrace();
     }
-    e.a(live.getTopicTitle() + "" + live.getDescription());
+    Logger.d(live.getTopicTitle() + "" + live.getDescription());
     holder.setText(R.id.tv_activity_title, activitySpan);
     holder.addOnClickListener(R.id.iv_anchor_cover);
     holder.addOnClickListener(R.id.rl_anchor_follow);
 
-    g_2.b(mContext).a(live.getCover())
-            .a(R.drawable.anchor_cover)
-            .b(R.drawable.anchor_cover)
-            .a(com.bumptech.glide.load.b.b_2.ALL)
-            .a((ImageView) holder.getView(R.id.iv_anchor_cover));
-    g_2.b(mContext).a(live.getHostAvatar())
-            .a(R.drawable.default_head)
-            .b(R.drawable.default_head)
-            .a(new d_2[]{new CircleCropTransform(mContext)})
-            .a(com.bumptech.glide.load.b.b_2.ALL)
-            .a((ImageView) holder.getView(R.id.mi_head_pic));
+    Glide.with(mContext).load(live.getCover())
+            .placeholder(R.drawable.anchor_cover)
+            .error(R.drawable.anchor_cover)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .into((ImageView) holder.getView(R.id.iv_anchor_cover));
+    Glide.with(mContext).load(live.getHostAvatar())
+            .placeholder(R.drawable.default_head)
+            .error(R.drawable.default_head)
+            .transform(new BitmapTransformation[]{new CircleCropTransform(mContext)})
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .into((ImageView) holder.getView(R.id.mi_head_pic));
     if (live.getFollow() == 0) {
       Drawable drawable = mContext.getResources().getDrawable(R.drawable.follow_add);
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -3,9 +3,9 @@ package lib.live.module.home.base;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.live.network.api.ApiClient;
-import lib.live.network.api.ApiSubscriber;
-import lib.live.network.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseFragment;
 import lib.live.model.CurLiveModel;
 import lib.live.model.entity.BaseResult;
@@ -26,7 +26,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
   protected int pageIndex = 1;
   protected RoomSettingDialog.RoomSettingListener settingListener = new RoomSettingDialog.RoomSettingListener() {
     @Override
-    public void onSettingSelected(RoomSetting setting) {
+    public void onRoomSettingConfirmed(RoomSetting setting) {
       if (setting.getType() == 2) {
         enterRoomWithPassword(selectedEntity.getId(), setting.getPassword());
       } else if (setting.getType() == 3 || setting.getType() == 4) {
@@ -80,9 +80,9 @@ public abstract class BaseLiveListFragment extends BaseFragment {
     }
     BaseLiveListReq req = new BaseLiveListReq(pageIndex + "",
             "10", new LiveListCondition(1));
-    addSubscription(ApiClient.getInstance().getLiveApi().getLiveList(req)
-            .a(RxSchedulers.handleData())
-            .b(new ApiSubscriber<ArrayList<LiveEntity>>() {
+    addSubscription(ApiClient.getInstance().getLiveApi().getNewLive(req)
+            .compose(RxSchedulers.<ArrayList<LiveEntity>>ioToMain())
+            .subscribe(new ApiSubscriber<ArrayList<LiveEntity>>() {
               @Override
               protected void onSuccess(ArrayList<LiveEntity> result) {
                 if (mode == 0 || mode == 1) {
@@ -133,9 +133,9 @@ public abstract class BaseLiveListFragment extends BaseFragment {
     }
     BaseLiveListReq req = new BaseLiveListReq(pageIndex + "",
             "10", new LiveListCondition(1));
-    addSubscription(ApiClient.getInstance().getLiveApi().getSortedLiveList(req)
-            .a(RxSchedulers.handleData())
-            .b(new ApiSubscriber<ArrayList<LiveEntity>>() {
+    addSubscription(ApiClient.getInstance().getLiveApi().getHotLive(req)
+            .compose(RxSchedulers.<ArrayList<LiveEntity>>ioToMain())
+            .subscribe(new ApiSubscriber<ArrayList<LiveEntity>>() {
               @Override
               protected void onSuccess(ArrayList<LiveEntity> result) {
                 if (mode == 0 || mode == 1) {
@@ -184,9 +184,9 @@ public abstract class BaseLiveListFragment extends BaseFragment {
         pageIndex++;
         break;
     }
-    addSubscription(ApiClient.getInstance().getLiveApi().getFilteredLiveList(pageIndex + "", "10", "", "", "")
-            .a(RxSchedulers.handleData())
-            .b(new ApiSubscriber<ArrayList<LiveEntity>>() {
+    addSubscription(ApiClient.getInstance().getLiveApi().getNearLive(pageIndex + "", "10", "", "", "")
+            .compose(RxSchedulers.<ArrayList<LiveEntity>>ioToMain())
+            .subscribe(new ApiSubscriber<ArrayList<LiveEntity>>() {
               @Override
               protected void onSuccess(ArrayList<LiveEntity> result) {
                 if (mode == 0 || mode == 1) {
@@ -235,9 +235,9 @@ public abstract class BaseLiveListFragment extends BaseFragment {
         pageIndex++;
         break;
     }
-    addSubscription(ApiClient.getInstance().getLiveApi().getLiveListByType(pageIndex + "", "10")
-            .a(RxSchedulers.handleData())
-            .b(new ApiSubscriber<ArrayList<LiveEntity>>() {
+    addSubscription(ApiClient.getInstance().getLiveApi().getMyFeeds(pageIndex + "", "10")
+            .compose(RxSchedulers.<ArrayList<LiveEntity>>ioToMain())
+            .subscribe(new ApiSubscriber<ArrayList<LiveEntity>>() {
               @Override
               protected void onSuccess(ArrayList<LiveEntity> result) {
                 if (mode == 0 || mode == 1) {
@@ -278,10 +278,12 @@ public abstract class BaseLiveListFragment extends BaseFragment {
     switch (payLiveEntity.getRewardType()) {
       case 3:
         addSubscription(ApiClient.getInstance().getLiveApi().payLive(payLiveEntity)
-                .a(RxSchedulers.handleResult())
-                .b(new ApiSubscriber<BaseResult>() {
+                .compose(RxSchedulers.<BaseResult>applySchedulers())
+                .subscribe(new ApiSubscriber<BaseResult>() {
                   @Override
                   protected void onSuccess(BaseResult result) {
+                    // The server's code decides: only a paid reply enters the room.
+                    if (!result.isSuccess()) { ToastUtils.show(result.msg); return; }
                     enterRoomAfterPay(payLiveEntity);
                   }
 
@@ -292,12 +294,14 @@ public abstract class BaseLiveListFragment extends BaseFragment {
                 }));
         break;
       case 4:
-        addSubscription(ApiClient.getInstance().getLiveApi().payTimingLive(payLiveEntity)
-                .a(RxSchedulers.handleResult())
-                .b(new ApiSubscriber<BaseResult>() {
+        addSubscription(ApiClient.getInstance().getLiveApi().payTimeLive(payLiveEntity)
+                .compose(RxSchedulers.<BaseResult>applySchedulers())
+                .subscribe(new ApiSubscriber<BaseResult>() {
 
                   @Override
                   protected void onSuccess(BaseResult result) {
+                    // The server's code decides: only a paid reply enters the room.
+                    if (!result.isSuccess()) { ToastUtils.show(result.msg); return; }
                     enterRoomAfterPay(payLiveEntity);
                   }
 
@@ -320,11 +324,12 @@ public abstract class BaseLiveListFragment extends BaseFragment {
 
   protected void enterRoomWithPassword(String roomId, String password) {
     addSubscription(ApiClient.getInstance().getLiveApi()
-            .verifyRoomPassword(roomId, password)
-            .a(RxSchedulers.handleResult())
-            .b(new ApiSubscriber<BaseResult>() {
+            .checkKey(roomId, password)
+            .compose(RxSchedulers.<BaseResult>applySchedulers())
+            .subscribe(new ApiSubscriber<BaseResult>() {
               @Override
               protected void onSuccess(BaseResult result) {
+                if (!result.isSuccess()) { ToastUtils.show(result.msg); return; }
                 UIHelper.enterLiveRoom(getActivity(), selectedEntity);
               }
 

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import com.banma.live.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.yqritc.recyclerviewflexibledivider.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import lib.live.model.UserModel;
 import lib.live.model.entity.LiveEntity;
@@ -55,10 +55,10 @@ public class FollowLiveListFragment extends BaseLiveListFragment implements IntP
         followPresenter = new RelationPresenter(this);
         followAdapter = new SearchResultAdapter(entities);
         mLiveListRecyclerView.addItemDecoration(
-                new b_2.a_2(getActivity())
-                        .a(getActivity().getResources().getColor(R.color.me_bg_color))
-                        .c(R.dimen.currency_twenty)
-                        .b());
+                new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(getActivity().getResources().getColor(R.color.me_bg_color))
+                        .sizeResId(R.dimen.currency_twenty)
+                        .build());
         mLiveListRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mLiveListRecyclerView.setAdapter(followAdapter);
         mLiveListRecyclerView.addOnItemTouchListener(new OnItemClickListener(){
@@ -85,7 +85,7 @@ public class FollowLiveListFragment extends BaseLiveListFragment implements IntP
                         // it. Tapping follow on your own entry only shows a toast and sends no
                         // request.
                         if (entity.getTencentUid().equals(UserModel.getInstance().getTencentUid())) {
-                            ToastUtils.showToast("不能关注自己");
+                            ToastUtils.show("不能关注自己");
                         } else {
                             // A flag of 0 means not followed, so the tap sends follow. Any other
                             // value sends unfollow.
@@ -137,7 +137,7 @@ public class FollowLiveListFragment extends BaseLiveListFragment implements IntP
         // was.
         if (result == 0) {
             entities.get(position).setFollow(1);
-            followAdapter.notifyItemChanged(position);
+            followAdapter.notifyItemChanged(position + followAdapter.getHeaderLayoutCount());
         }
     }
 
@@ -146,7 +146,7 @@ public class FollowLiveListFragment extends BaseLiveListFragment implements IntP
         // Same rule for unfollow: only result 0 clears the flag and redraws the row.
         if (result == 0) {
             entities.get(position).setFollow(0);
-            followAdapter.notifyItemChanged(position);
+            followAdapter.notifyItemChanged(position + followAdapter.getHeaderLayoutCount());
         }
     }
 

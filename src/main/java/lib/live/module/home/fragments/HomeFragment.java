@@ -20,6 +20,7 @@ import lib.live.ui.activity.ProvinceActivity;
 import lib.live.ui.activity.SearchActivity;
 import lib.live.widgets.APSTSViewPager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -85,10 +86,19 @@ public class HomeFragment extends BaseTitleFragment implements ViewPager.OnPageC
         // There are four pages, so a limit of 4 covers the 3 pages other than the current one.
         // Switching tabs does not destroy any page's views.
         vpMain.setOffscreenPageLimit(4);
-        pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         vpMain.setAdapter(pagerAdapter);
         tabs.setViewPager(vpMain);
         tabs.setOnPageChangeListener(this);
+        rlHomeCitys.setOnClickListener(cityClickListener);
+        // The chosen city comes back from ProvinceActivity as a CityEvent.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -180,7 +190,7 @@ public class HomeFragment extends BaseTitleFragment implements ViewPager.OnPageC
     public void onMessageEvent(CityEvent event){
         cityName = event.getName();
         tabs.a();
-        tabs.setSelectItem(3);
+        vpMain.setCurrentItem(3);
         rlHomeCitys.setVisibility(View.VISIBLE);
     }
 

@@ -9,11 +9,11 @@ import butterknife.Bind;
 import com.banma.live.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.yqritc.recyclerviewflexibledivider.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import lib.live.data.remote.ApiClient;
-import lib.live.data.remote.ApiSubscriber;
-import lib.live.data.remote.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.model.UserModel;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.LiveEntity;
@@ -53,10 +53,10 @@ public class HotLiveListFragment extends BaseLiveListFragment {
 
         hotAdapter = new SearchResultGlideAdapter(entities);
         rvHotList.addItemDecoration(
-                new b_2.a_2(getActivity())
-                        .a(getActivity().getResources().getColor(R.color.me_bg_color))
-                        .c(R.dimen.currency_twenty)
-                        .b());
+                new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(getActivity().getResources().getColor(R.color.me_bg_color))
+                        .sizeResId(R.dimen.currency_twenty)
+                        .build());
         rvHotList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvHotList.setAdapter(hotAdapter);
         rvHotList.addOnItemTouchListener(new OnItemClickListener(){
@@ -83,7 +83,7 @@ public class HotLiveListFragment extends BaseLiveListFragment {
                         // The row's getTencentUid() must be non-null. Tapping your own entry only
                         // shows a toast and sends no request.
                         if (entity.getTencentUid().equals(UserModel.getInstance().getTencentUid())) {
-                            ToastUtils.showToast("不能关注自己");
+                            ToastUtils.show("不能关注自己");
                         } else {
                             // A flag of 0 means not followed, so the tap sends follow. Anything
                             // else sends unfollow.
@@ -128,9 +128,9 @@ public class HotLiveListFragment extends BaseLiveListFragment {
      */
     public void followAnchor(final int position, String mid) {
         addSubscription(ApiClient.getInstance()
-                .getRelationApi()
+                .getFriendApi()
                 .follow(mid)
-                .compose(RxSchedulers.<BaseResult>ioToMain())
+                .compose(RxSchedulers.<BaseResult>applySchedulers())
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
@@ -140,7 +140,7 @@ public class HotLiveListFragment extends BaseLiveListFragment {
 
                     @Override
                     protected void onFailure(String msg) {
-                        ToastUtils.showToast(msg);
+                        ToastUtils.show(msg);
                     }
                 }));
     }
@@ -151,9 +151,9 @@ public class HotLiveListFragment extends BaseLiveListFragment {
      */
     public void unfollowAnchor(final int position, String mid) {
         addSubscription(ApiClient.getInstance()
-                .getRelationApi()
+                .getFriendApi()
                 .unfollow(mid)
-                .compose(RxSchedulers.<BaseResult>ioToMain())
+                .compose(RxSchedulers.<BaseResult>applySchedulers())
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
@@ -163,7 +163,7 @@ public class HotLiveListFragment extends BaseLiveListFragment {
 
                     @Override
                     protected void onFailure(String msg) {
-                        ToastUtils.showToast(msg);
+                        ToastUtils.show(msg);
                     }
                 }));
     }

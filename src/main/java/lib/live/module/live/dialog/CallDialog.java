@@ -51,7 +51,7 @@ public class CallDialog {
 
         ImageView avatarImgView = (ImageView) window.findViewById(R.id.iv_avatar);
 
-        ImageLoader.load(mContext, callEntity.getAcceptAvatar(), avatarImgView);
+        ImageLoader.loadImage(mContext, callEntity.getAcceptAvatar(), avatarImgView, 0);
 
         TextView nicknameTextView = (TextView) window.findViewById(R.id.tv_nickname);
 

@@ -54,7 +54,7 @@ public class IncomingCallDialog {
         ImageView avatarImgView = (ImageView) window.findViewById(R.id.iv_avatar);
 
         // default_head is passed as the placeholder for the guest avatar.
-        ImageLoader.loadWithPlaceholder(mContext, callEntity.getGuestAvatar(), avatarImgView, R.drawable.default_head);
+        ImageLoader.loadImage(mContext, callEntity.getGuestAvatar(), avatarImgView, R.drawable.default_head);
 
         TextView nicknameTextView = (TextView) window.findViewById(R.id.tv_nickname);
 

@@ -33,14 +33,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.banma.live.R;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -78,15 +78,15 @@ import lib.live.utils.BitmapUtils;
 import lib.live.utils.FileUtils;
 import lib.live.utils.ShareUtils;
 import lib.live.utils.UriUtils;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 import lib.live.widgets.RegexEditText;
 
 /**
  * Screen for setting up a live broadcast: title, a description of up to 60 characters, topic,
  * cover image, room type (ordinary, priced or password) and one share channel. It implements
- * b_2.a_2 through a and b, and the user, topic and image-upload presenter callbacks.
+ * EasyPermissions.PermissionCallbacks, and the user, topic and image-upload presenter callbacks.
  */
-public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2, UserCallback,
+public class PublishLiveFragment extends BaseLoadingFragment implements EasyPermissions.PermissionCallbacks, UserCallback,
 		TopicCallback, ImageCallback {
 
 	/**
@@ -155,8 +155,8 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 	private String              extraText    = "";
 	private String              city;
 	/**
-	 * Changed only by roomSettingListener. 2 carries secretKey, 3 and 4 carry unitPrice, and any
-	 * other type falls back to 1 with neither.
+	 * Set by roomSettingListener and reset to 1 when a toggle is cleared. 2 carries secretKey, 3
+	 * and 4 carry unitPrice, and any other type falls back to 1 with neither.
 	 */
 	private int         liveType  = 1;
 	private String              secretKey    = "";
@@ -201,6 +201,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 					// deselects only ordinary.
 					if (!ordinarySelected) {
 						ordinarySelected = true;
+						liveType = 1; secretKey = ""; unitPrice = 0;
 						priceSelected = false;
 						secretSelected = false;
 						mRlPublishPrice.setSelected(false);
@@ -243,6 +244,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 						mTvPublishPrice.setTextColor(getActivity().getResources()
 								.getColor(R.color.publish_edit_hint_color));
 						priceSelected = false;
+						liveType = 1; secretKey = ""; unitPrice = 0;
 					}
 					break;
 				case R.id.rl_publish_secret://密钥
@@ -273,6 +275,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 						mTvPublishPrice.setTextColor(getActivity().getResources()
 								.getColor(R.color.publish_edit_hint_color));
 						priceSelected = false;
+						liveType = 1; secretKey = ""; unitPrice = 0;
 					}
 					break;
 				case R.id.rl_publish_close://关闭
@@ -311,8 +314,8 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 	};
 	private RoomSettingListener roomSettingListener             = new RoomSettingListener() {
 		@Override
-		public void onSettingSaved(RoomSetting setting) {
-			e.a(setting.toString(), new Object[0]);
+		public void onRoomSettingConfirmed(RoomSetting setting) {
+			Logger.d(setting.toString(), new Object[0]);
 			if (setting.getType() == 2) {
 				liveType = 2;
 				secretKey = setting.getPassword();
@@ -322,12 +325,12 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 				// Integer.valueOf throws NumberFormatException unless the price is a decimal
 				// integer string, for example "30" gives 30.
 				unitPrice = Integer.valueOf(setting.getPrice());
-				e.a("" + unitPrice, new Object[0]);
+				Logger.d("" + unitPrice, new Object[0]);
 				secretKey = "";
 			} else if (setting.getType() == 4) {
 				liveType = 4;
 				secretKey = "";
-				e.a("" + unitPrice, new Object[0]);
+				Logger.d("" + unitPrice, new Object[0]);
 				unitPrice = Integer.valueOf(setting.getPrice());
 			} else {
 				liveType = 1;
@@ -337,7 +340,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 		}
 
 		@Override
-		public void onSettingCanceled() {
+		public void onCancel() {
 			rlPublishSecret.setSelected(false);
 			mTvPublishSecret.setTextColor(getActivity().getResources()
 					.getColor(R.color.publish_edit_hint_color));
@@ -346,6 +349,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 			mTvPublishPrice.setTextColor(getActivity().getResources()
 					.getColor(R.color.publish_edit_hint_color));
 			priceSelected = false;
+			liveType = 1; secretKey = ""; unitPrice = 0;
 		}
 	};
 	/**
@@ -410,7 +414,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 
 		@Override
 		public void onCancel() {
-			e.a("分享成功", new Object[0]);
+			Logger.d("分享成功", new Object[0]);
 		}
 
 		@Override
@@ -420,7 +424,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 
 		@Override
 		public void onError(UiError error) {
-			e.a("分享失败", new Object[0]);
+			Logger.d("分享失败", new Object[0]);
 		}
 	};
 
@@ -435,8 +439,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 		coverPresenter = new ImageUploadPresenter(this);
 		topicPresenter = new TopicPresenter(this);
 		topicPresenter.loadTopics();
-		// hasPermission is read only here. chooseCoverSource refuses both cover sources while it
-		// is false.
+		// chooseCoverSource checks again and refuses both cover sources while it is false.
 		hasPermission = publishPresenter.checkPermissions();
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getActivity().getApplicationContext());
 	}
@@ -455,6 +458,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 		mIvPubFirend.setSelected(friendSelected);
 		retPublishContent.addTextChangedListener(contentWatcher);
 		rlPublishSecret.setOnClickListener(buttonClickListener);
+		ivPublishLocation.setOnClickListener(buttonClickListener);
 		mStartLiveField.setOnClickListener(buttonClickListener);
 		rlPublishClose.setOnClickListener(buttonClickListener);
 		rlPublishCover.setOnClickListener(buttonClickListener);
@@ -603,7 +607,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 		// Coordinates come from UserModel, which the location listener updates. The city comes
 		// from the last location result.
 		live.setLbs(new LBS(UserModel.getInstance().getLongitude(), UserModel.getInstance().getLatitude(), city));
-		e.a("直播发布信息: " + live.toString(), new Object[0]);
+		Logger.d("直播发布信息: " + live.toString(), new Object[0]);
 		publishPresenter.startLive(live);
 	}
 
@@ -616,7 +620,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 	private void initLocation() {
 		//初始化client
 		locationClient = new AMapLocationClient(getActivity().getApplicationContext());
-		locationClient.setLocationOption(createLocationOption());
+		locationClient.setLocationOption(locationOption = createLocationOption());
 		// 设置定位监听
 		locationClient.setLocationListener(locationListener);
 	}
@@ -722,7 +726,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 	}
 
 	private void chooseCoverSource(int requestCode) {
-		if (!hasPermission) {
+		if (!(hasPermission = publishPresenter.checkPermissions())) {
 			Toast.makeText(getActivity(), getString(R.string.tip_no_permission), Toast.LENGTH_SHORT)
 					.show();
 			return;
@@ -758,10 +762,9 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 	/**
 	 * The request code 2 here matches the one passed in the permission request below.
 	 */
-	@c.a.a.a_2(a = 2)
 	private void openCamera() {
 		String[] permissions = new String[]{Manifest.permission.CAMERA};
-		if (b_2.a(getContext(), permissions)) {
+		if (EasyPermissions.hasPermissions(getContext(), permissions)) {
 			// 判断是否授权
 			try {
 				takePhoto();
@@ -770,8 +773,8 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 			}
 		} else {
 			// While the permission is not granted, this asks with a rationale and request code 2.
-			// The outcome is handled in a or b.
-			b_2.a(this, getResources().getString(R.string.str_request_camera_message),
+			// The outcome is handled in onPermissionsGranted or onPermissionsDenied.
+			EasyPermissions.requestPermissions(this, getResources().getString(R.string.str_request_camera_message),
 					2, permissions);
 		}
 	}
@@ -780,7 +783,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 	 * Runs on grant. takePhoto failures become the same toast as in openCamera.
 	 */
 	@Override
-	public void a(int i, List<String> list) {
+	public void onPermissionsGranted(int i, List<String> list) {
 		try {
 			takePhoto();
 		} catch (Exception e) {
@@ -789,7 +792,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 	}
 
 	@Override
-	public void b(int i, List<String> list) {
+	public void onPermissionsDenied(int i, List<String> list) {
 		Toast.makeText(getContext(), R.string.permissions_camera_error, Toast.LENGTH_LONG).show();
 	}
 
@@ -797,8 +800,8 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 										   @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Results are passed on together with this fragment, which implements a and b.
-		b_2.a(requestCode, permissions, grantResults, this);
+		// Results are passed on together with this fragment, which implements the permission callbacks.
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	/**
@@ -818,7 +821,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 			}
 		}
 		// CameraPath is still "" when storage is not mounted.
-		if (com.e.a.a.a.e.a(CameraPath)) {
+		if (TextUtils.isEmpty(CameraPath)) {
 			ToastUtils.show("无法保存照片，请检查SD卡是否挂载");
 			return;
 		}
@@ -902,14 +905,14 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 			timeStampSuffix = dateFormat.format(new Date());
 			fileUrl = UriUtils.getRealPath(sourceUri);
 			// Uses the context-based lookup if the first one yields nothing.
-			fileExtension = com.e.a.a.a.e.a(fileUrl)
+			fileExtension = TextUtils.isEmpty(fileUrl)
 					? UriUtils.getRealPath(getActivity(), sourceUri)
 					: fileUrl;
 			fileExtension = FileUtils.getExtension(fileExtension);
 			// A source ending in ".png" gives zb_crop_<yyyyMMddHHmmss>.png. With no extension the
 			// file gets "jpg".
 			fileName = "zb_crop_" + timeStampSuffix + "."
-					+ (com.e.a.a.a.e.a(fileExtension) ? "jpg" : fileExtension);
+					+ (TextUtils.isEmpty(fileExtension) ? "jpg" : fileExtension);
 			cropPath = portraitDir + fileName;
 			cropFile = new File(cropPath);
 			destinationUri = Uri.fromFile(cropFile);
@@ -968,7 +971,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 	 */
 	@Override
 	public void onTopicsLoaded(ArrayList<TopicEntity> topics) {
-		e.a("获取话题: " + topics.toString(), new Object[0]);
+		Logger.d("获取话题: " + topics.toString(), new Object[0]);
 		this.topics = topics;
 		// The adapter and layout manager are rebuilt on each load. The adapter holds the same list
 		// used below, so a position it reports maps to the topic shown.
@@ -994,7 +997,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 
 	@Override
 	public void onTopicError(String message) {
-		e.a("话题错误: " + message, new Object[0]);
+		Logger.d("话题错误: " + message, new Object[0]);
 	}
 
 	/**
@@ -1054,6 +1057,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements b_2.a_2,
 			} else if (shareFrom.equals("2")) {
 				params.putInt("cflag", 1);
 			}
+			tencent.shareToQQ(getActivity(), params, shareListener);
 		} else {
 			Toast.makeText(getActivity(), getActivity().getResources()
 					.getString(R.string.general_qq_install), Toast.LENGTH_SHORT).show();

@@ -86,10 +86,10 @@ public class LiveImManager extends BasePresenter {
             @Override
             public void onError(int code, String desc) {
                 // Code 10013 is handled the same as onSuccess. Other errors report through
-                // onLiveStateChanged instead, and only when view is set.
+                // onLiveStateChanged instead. Either way only while view is set.
                 if (code == 10013) {
                     joinedGroup = true;
-                    view.onPlayStateChanged(UserModel.getInstance().getIdStatus(), true);
+                    if (view != null) view.onPlayStateChanged(UserModel.getInstance().getIdStatus(), true);
                 } else if (view != null) {
                     view.onLiveStateChanged(UserModel.getInstance().getIdStatus(), true, null);
                 }
@@ -98,7 +98,7 @@ public class LiveImManager extends BasePresenter {
             @Override
             public void onSuccess() {
                 joinedGroup = true;
-                view.onPlayStateChanged(UserModel.getInstance().getIdStatus(), true);
+                if (view != null) view.onPlayStateChanged(UserModel.getInstance().getIdStatus(), true);
             }
         });
     }
@@ -158,19 +158,19 @@ public class LiveImManager extends BasePresenter {
      */
     public void quitGroup2() {
         // Does nothing unless a join succeeded or returned 10013. The flag is reset only on
-        // success, and both outcomes report live state false.
+        // success, and both outcomes report live state false while view is set.
         if (joinedGroup) {
             // Uses the current room number, which must still be the room that was joined.
             TIMGroupManager.getInstance().quitGroup(CurLiveModel.getInstance().getRoomNum() + "", new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
-                    view.onLiveStateChanged(UserModel.getInstance().getIdStatus(), false, null);
+                    if (view != null) view.onLiveStateChanged(UserModel.getInstance().getIdStatus(), false, null);
                 }
 
                 @Override
                 public void onSuccess() {
                     joinedGroup = false;
-                    view.onLiveStateChanged(UserModel.getInstance().getIdStatus(), false, null);
+                    if (view != null) view.onLiveStateChanged(UserModel.getInstance().getIdStatus(), false, null);
                 }
             });
         }

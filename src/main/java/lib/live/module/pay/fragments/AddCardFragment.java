@@ -13,16 +13,16 @@ import butterknife.OnClick;
 
 import com.banma.live.R;
 
-import lib.live.api.client.ApiClient;
-import lib.live.api.client.ApiSubscriber;
-import lib.live.api.client.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.event.TipEvent;
 import lib.live.model.UserModel;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.CardEntity;
 import lib.live.module.UIHelper;
-import lib.live.utils.helper.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 import lib.live.widgets.BandCardEditText;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,9 +126,9 @@ public class AddCardFragment extends BaseTitleFragment {
     public void submitCard(CardEntity entity) {
         showLoadingWithText(getResources().getString(R.string.general_loading), true);
         addSubscription(
-                ApiClient.getInstance().getPayService().addCard(entity.getCardCode(), entity.getCardName(), entity.getBank())
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new ApiSubscriber<BaseResult>() {
+                ApiClient.getInstance().getWalletApi().addBankCard(entity.getCardCode(), entity.getCardName(), entity.getBank())
+                        .compose(RxSchedulers.<BaseResult>applySchedulers())
+                        .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             protected void onSuccess(BaseResult result) {
                                 ensureInputMethodManager();

@@ -12,12 +12,12 @@ import butterknife.OnClick;
 
 import com.banma.live.R;
 
-import lib.live.network.api.ApiClient;
-import lib.live.network.api.ApiSubscriber;
-import lib.live.network.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.entity.CardEntity;
-import lib.live.utils.toast.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * Desc:提现详情
@@ -62,7 +62,7 @@ public class ProfitDetailFragment extends BaseTitleFragment {
     }
     
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.fragment_profit_dateil;
     }
     
@@ -97,10 +97,10 @@ public class ProfitDetailFragment extends BaseTitleFragment {
         // The loading text is looked up through getActivity(), so this only works while the
         // fragment is attached.
         showLoadingWithText(getActivity().getResources().getString(R.string.general_loading), true);
-        addSubscription(ApiClient.getInstance().getPayService()
-            .getCardInfo(referenceId)
-            .a(RxSchedulers.<CardEntity>applySchedulers())
-            .b(new ApiSubscriber<CardEntity>() {
+        addSubscription(ApiClient.getInstance().getWalletApi()
+            .getUserCashInfo(referenceId)
+            .compose(RxSchedulers.<CardEntity>ioToMain())
+            .subscribe(new ApiSubscriber<CardEntity>() {
                 @Override
                 protected void onSuccess(CardEntity cardEntity) {
                     showCardDetail(cardEntity);
@@ -111,7 +111,7 @@ public class ProfitDetailFragment extends BaseTitleFragment {
                 
                 @Override
                 protected void onFailure(String message) {
-                    ToastUtils.a(message);
+                    ToastUtils.show(message);
                     ensureInputMethodManager();
                 }
             }));

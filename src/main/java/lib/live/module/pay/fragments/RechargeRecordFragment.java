@@ -9,7 +9,7 @@ import butterknife.Bind;
 import com.banma.live.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.yqritc.recyclerviewflexibledivider.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import lib.live.callback2.RechargeRecordCallback;
 import lib.live.model.entity.RechargeRecordEntity;
 import lib.live.presenter.RechargeRecordPresenter;
 import lib.live.ui.adapter.RechargeRecordAdapter;
-import lib.live.utils.toast.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 import lib.live.widgets.springview.SpringFooter;
 import lib.live.widgets.springview.SpringHeader;
 import lib.live.widgets.springview.SpringView;
@@ -55,19 +55,19 @@ public class RechargeRecordFragment extends BaseTitleFragment implements Recharg
     }
     
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.fragment_recharge_record;
     }
     
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        setTitleWithColor(R.string.recharge_record, com.md.core.R.color.white);
+        setTitleResWithColor(R.string.recharge_record, com.md.core.R.color.white);
         adapter = new RechargeRecordAdapter(records, getActivity());
-        mRvRechargeRecord.addItemDecoration(new b_2.a_2(getActivity())
-            .a(getActivity().getResources().getColor(R.color.me_bg_color))
-            .c(R.dimen.currency_ten)
-            .b());
+        mRvRechargeRecord.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+            .color(getActivity().getResources().getColor(R.color.me_bg_color))
+            .sizeResId(R.dimen.currency_ten)
+            .build());
         mRvRechargeRecord.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvRechargeRecord.setAdapter(adapter);
         mRvRechargeRecord.addOnItemTouchListener(new OnItemClickListener() {
@@ -89,6 +89,7 @@ public class RechargeRecordFragment extends BaseTitleFragment implements Recharg
         mSvRechargeRecord.setListener(new SpringView.SpringListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 presenter.loadRecords(1, 1, 10);
             }
             
@@ -145,6 +146,6 @@ public class RechargeRecordFragment extends BaseTitleFragment implements Recharg
         if (type == 1 || type == 2) {
             mSvRechargeRecord.finishRefreshAndLoad();
         }
-        ToastUtils.a(error);
+        ToastUtils.show(error);
     }
 }

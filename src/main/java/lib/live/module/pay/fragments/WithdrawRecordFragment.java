@@ -9,18 +9,18 @@ import butterknife.Bind;
 import com.banma.live.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.yqritc.recyclerviewflexibledivider.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.live.network.api.ApiClient;
-import lib.live.network.api.ApiSubscriber;
-import lib.live.network.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.entity.WithdrawRecordEntity;
 import lib.live.ui.adapter.WithdrawRecordAdapter;
-import lib.live.utils.toast.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 import lib.live.widgets.springview.SpringFooter;
 import lib.live.widgets.springview.SpringHeader;
 import lib.live.widgets.springview.SpringView;
@@ -48,7 +48,7 @@ public class WithdrawRecordFragment extends BaseTitleFragment {
     }
     
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.fragment_profit_record;
     }
     
@@ -59,10 +59,10 @@ public class WithdrawRecordFragment extends BaseTitleFragment {
         // The adapter shares the records list, so positions from the click listener index straight
         // into records.
         recordAdapter = new WithdrawRecordAdapter(records, getActivity());
-        mRvWithdrawRecord.addItemDecoration(new b_2.a_2(getActivity())
-            .a(getActivity().getResources().getColor(R.color.me_bg_color))
-            .c(R.dimen.currency_ten)
-            .b());
+        mRvWithdrawRecord.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+            .color(getActivity().getResources().getColor(R.color.me_bg_color))
+            .sizeResId(R.dimen.currency_ten)
+            .build());
         mRvWithdrawRecord.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvWithdrawRecord.setAdapter(recordAdapter);
         mRvWithdrawRecord.addOnItemTouchListener(new OnItemClickListener() {
@@ -88,6 +88,7 @@ public class WithdrawRecordFragment extends BaseTitleFragment {
         mSvWithdrawRecord.setListener(new SpringView.SpringListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 loadRecords(1, "1", "10");
             }
             
@@ -108,10 +109,10 @@ public class WithdrawRecordFragment extends BaseTitleFragment {
      * choose between clear and append and to decide whether the spring is finished.
      */
     public void loadRecords(int type, String pageNum, String pageSize) {
-        addSubscription(ApiClient.getInstance().getPayService()
-            .getWithdrawRecords(pageNum, pageSize)
-            .a(RxSchedulers.<ArrayList<WithdrawRecordEntity>>applySchedulers())
-            .b(new ApiSubscriber<ArrayList<WithdrawRecordEntity>>() {
+        addSubscription(ApiClient.getInstance().getWalletApi()
+            .getCashList(pageNum, pageSize)
+            .compose(RxSchedulers.<ArrayList<WithdrawRecordEntity>>ioToMain())
+            .subscribe(new ApiSubscriber<ArrayList<WithdrawRecordEntity>>() {
                 @Override
                 protected void onSuccess(ArrayList<WithdrawRecordEntity> list) {
                     showRecords(type, list);
@@ -152,6 +153,6 @@ public class WithdrawRecordFragment extends BaseTitleFragment {
         if (type == 1 || type == 2 ||type == 0) {
             mSvWithdrawRecord.finishRefreshAndLoad();
         }
-        ToastUtils.a(message);
+        ToastUtils.show(message);
     }
 }

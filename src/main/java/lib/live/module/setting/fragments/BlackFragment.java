@@ -8,11 +8,12 @@ import android.widget.LinearLayout;
 
 import butterknife.Bind;
 
-import cn.bingoogolapple.androidcommon.adapter.b_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.banma.live.R;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +21,9 @@ import java.util.List;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.BlackInfo;
 import lib.live.model.entity.BaseResult;
-import lib.live.net.api.ApiClient;
-import lib.live.net.api.ApiSubscriber;
-import lib.live.net.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.ui.adapter.BlacklistAdapter;
 import lib.live.utils.ThreadUtils;
 import lib.live.utils.common.ToastUtils;
@@ -31,7 +32,7 @@ import lib.live.utils.common.ToastUtils;
  * 设置界面的黑名单界面
  */
 
-public class BlackFragment extends BaseTitleFragment implements b_2, BGARefreshLayout.a_2 {
+public class BlackFragment extends BaseTitleFragment implements BGAOnItemChildClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public static BlackFragment newInstance() {
         BlackFragment blackFragment = new BlackFragment();
@@ -54,7 +55,7 @@ public class BlackFragment extends BaseTitleFragment implements b_2, BGARefreshL
     /**
      * Page counter; finishRefresh steps it back when a load-more returns no rows.
      */
-    private int page = 0;
+    private int page = 1;
     /**
      * Set when a load returns an empty list; while true, load-more requests are refused.
      */
@@ -77,11 +78,12 @@ public class BlackFragment extends BaseTitleFragment implements b_2, BGARefreshL
 
         setTitleResWithColor(R.string.set_blacklist,R.color.me_btn_color);
         rlBlackRecyclerview.setDelegate(this);
+        rlBlackRecyclerview.setRefreshViewHolder(new BGANormalRefreshViewHolder(getActivity(), true));
 
 
         adapter = new BlacklistAdapter(rvBlackList, getActivity());
 
-        adapter.a(this);
+        adapter.setOnItemChildClickListener(this);
 
         rvBlackList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -89,14 +91,14 @@ public class BlackFragment extends BaseTitleFragment implements b_2, BGARefreshL
                 // A state of 1 is RecyclerView.SCROLL_STATE_DRAGGING, so this runs when the user
                 // starts dragging the list.
                 if (1 == newState) {
-                    adapter.a();
+                    adapter.closeAllSwipes();
                 }
             }
         });
         rvBlackList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvBlackList.setAdapter(adapter);
         // Hands the adapter the shared list before the first load fills it.
-        adapter.a(blacklist);
+        adapter.setData(blacklist);
 
         // 0：首次加载，1：下拉刷新，2：加载更多
         loadBlacklist(0, "1");
@@ -111,41 +113,47 @@ public class BlackFragment extends BaseTitleFragment implements b_2, BGARefreshL
     private void finishRefresh(int type, int loadSize) {
         switch (type) {
             case 1:
-                rlBlackRecyclerview.b();
+                rlBlackRecyclerview.endRefreshing();
 
                 break;
             case 2:
                 if (0 == loadSize) {
                     --page;
                 }
-                rlBlackRecyclerview.d();
+                rlBlackRecyclerview.endLoadingMore();
 
                 break;
         }
     }
 
     /**
-     * Runs on the main thread 1500 ms after a successful load. It replaces the shown rows with
-     * this result rather than appending, so a load-more also shows only the latest page. An empty
-     * result shows the empty view and sets noMoreData.
+     * Runs on the main thread 1500 ms after a successful load. A first load or a pull-down
+     * replaces the shown rows with page 1; a load-more appends its page. An empty result sets
+     * noMoreData, and the empty view shows while no rows are left.
      */
     public void onBlacklistLoaded(final int type, final ArrayList<BlackInfo> list) {
         ensureInputMethodManager();
+        if (!isAdded()) return;
 
-        blacklist.clear();
-        if (0 == list.size()) {
+        if (2 != type) {
+            blacklist.clear();
+            page = 1;
+            noMoreData = false;
+        }
+        if (null == list || 0 == list.size()) {
             //黑名单列表为空
             noMoreData = true;
             finishRefresh(type, -1);
+            adapter.notifyDataSetChanged();
 
-            llBlackNo.setVisibility(View.VISIBLE);
+            llBlackNo.setVisibility(blacklist.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
 
             if (null != list) {
                 for (BlackInfo info : list) {
                     blacklist.add(info);
                 }
-                e.a("黑名单数量：" + list.size());
+                Logger.d("黑名单数量：" + list.size());
 
                 finishRefresh(type, list.size());
                 adapter.notifyDataSetChanged();
@@ -160,10 +168,10 @@ public class BlackFragment extends BaseTitleFragment implements b_2, BGARefreshL
     }
 
     @Override
-    public void a(ViewGroup parent, View childView, int position) {
+    public void onItemChildClick(ViewGroup parent, View childView, int position) {
         if (childView.getId() == R.id.rl_delete_item) {
 
-            adapter.a();
+            adapter.closeAllSwipes();
             // position indexes blacklist directly, which only holds because the adapter shows this
             // same list.
             removeBlacklistItem(blacklist.get(position).getMid());
@@ -171,18 +179,18 @@ public class BlackFragment extends BaseTitleFragment implements b_2, BGARefreshL
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         loadBlacklist(1, "1");
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Returning false tells the refresh layout there is nothing to load, so no load-more
         // request is sent.
         if (noMoreData) {
             return false;
         } else {
-            loadBlacklist(2, "1");
+            loadBlacklist(2, String.valueOf(++page));
             return true;
         }
     }
@@ -195,8 +203,8 @@ public class BlackFragment extends BaseTitleFragment implements b_2, BGARefreshL
 
 
         addSubscription(
-                ApiClient.getInstance().getUserService().getBlackList(start, 10).a(RxSchedulers.ioToMain())
-                        .b(new ApiSubscriber<ArrayList<BlackInfo>>() {
+                ApiClient.getInstance().getFriendApi().getBlackList(start, 10).compose(RxSchedulers.<ArrayList<BlackInfo>>ioToMain())
+                        .subscribe(new ApiSubscriber<ArrayList<BlackInfo>>() {
                             @Override
                             protected void onSuccess(final ArrayList<BlackInfo> list) {
                                 // Both success and failure are applied 1500 ms after the response
@@ -216,8 +224,10 @@ public class BlackFragment extends BaseTitleFragment implements b_2, BGARefreshL
                                 ThreadUtils.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-
-                                        ToastUtils.showToast(message);
+                                        ensureInputMethodManager();
+                                        if (!isAdded()) return;
+                                        finishRefresh(type, 0);
+                                        ToastUtils.show(message);
 
                                     }
                                 }, 1500);
@@ -227,22 +237,22 @@ public class BlackFragment extends BaseTitleFragment implements b_2, BGARefreshL
     }
 
     /**
-     * Removes one user by mid, then reloads the list with type 2 only after the server accepts the
+     * Removes one user by mid, then reloads the list from page 1 only after the server accepts the
      * removal.
      */
     public void removeBlacklistItem(final String mid) {
 
         addSubscription(
-                ApiClient.getInstance().getUserService().removeBlack(mid).a(RxSchedulers.ioToMainSafe())
-                        .b(new ApiSubscriber<BaseResult>() {
+                ApiClient.getInstance().getFriendApi().removeBlack(mid).compose(RxSchedulers.<BaseResult>applySchedulers())
+                        .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             protected void onSuccess(BaseResult result) {
-                                loadBlacklist(2, "1");
+                                loadBlacklist(0, "1");
                             }
 
                             @Override
                             protected void onFailure(String message) {
-                                ToastUtils.showToast(message);
+                                ToastUtils.show(message);
                             }
                         })
         );

@@ -13,9 +13,9 @@ import com.blankj.utilcode.utils.AppUtils;
 
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.entity.BaseResult;
-import lib.live.net.api.ApiClient;
-import lib.live.net.api.ApiSubscriber;
-import lib.live.net.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.utils.common.ToastUtils;
 
 /**
@@ -47,7 +47,7 @@ public class CommentFragment extends BaseTitleFragment {
                 if (!TextUtils.isEmpty(content)) {
                     submitComment(content);
                 } else {
-                    ToastUtils.showToast("您没有提交内容");
+                    ToastUtils.show("您没有提交内容");
                 }
             }
         });
@@ -56,9 +56,9 @@ public class CommentFragment extends BaseTitleFragment {
 
     private void submitComment(String content) {
         addSubscription(
-                ApiClient.getInstance().getCommonService().submitFeedback(AppUtils.getAppVersionCode(getActivity()), content, "3")
-                        .a(RxSchedulers.ioToMainSafe())
-                        .b(new ApiSubscriber<BaseResult>() {
+                ApiClient.getInstance().getWalletApi().sendFeedback(AppUtils.getAppVersionCode(getActivity()), content, "3")
+                        .compose(RxSchedulers.<BaseResult>applySchedulers())
+                        .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             protected void onSuccess(BaseResult result) {
                                 // The input is cleared only after the server accepts the feedback,
@@ -69,7 +69,7 @@ public class CommentFragment extends BaseTitleFragment {
 
                             @Override
                             protected void onFailure(String message) {
-
+                                ToastUtils.show(message);
                             }
                         }));
     }

@@ -11,19 +11,20 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.banma.live.R;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 
-import lib.live.api.http.ApiClient;
-import lib.live.api.http.RxSchedulers;
-import lib.live.api.http.ApiSubscriber;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.RxSchedulers;
+import lib.live.api.rx.ApiSubscriber;
 import lib.live.base.BaseTitleFragment;
+import lib.live.model.AccountModel;
 import lib.live.model.UserModel;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.BindingEntity;
+import lib.live.model.entity.third.AuthUser;
 import lib.live.module.UIHelper;
 import lib.live.module.account.fragments.ModifyPasswordFragment;
 import lib.live.module.user.fragments.ModifyPhoneFragment;
-import lib.live.utils.common.TimeFormatter;
 import lib.live.utils.common.ToastUtils;
 import lib.live.widgets.CommonTopBar;
 
@@ -99,9 +100,9 @@ public class SettingAccountFragment extends BaseTitleFragment {
             // page, and that page gets the number from UserModel, not from bindingEntity.
             if (bindingEntity.getPhone().equals("0")) {  //未绑定手机号
 
-				UIHelper.goBindPhonePage(getActivity(), TimeFormatter.getCurrentTime(), false);
+				UIHelper.goBindPhonePage(getActivity(), new AuthUser(AccountModel.getInstance().getLoginType(), AccountModel.getInstance().getThirdUid(), "", "", ""), false);
 			} else {
-				e.a("手机号: " + UserModel.getInstance().getPhone());
+				Logger.d("手机号: " + UserModel.getInstance().getPhone());
 				startFragment(ModifyPhoneFragment.newInstance(UserModel.getInstance().getPhone()));
 			}
             break;
@@ -202,9 +203,9 @@ public class SettingAccountFragment extends BaseTitleFragment {
 
     	// The entity is stored before the refresh, so the click checks use the same state the
     	// buttons show.
-    	addSubscription(ApiClient.getInstance().getService().getBindingInfo()
-				.a(RxSchedulers.handleData())
-				.b(new ApiSubscriber<BindingEntity>() {
+    	addSubscription(ApiClient.getInstance().getUserApi().checkUserInfo()
+				.compose(RxSchedulers.<BindingEntity>ioToMain())
+				.subscribe(new ApiSubscriber<BindingEntity>() {
 					@Override
 					protected void onSuccess(BindingEntity entity) {
 						ensureInputMethodManager();
@@ -228,9 +229,9 @@ public class SettingAccountFragment extends BaseTitleFragment {
      */
     public void bindThirdParty(String type) {
 
-        addSubscription(ApiClient.getInstance().getService().unbindThirdParty(type)
-				.a(RxSchedulers.handleResult())
-				.b(new ApiSubscriber<BaseResult>() {
+        addSubscription(ApiClient.getInstance().getUserApi().unbindThirdInfo(type)
+				.compose(RxSchedulers.<BaseResult>applySchedulers())
+				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult entity) {
 						

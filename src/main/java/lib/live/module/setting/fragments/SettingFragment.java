@@ -8,13 +8,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.banma.live.R;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 
 import lib.live.api.UserApi;
 import lib.live.api.http.ApiCallback;
-import lib.live.api.http.ApiClient;
-import lib.live.api.http.RxSchedulers;
-import lib.live.api.http.ApiSubscriber;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.RxSchedulers;
+import lib.live.api.rx.ApiSubscriber;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.BindingEntity;
@@ -160,7 +160,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
      * Values other than "0" and "1" leave the matching toggle as it is.
      */
     private void updateBindingState(BindingEntity bindingEntity){
-        e.a("绑定信息:  " + bindingEntity.toString());
+        Logger.d("绑定信息:  " + bindingEntity.toString());
         if (bindingEntity.getMsgLimit().equals("0")){
         	tbSetReceive.setToggleOn();
         } else if (bindingEntity.getMsgLimit().equals("1")) {
@@ -224,9 +224,9 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
     public void loadBindingStatus() {
     	// Same request as the account page, but the entity is used only to set the two toggles and
     	// is not kept.
-    	addSubscription(ApiClient.getInstance().getService().getBindingInfo()
-    			.a(RxSchedulers.handleData())
-    			.b(new ApiSubscriber<BindingEntity>() {
+    	addSubscription(ApiClient.getInstance().getUserApi().checkUserInfo()
+    			.compose(RxSchedulers.<BindingEntity>ioToMain())
+    			.subscribe(new ApiSubscriber<BindingEntity>() {
     				@Override
     				protected void onSuccess(BindingEntity entity) {
     					ensureInputMethodManager();

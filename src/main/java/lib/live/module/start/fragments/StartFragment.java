@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.banma.live.R;
-import com.c.a.e;
+import com.banma.live.config.AppConstants;
+import com.orhanobut.logger.Logger;
 import com.igexin.sdk.PushManager;
 import com.md.core.utils.app.AppHelper;
 
@@ -65,7 +66,7 @@ public class StartFragment extends BaseLoadingFragment {
         String clientID = PushManager.getInstance().getClientid(getActivity().getApplicationContext());
         // 保存 个推cid
         AppModel.getInstance().setPushCid(clientID);
-        e.a(" clientID" + clientID);
+        Logger.d(" clientID" + clientID);
 
         // Config is fetched 800 ms later, posted on the layout view so it runs on the main thread.
         view.findViewById(R.id.start_layout).postDelayed(new Runnable() {
@@ -84,9 +85,9 @@ public class StartFragment extends BaseLoadingFragment {
     private void fetchAppConfig() {
         // Success and failure both continue to routing, so a failed config call never blocks
         // startup; on failure the message is toasted first.
-        addSubscription(ApiClient.getInstance().getApi().getAppOuterInfo()
-                .a(RxSchedulers.<AppOuterInfo>ioToMain())
-                .b(new ApiSubscriber<AppOuterInfo>() {
+        addSubscription(ApiClient.getInstance().getAccountApi().getInitInfo()
+                .compose(RxSchedulers.<AppOuterInfo>ioToMain())
+                .subscribe(new ApiSubscriber<AppOuterInfo>() {
             @Override
             protected void onSuccess(AppOuterInfo data) {
                 AppModel.getInstance().setAppOutConfig(data);
@@ -118,7 +119,9 @@ public class StartFragment extends BaseLoadingFragment {
         AppModel.getInstance().setVersionCode(versionCode);
 
         int loginType = AccountModel.getInstance().getLoginType();
-        if (loginType == 0) {           // 跳转登录页
+        if (loginType == 0 && !AppConstants.isGuideShown()) { // 首次启动先显示引导页, 引导页再进入登录页
+            UIHelper.showGuide(getActivity());
+        } else if (loginType == 0) {           // 跳转登录页
             UIHelper.goLoginPage(getActivity(), 0);
         } else if (loginType == 1) { // 用户账号登录
             String loginName = AccountModel.getInstance().getLoginName();

@@ -12,14 +12,14 @@ import butterknife.Bind;
 import com.banma.live.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.yqritc.recyclerviewflexibledivider.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.live.net.api.ApiClient;
-import lib.live.net.api.ApiSubscriber;
-import lib.live.net.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.entity.BackEntity;
 import lib.live.model.entity.BaseResult;
@@ -94,9 +94,9 @@ public class RecordFragment extends BaseTitleFragment {
         issuedAdapter = new IssuedAdapter(issuedList, getActivity());
         rvIssuedList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvIssuedList.setAdapter(issuedAdapter);
-        rvIssuedList.addItemDecoration(new b_2.a_2
-                (getActivity()).a(getActivity().getResources().getColor(R.color.me_bg_color))
-                .c(R.dimen.currency_twenty).b());
+        rvIssuedList.addItemDecoration(new HorizontalDividerItemDecoration.Builder
+                (getActivity()).color(getActivity().getResources().getColor(R.color.me_bg_color))
+                .sizeResId(R.dimen.currency_twenty).build());
         rvIssuedList.setLayoutManager(new LinearLayoutManager(
                 getActivity()));
         rvIssuedList.setAdapter(issuedAdapter);
@@ -155,7 +155,7 @@ public class RecordFragment extends BaseTitleFragment {
             }
 
             @Override
-            public void onLoadmore() {
+            public void onLoadMore() {
                 // The page is raised before the request. showIssued steps it back when the
                 // response list is null, so the next pull asks for the same page again.
                 loadIssued(2, ++currentPage + "", profileMid);
@@ -173,9 +173,9 @@ public class RecordFragment extends BaseTitleFragment {
      * issuedList, while 2 appends to it. The page size is always 10.
      */
     private void loadIssued(final int type, String page, String mid) {
-        addSubscription(ApiClient.getInstance().getRecordApi().getPlaybackList(page, String.valueOf(10), mid)
-                .a(RxSchedulers.ioToMain())
-                .b(new ApiSubscriber<ArrayList<BackEntity>>() {
+        addSubscription(ApiClient.getInstance().getLiveApi().getHavePublished(page, String.valueOf(10), mid)
+                .compose(RxSchedulers.<ArrayList<BackEntity>>ioToMain())
+                .subscribe(new ApiSubscriber<ArrayList<BackEntity>>() {
                     @Override
                     protected void onSuccess(ArrayList<BackEntity> list) {
                         showIssued(type, list);
@@ -190,13 +190,15 @@ public class RecordFragment extends BaseTitleFragment {
 
 
     public void deleteIssued(final String id) {
-        // The server message is shown as a toast on both outcomes.
-        addSubscription(ApiClient.getInstance().getRecordApi().deleteLive(id)
-                .a(RxSchedulers.ioToMainAlt()).b(new ApiSubscriber<BaseResult>() {
+        // The server message is shown as a toast on both outcomes; a success reloads page 1.
+        addSubscription(ApiClient.getInstance().getLiveApi().delPublish(id)
+                .compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
 
                     @Override
                     protected void onSuccess(BaseResult data) {
                         ToastUtils.show(data.msg);
+                        currentPage = 1;
+                        loadIssued(0, "1", profileMid);
                     }
 
                     @Override
@@ -209,11 +211,6 @@ public class RecordFragment extends BaseTitleFragment {
 
 
     private void showIssued(int type, ArrayList<BackEntity> list) {
-        // The count is the size of this response, or 0 when it is null, not the size of
-        // issuedList. For example, a second page of 4 items shows 4.
-        mTvIssuedNum.setText(getActivity().getResources().
-                getString(R.string.issued_playback, (list != null ? list.size() : 0) + ""));
-
         // The list is cleared before the null check, so a null response on type 0 or 1 still
         // empties issuedList.
         if (type == 0 || type == 1) {
@@ -230,6 +227,9 @@ public class RecordFragment extends BaseTitleFragment {
                 currentPage--;
             }
         }
+        // The count is the size of issuedList, all pages loaded so far.
+        mTvIssuedNum.setText(getActivity().getResources().
+                getString(R.string.issued_playback, issuedList.size() + ""));
 
         // Type 0 skips this because no pull gesture is running on the first load.
         if (type == 1 || type == 2) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.banma.live.R;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -58,13 +58,13 @@ public class RelationFragment extends BaseTitleFragment implements RelationListC
         }
 
         // The presenter is created here, before initViews calls loadRelations, and is released in
-        // onDestroyView.
+        // onDestroy.
         presenter = new RelationPresenter(this, this);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.release();
     }
 
@@ -129,7 +129,7 @@ public class RelationFragment extends BaseTitleFragment implements RelationListC
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.rl_fans_follow) {
-                    e.a("点击关注", new Object[0]);
+                    Logger.d("点击关注", new Object[0]);
                     final RelationInfo relationInfo = relationList.get(i);
                     int isfollow = relationInfo.getIsfollow();
                     // Rows are compared by member id, and the user's own row shows a toast instead
@@ -163,7 +163,7 @@ public class RelationFragment extends BaseTitleFragment implements RelationListC
             }
 
             @Override
-            public void onLoadmore() {
+            public void onLoadMore() {
 
             }
         });

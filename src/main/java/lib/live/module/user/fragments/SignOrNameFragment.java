@@ -11,9 +11,9 @@ import butterknife.Bind;
 
 import com.banma.live.R;
 
-import lib.live.net.api.ApiClient;
-import lib.live.net.api.ApiSubscriber;
-import lib.live.net.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.entity.BaseResult;
 import lib.live.page.PageType;
@@ -126,7 +126,7 @@ public class SignOrNameFragment extends BaseTitleFragment {
 
     private void saveNickname(String value) {
         addSubscription(ApiClient.getInstance().getUserApi().updateNickname(value)
-                .a(RxSchedulers.ioToMainAlt()).b(new ApiSubscriber<BaseResult>() {
+                .compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
 
                     @Override
                     protected void onSuccess(BaseResult data) {
@@ -141,8 +141,8 @@ public class SignOrNameFragment extends BaseTitleFragment {
     }
 
     private void saveSign(String value) {
-        addSubscription(ApiClient.getInstance().getUserApi().updateSign(value)
-                .a(RxSchedulers.ioToMainAlt()).b(new ApiSubscriber<BaseResult>() {
+        addSubscription(ApiClient.getInstance().getUserApi().updateSignature(value)
+                .compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
 
                     @Override
                     protected void onSuccess(BaseResult data) {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 
 import com.banma.live.R;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.md.core.utils.display.ScreenUtils;
 import com.tencent.av.sdk.AVVideoCtrl;
 import com.tencent.callsdk.ILVBCallMemberListener;
@@ -30,6 +30,7 @@ import com.tencent.ilivesdk.view.AVRootView;
 import com.tencent.ilivesdk.view.AVVideoView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -145,7 +146,7 @@ public abstract class BaseLiveChatActivity extends BaseAppActivity implements IL
             try {
                 callPrice = Long.parseLong(callInfo.getPrice());
             } catch (Exception ex) {
-                e.a(ex.getMessage());
+                Logger.d(ex.getMessage());
             }
         }
         return true;
@@ -180,9 +181,14 @@ public abstract class BaseLiveChatActivity extends BaseAppActivity implements IL
             try {
                 mediaPlayer.release();
             } catch (Exception ex) {
-                e.a(ex.getMessage());
+                Logger.d(ex.getMessage());
             }
         }
+        // The per-minute timer stops with the screen, so no charge or tick outlives the call.
+        if (timer != null) {
+            timer.cancel();
+        }
+        messageHandler.removeCallbacksAndMessages(null);
         ILVCallManager.getInstance().removeCallListener(this);
         ILVCallManager.getInstance().onDestory();
         super.onDestroy();
@@ -196,7 +202,7 @@ public abstract class BaseLiveChatActivity extends BaseAppActivity implements IL
 
     protected void hangUp() {
         // Gated by ClickFilter with 4000, so repeated presses don't send endCall again each time.
-        if (ClickFilter.canClick(4000)) {
+        if (ClickFilter.isAllowed(4000)) {
             ILVCallManager.getInstance().endCall(callInfo.getCallId());
         }
     }
@@ -341,17 +347,17 @@ public abstract class BaseLiveChatActivity extends BaseAppActivity implements IL
 
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onResult(com.umeng.socialize.b.a_2 platform) {
+        public void onResult(SHARE_MEDIA platform) {
             ToastUtils.show("分享成功啦");
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.a_2 platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtils.show("分享出错了");
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.a_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             ToastUtils.show("取消了分享");
         }
     };

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.banma.live.R;
 import com.google.gson.Gson;
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMMessage;
 import com.tencent.callsdk.ILVCallManager;
@@ -131,10 +131,10 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
                     .setCallType(2);
             //拨打
             int callId = ILVCallManager.getInstance().makeCall(callInfo.getAcceptTencentUid(), callOption);
-            // When makeCall returns -1 the screen closes, and the return skips setting up views
-            // for a call that was never placed.
+            // When makeCall returns -1 the chat is ended on the server and the screen closes, and
+            // the return skips setting up views for a call that was never placed.
             if (callId == -1) {
-                finish();
+                endChatAndFinish();
                 return;
             }
             // The id must be stored before showCallPanel, because the panel's cancel button ends
@@ -145,7 +145,7 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
 
             showCallPanel();
 
-            ImageLoader.loadAvatar(LiveChatGuestActivity.this, callInfo.getAcceptAvatar(), mImgAvatar, R.drawable.default_head);
+            ImageLoader.loadImage(LiveChatGuestActivity.this, callInfo.getAcceptAvatar(), mImgAvatar, R.drawable.default_head);
             mTxtNickName.setText(callInfo.getAcceptName());
             loadFollowState(callInfo.getAcceptUid());
             mTxtUnitPrice.setText(callInfo.getPrice());
@@ -161,11 +161,11 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
      */
     private void showCallPanel() {
         callPanel = new CallDialog(this, callInfo);
-        callPanel.setOnCancelClickListener(new View.OnClickListener() {
+        callPanel.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ILVCallManager.getInstance().endCall(callInfo.getCallId());
-                callPanel.close();
+                callPanel.dismiss();
             }
         });
     }
@@ -174,8 +174,8 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
      * Only the exact string "0" shows the follow button; every other value hides it.
      */
     private void loadFollowState(String uid) {
-        addSubscription(ApiClient.getInstance().memberApi().getMemberInfo(uid)
-                .compose(RxSchedulers.dataTransformer())
+        addSubscription(ApiClient.getInstance().getUserApi().getProfile(uid)
+                .compose(RxSchedulers.<MemberEntity>ioToMain())
                 .subscribe(new ApiSubscriber<MemberEntity>() {
                     @Override
                     protected void onSuccess(MemberEntity data) {
@@ -198,8 +198,8 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
      * try.
      */
     private void followAnchor() {
-        addSubscription(ApiClient.getInstance().followApi().follow(callInfo.getAcceptUid())
-                .compose(RxSchedulers.resultTransformer())
+        addSubscription(ApiClient.getInstance().getFriendApi().follow(callInfo.getAcceptUid())
+                .compose(RxSchedulers.<BaseResult>applySchedulers())
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult data) {
@@ -313,8 +313,8 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
     private void requestReward() {
         PayReq pay = new PayReq("5", "9", callInfo.getChatId(), callInfo.getPrice());
         addSubscription(ApiClient.getInstance()
-                .chatApi().pay(pay)
-                .compose(RxSchedulers.dataTransformer())
+                .getVChatApi().payChat(pay)
+                .compose(RxSchedulers.<RewardEntity>ioToMain())
                 .subscribe(new ApiSubscriber<RewardEntity>() {
                     @Override
                     protected void onSuccess(RewardEntity data) {
@@ -345,14 +345,14 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
         dialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.close();
+                dialog.dismiss();
                 UIHelper.showPayPage(LiveChatGuestActivity.this);
             }
         });
         dialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.close();
+                dialog.dismiss();
                 hangUp();
             }
         });
@@ -363,9 +363,9 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
      * cannot keep a finished call on screen.
      */
     private void endChatAndFinish() {
-        addSubscription(ApiClient.getInstance().chatApi()
-                .endChat(callInfo.getChatId())
-                .compose(RxSchedulers.resultTransformer())
+        addSubscription(ApiClient.getInstance().getVChatApi()
+                .gotoEnd(callInfo.getChatId())
+                .compose(RxSchedulers.<BaseResult>applySchedulers())
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult data) {
@@ -401,6 +401,18 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
             //把礼物消息发给对方
             sendC2CCommand(1538, new Gson().toJson(giftInfo));
             dispatchGift(giftInfo);
+        }
+    }
+
+    /**
+     * A red packet sent from its own page comes back here and goes to the other party like a gift.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UIHelper.REQUEST_CODE_BONUS && resultCode == RESULT_OK && data != null) {
+            GiftInfo giftInfo = (GiftInfo) data.getSerializableExtra(UIHelper.EXTRA_BONUS_INFO);
+            sendC2CCommand(1538, new Gson().toJson(giftInfo));
         }
     }
 
@@ -449,7 +461,7 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
                 }
             }
         } else {
-            mLayoutGift.addGift(GiftItemFactory.create(giftInfo));
+            mLayoutGift.addGiftItem(GiftItemFactory.create(giftInfo));
         }
     }
 
@@ -485,7 +497,7 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
     public void onCallEstablish(int callId) {
         super.onCallEstablish(callId);
         if (callPanel != null) {
-            callPanel.close();
+            callPanel.dismiss();
         }
         mLayControl.setVisibility(View.VISIBLE);
     }
@@ -496,7 +508,7 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
      */
     @Override
     public void onCallEnd(int callId, int endResult, String endInfo) {
-        Logger.log("endResult: " + endResult + ", endInfo: " + endInfo);
+        Logger.d("endResult: " + endResult + ", endInfo: " + endInfo);
         switch (endResult) {
             case 2:
                 ToastUtils.show("对方未接听");
@@ -510,23 +522,23 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
 
     @Override
     public void onException(int iExceptionId, int errCode, String errMsg) {
-        Logger.log("onException: , iExceptionId: " + iExceptionId + ", " +
+        Logger.d("onException: , iExceptionId: " + iExceptionId + ", " +
                 "errCode: " + errCode + ", errMsg: " + errMsg);
     }
 
     @Override
     public void onMicEvent(String id, boolean bEnable) {
-        Logger.log("onMicEvent id: " + id + ", bEnable: " + bEnable + "");
+        Logger.d("onMicEvent id: " + id + ", bEnable: " + bEnable + "");
     }
 
     @Override
     public void onCameraEvent(String id, boolean bEnable) {
-        Logger.log("onCameraEvent id: " + id + ", bEnable: " + bEnable + "");
+        Logger.d("onCameraEvent id: " + id + ", bEnable: " + bEnable + "");
     }
 
     @Override
     public void onMemberEvent(String id, boolean bEnter) {
-        Logger.log("onMemberEvent id: " + id + ", bEnter: " + bEnter + "");
+        Logger.d("onMemberEvent id: " + id + ", bEnter: " + bEnter + "");
     }
 
     /**

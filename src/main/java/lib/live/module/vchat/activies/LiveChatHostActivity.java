@@ -41,8 +41,9 @@ import lib.live.module.UIHelper;
 import lib.live.module.live.dialog.IncomingCallDialog;
 import lib.live.module.vchat.event.VChatEvent;
 import lib.live.module.vchat.model.CallEntity;
+import lib.live.module.vchat.model.CurVCModel;
 import lib.live.presenter.CallSdkHelper;
-import lib.live.utils.image.ImageLoader;
+import lib.live.utils.common.ImageLoader;
 import lib.live.widgets.gift.GiftAnimationListener;
 import lib.live.widgets.gift.PorscheAnimatorView;
 import lib.live.widgets.giftv1.GiftItemFactory;
@@ -117,6 +118,8 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        // The gift listener set in initViews goes with the screen.
+        CallSdkHelper.getInstance().setCallMessageListener(null);
     }
 
     @Override
@@ -132,6 +135,8 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
         // A call id of 0 means there is no call to answer, so the screen closes. finish() does not
         // return early, so refreshViews below still runs on the bound views.
         if (callInfo.getCallId() != 0) {
+            // This call is handled here now, so a main screen created later does not open it again.
+            CurVCModel.getInstance().setCallInfo(null);
 
             callOption = new ILVCallOption(callInfo.getGuestTencentUid()).
                     callTips("CallSDK Demo").setCallType(2).setMemberListener(this);
@@ -148,7 +153,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
                 }
             });
 
-            ImageLoader.displayImage(this, UserModel.getInstance().getAvatarUrl(), mImgAvatar, R.drawable.default_head);
+            ImageLoader.loadImage(this, UserModel.getInstance().getAvatarUrl(), mImgAvatar, R.drawable.default_head);
         } else {
             finish();
         }
@@ -182,7 +187,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
             mediaPlayer.prepare();
 
         } catch (Exception ex) {
-            com.c.a.e.a(ex.getMessage(), new Object[0]);
+            com.orhanobut.logger.Logger.d(ex.getMessage(), new Object[0]);
         }
 
         callDialog = new IncomingCallDialog(this, callInfo);
@@ -305,7 +310,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
             try {
                 price = Integer.parseInt(gift.getGiftPrice());
             } catch (Exception e) {
-                com.c.a.e.a(e.getMessage(), new Object[0]);
+                com.orhanobut.logger.Logger.d(e.getMessage(), new Object[0]);
             }
             price *= gift.getGiftCount();
         }
@@ -341,7 +346,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
     private void sendCallAction(String action) {
         // Best effort: the server result is ignored on both success and failure, and the local
         // call flow goes on regardless.
-        addSubscription(ApiClient.getInstance().getChatService().updateChatStatus(callInfo.getChatId(), action).a(RxSchedulers.applySchedulers()).b(new ApiSubscriber<BaseResult>() {
+        addSubscription(ApiClient.getInstance().getVChatApi().responseChat(callInfo.getChatId(), action).compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult baseResult) {
             }
@@ -380,30 +385,34 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
 
     @Override
     public void onCallEnd(int i, int endResult, String endInfo) {
-        com.c.a.e.a("endResult: " + endResult + ", endInfo: " + endInfo, new Object[0]);
+        com.orhanobut.logger.Logger.d("endResult: " + endResult + ", endInfo: " + endInfo, new Object[0]);
 
-        // Any end result, whether normal or an error, closes the screen.
+        // Any end result, whether normal or an error, closes the screen, and with it the ringing
+        // dialog when the call ends before it was answered.
+        if (callDialog != null) {
+            callDialog.dismiss();
+        }
         finish();
     }
 
     @Override
     public void onException(int iExceptionId, int errCode, String errMsg) {
-        com.c.a.e.a("onException: " + ", iExceptionId: " + iExceptionId + ", errCode: " + errCode + ", errMsg: " + errMsg, new Object[0]);
+        com.orhanobut.logger.Logger.d("onException: " + ", iExceptionId: " + iExceptionId + ", errCode: " + errCode + ", errMsg: " + errMsg, new Object[0]);
     }
 
     @Override
     public void onMicEvent(String s, boolean bEnable) {
-        com.c.a.e.a("onMicEvent id: " + s + ", bEnable: " + bEnable, new Object[0]);
+        com.orhanobut.logger.Logger.d("onMicEvent id: " + s + ", bEnable: " + bEnable, new Object[0]);
     }
 
     @Override
     public void onCameraEvent(String s, boolean bEnable) {
-        com.c.a.e.a("onCameraEvent id: " + s + ", bEnable: " + bEnable, new Object[0]);
+        com.orhanobut.logger.Logger.d("onCameraEvent id: " + s + ", bEnable: " + bEnable, new Object[0]);
     }
 
     @Override
     public void onMemberEvent(String s, boolean bEnter) {
-        com.c.a.e.a("onMemberEvent id: " + s + ", bEnter: " + bEnter, new Object[0]);
+        com.orhanobut.logger.Logger.d("onMemberEvent id: " + s + ", bEnter: " + bEnter, new Object[0]);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

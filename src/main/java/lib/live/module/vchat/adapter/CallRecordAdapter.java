@@ -57,7 +57,7 @@ public class CallRecordAdapter extends BaseQuickAdapter<RecordEntity, BaseViewHo
         }
 
         ImageView iv_sex = helper.getView(R.id.iv_sex);
-        if (item.getSex().equals("1"))
+        if (item.getSex().equals("2"))
             iv_sex.setImageResource(R.drawable.vc_sex_women);
         else
             iv_sex.setImageResource(R.drawable.vc_sex_man);
@@ -84,7 +84,7 @@ public class CallRecordAdapter extends BaseQuickAdapter<RecordEntity, BaseViewHo
             }
         }
 
-        ImageLoader.displayImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head_circle);
+        ImageLoader.loadImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head_circle);
 
         BGASwipeItemLayout siv_call = helper.getView(R.id.sil_call);
         // A new delegate is set on every bind, replacing the one left from the item this holder

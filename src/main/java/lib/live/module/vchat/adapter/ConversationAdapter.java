@@ -12,7 +12,10 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import lib.live.utils.common.ImageLoader;
 
@@ -43,9 +46,9 @@ public class ConversationAdapter extends BaseQuickAdapter<Conversation, BaseView
         // positive.
         helper.setText(R.id.tv_nickname, item.getSenderUserName())
                 .setText(R.id.tv_sign, content)
-                .setText(R.id.tv_time, item.getReceivedTime() + "")
+                .setText(R.id.tv_time, new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(item.getReceivedTime())))
                 .setText(R.id.tv_unread_num, item.getUnreadMessageCount() + "");
-        ImageLoader.loadAvatar(mContext, item.getPortraitUrl(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head_circle);
+        ImageLoader.loadImage(mContext, item.getPortraitUrl(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head_circle);
 
         TextView tv_unread_num = helper.getView(R.id.tv_unread_num);
 

@@ -30,7 +30,7 @@ public class FansAdapter extends BaseQuickAdapter<MemberEntity, BaseViewHolder> 
         helper.setText(R.id.tv_nickname, item.getNickName())
                 .addOnClickListener(R.id.iv_follow_state);
 
-        ImageLoader.loadAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head);
+        ImageLoader.loadImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head);
 
 
         ImageView iv_follow_state = helper.getView(R.id.iv_follow_state);

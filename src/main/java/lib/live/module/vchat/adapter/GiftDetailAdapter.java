@@ -35,6 +35,6 @@ public class GiftDetailAdapter extends BaseQuickAdapter<MemberEntity, BaseViewHo
         helper.setText(R.id.tv_nickname, item.getNickName())
                 .setText(R.id.tv_accept_gift_price, item.getTicket())
                 .setText(R.id.tv_total_time, TimeFormatter.formatDuration(item.getVcTotalTime()));
-        ImageLoader.loadAvatar(mContext, item.getAvatar(),(ImageView) helper.getView(R.id.iv_avatar),R.drawable.default_head);
+        ImageLoader.loadImage(mContext, item.getAvatar(),(ImageView) helper.getView(R.id.iv_avatar),R.drawable.default_head);
     }
 }

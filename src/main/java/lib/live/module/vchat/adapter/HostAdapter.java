@@ -32,7 +32,7 @@ public class HostAdapter extends BaseQuickAdapter<MemberEntity, BaseViewHolder> 
                 .addOnClickListener(R.id.ll_item_root)
                 .addOnClickListener(R.id.iv_avatar);
 
-        ImageLoader.displayImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head);
+        ImageLoader.loadImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head);
 
         ImageView iv_sex = helper.getView(R.id.iv_sex);
         // "1" and "2" pick the two sex icons, and any other value falls back to

@@ -31,7 +31,7 @@ public class SearchAdapter extends BaseQuickAdapter<MemberEntity, BaseViewHolder
                 .addOnClickListener(R.id.iv_follow_state)
                 .addOnClickListener(R.id.rl_search);
 
-        ImageLoader.loadAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head);
+        ImageLoader.loadImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head);
 
         ImageView iv_follow_state = helper.getView(R.id.iv_follow_state);
         // "1" shows vc_fans_del and any other value shows vc_fans_add. getIsFollow() must not be
@@ -60,8 +60,8 @@ public class SearchAdapter extends BaseQuickAdapter<MemberEntity, BaseViewHolder
         }
 
         ImageView iv_sex = helper.getView(R.id.iv_sex);
-        // In this list "1" selects the women icon and every other value selects the man icon.
-        if (item.getSex().equals("1"))
+        // "2" selects the women icon and every other value selects the man icon.
+        if (item.getSex().equals("2"))
             iv_sex.setImageResource(R.drawable.vc_sex_women);
         else
             iv_sex.setImageResource(R.drawable.vc_sex_man);

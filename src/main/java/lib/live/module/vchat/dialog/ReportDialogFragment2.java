@@ -21,12 +21,12 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.live.api.rx.ApiManager;
+import lib.live.api.ApiClient;
 import lib.live.api.rx.ApiSubscriber;
 import lib.live.api.rx.RxSchedulers;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.MemberEntity;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * 类描述：举报对话框
@@ -157,7 +157,7 @@ public class ReportDialogFragment2 extends DialogFragment implements View.OnClic
      * failure the code string is toasted.
      */
     public void reportMember(String memberId, String func) {
-        ApiManager.getInstance().getMemberService().report(memberId, func).compose(RxSchedulers.applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
+        ApiClient.getInstance().getUserApi().report(memberId, func).compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult o) {
                 ToastUtils.show(o.msg);

@@ -75,8 +75,8 @@ public class AcceptGiftDetailFragment extends BaseTitleFragment {
      * 加载数据
      */
     private void loadMembers() {
-        addSubscription(ApiClient.getInstance().getVchatService().getGiftMembers(listRequest)
-                .compose(RxSchedulers.handleResult()).subscribe(new ApiSubscriber<List<MemberEntity>>() {
+        addSubscription(ApiClient.getInstance().getVChatApi().getTicketHistory(listRequest)
+                .compose(RxSchedulers.<List<MemberEntity>>ioToMain()).subscribe(new ApiSubscriber<List<MemberEntity>>() {
             @Override
             protected void onSuccess(List<MemberEntity> entityList) {
                 // A null or empty result leaves the current list as it is, so an empty response

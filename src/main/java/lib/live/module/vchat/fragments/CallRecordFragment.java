@@ -20,7 +20,7 @@ import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.module.vchat.adapter.CallRecordAdapter;
 import lib.live.module.vchat.model.RecordEntity;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 import lib.live.widgets.springview.SpringFooter;
 import lib.live.widgets.springview.SpringHeader;
 import lib.live.widgets.springview.SpringView;
@@ -61,9 +61,9 @@ public class CallRecordFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Runs on every start with the current page value; page is not reset to 1 here.
+    protected void initData() {
+        super.initData();
+        // The first page is loaded once; later pages come from load more.
         loadRecords();
     }
 
@@ -96,10 +96,10 @@ public class CallRecordFragment extends BaseTitleFragment {
         });
 
         mSvCallRecord.setType(SpringView.d_2.FOLLOW);
-        mSvCallRecord.setListener(new SpringView.c_2() {
+        mSvCallRecord.setListener(new SpringView.SpringListener() {
             // pull-down refresh: restart from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 // After this reset, a successful load raises page to 2, which makes appendRecords
                 // clear the old list.
                 page = 1;
@@ -108,7 +108,7 @@ public class CallRecordFragment extends BaseTitleFragment {
 
             // load more
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Requests the current page, which already points one past the last page loaded.
                 loadRecords();
             }
@@ -119,8 +119,8 @@ public class CallRecordFragment extends BaseTitleFragment {
     }
 
     private void loadRecords() {
-        addSubscription(ApiClient.getInstance().getVchatService().getCallRecords(page + "")
-                .compose(RxSchedulers.handleResult())
+        addSubscription(ApiClient.getInstance().getVChatApi().getChatHistory(page + "")
+                .compose(RxSchedulers.<ArrayList<RecordEntity>>ioToMain())
                 .subscribe(new ApiSubscriber<ArrayList<RecordEntity>>() {
                     @Override
                     protected void onSuccess(ArrayList<RecordEntity> expensesRecords) {
@@ -128,7 +128,7 @@ public class CallRecordFragment extends BaseTitleFragment {
                         // from later ones.
                         page++;
                         appendRecords(expensesRecords);
-                        mSvCallRecord.a(); // stop the refresh / load more state
+                        mSvCallRecord.finishRefreshAndLoad(); // stop the refresh / load more state
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class CallRecordFragment extends BaseTitleFragment {
                         // page is left unchanged on failure, so the next attempt asks for the same
                         // page.
                         ToastUtils.show(code);
-                        mSvCallRecord.a(); // stop the refresh / load more state
+                        mSvCallRecord.finishRefreshAndLoad(); // stop the refresh / load more state
                     }
                 })
         );

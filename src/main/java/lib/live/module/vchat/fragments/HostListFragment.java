@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.extra.lib.EasyRefreshLayout;
 
 import lib.live.module.vchat.adapter.DetailAdapter;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * 类描述：主播列表
@@ -60,7 +60,7 @@ public class HostListFragment extends HostListFragment2 {
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        goBack();
+                        popFragment();
                     }
                 });
 
@@ -88,13 +88,13 @@ public class HostListFragment extends HostListFragment2 {
         mLayoutRefresh.a(new EasyRefreshLayout.b_2() {
             @Override
             public void a() {
-                // Passes type 2, the value onLoadComplete treats as refresh complete.
+                // Load more (pull up): passes type 2, which onLoadComplete ends with c().
                 loadHosts(2);
             }
 
             @Override
             public void b() {
-                // Passes type 1, the value onLoadComplete treats as load more complete.
+                // Refresh (pull down): passes type 1, which onLoadComplete ends with a().
                 loadHosts(1);
             }
         });
@@ -121,9 +121,9 @@ public class HostListFragment extends HostListFragment2 {
         // Any type other than 0, 1 or 2 is ignored.
         if (type == 0) { //加载完成
             hideLoading();
-        } else if (type == 1) { //加载更多完成
+        } else if (type == 1) { //刷新完成
             mLayoutRefresh.a();
-        } else if (type == 2) { //刷新完成
+        } else if (type == 2) { //加载更多完成
             mLayoutRefresh.c();
         }
     }

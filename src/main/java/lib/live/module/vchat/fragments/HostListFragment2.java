@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.live.api.ApiClient;
-import lib.live.api.common.ApiSubscriber;
-import lib.live.api.common.RxSchedulers;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.entity.MemberEntity;
 import lib.live.model.entity.req.BaseLiveListReq;
@@ -85,10 +85,10 @@ public abstract class HostListFragment2 extends BaseTitleFragment {
 		}
 
 		listRequest.setPageNum(nextPage + "");
-		addSubscription(ApiClient.getInstance().getService().getLiveList(listKey,
+		addSubscription(ApiClient.getInstance().getVChatApi().getChatHostList(listKey,
 				listRequest)
 				.compose(RxSchedulers.<List<MemberEntity>>ioToMain())
-				.subscribe(new lib.live.api.common.ApiSubscriber<List<MemberEntity>>() {
+				.subscribe(new ApiSubscriber<List<MemberEntity>>() {
 					@Override
 					protected void onSuccess(List<MemberEntity> data) {
 						if (loadType == 0 || loadType == 1) {

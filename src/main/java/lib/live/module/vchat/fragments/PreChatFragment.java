@@ -14,10 +14,9 @@ import com.banma.live.R;
 
 import io.rong.imkit.RongIM;
 
-import lib.live.api.ApiManager;
-import lib.live.api.net.ApiSubscriber;
-import lib.live.api.net.RxSchedulers;
-import lib.live.api.net.ApiClient;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.app.ActivityStack;
 import lib.live.base.BaseLoadingFragment;
 import lib.live.model.UserModel;
@@ -102,7 +101,7 @@ public class PreChatFragment extends BaseLoadingFragment{
 	}
 
 	private void refreshProfileViews() {
-		ImageLoader.load(getActivity(), memberInfo.getAvatar(), mHostAvatar, R.drawable.default_head);
+		ImageLoader.loadImage(getActivity(), memberInfo.getAvatar(), mHostAvatar, R.drawable.default_head);
 		mNickName.setText(memberInfo.getNickName());
 		mHostId.setText("ID : "+memberInfo.getTencentNum());
 		mTxtAge.setText(memberInfo.getAge());
@@ -197,8 +196,8 @@ public class PreChatFragment extends BaseLoadingFragment{
 	 */
 	public void loadMemberInfo(String memberId) {
 		showLoading(true);
-		addSubscription(ApiClient.getInstance().memberService()
-				.getMemberInfo(memberId)
+		addSubscription(ApiClient.getInstance().getUserApi()
+				.getProfile(memberId)
 				.compose(RxSchedulers.<MemberEntity>ioToMain())
 				.subscribe(new ApiSubscriber<MemberEntity>() {
 					@Override
@@ -222,9 +221,9 @@ public class PreChatFragment extends BaseLoadingFragment{
 	 */
 	public void addToBlacklist(String memberId) {
 		showLoading(true);
-		addSubscription(ApiClient.getInstance().userService()
-				.addBlacklist(memberId)
-				.compose(RxSchedulers.<BaseResult>ioToMainLoading())
+		addSubscription(ApiClient.getInstance().getFriendApi()
+				.addBlack(memberId)
+				.compose(RxSchedulers.<BaseResult>applySchedulers())
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult result) {
@@ -262,7 +261,7 @@ public class PreChatFragment extends BaseLoadingFragment{
 		callEntity.setGuestAvatar(UserModel.getInstance().getAvatarOrigin()); //主叫方
 		callEntity.setGuestTencentUid(UserModel.getInstance().getTencentUid()); //主叫方
 
-		addSubscription(ApiManager.getInstance().userService()
+		addSubscription(ApiClient.getInstance().getVChatApi()
 				.startChat(member.getMemberId(), member.getPrice())
 				.compose(RxSchedulers.<ChatStart>ioToMain())
 				.subscribe(new ApiSubscriber<ChatStart>() {
@@ -320,9 +319,9 @@ public class PreChatFragment extends BaseLoadingFragment{
 	//关注
 	private void followMember(String memberId) {
 		showLoading(true);
-		addSubscription(ApiManager.getInstance().followService()
+		addSubscription(ApiClient.getInstance().getFriendApi()
 				.follow(memberId)
-				.compose(RxSchedulers.<BaseResult>ioToMainLoading())
+				.compose(RxSchedulers.<BaseResult>applySchedulers())
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult result) {
@@ -344,9 +343,9 @@ public class PreChatFragment extends BaseLoadingFragment{
 	//取消关注
 	private void unfollowMember(String memberId) {
 		showLoading(true);
-		addSubscription(ApiManager.getInstance().followService()
+		addSubscription(ApiClient.getInstance().getFriendApi()
 				.unfollow(memberId)
-				.compose(RxSchedulers.<BaseResult>ioToMainLoading())
+				.compose(RxSchedulers.<BaseResult>applySchedulers())
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult result) {

@@ -8,11 +8,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.banma.live.R;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 
-import lib.live.api.ApiManager;
-import lib.live.api.net.RxSchedulers;
-import lib.live.api.net.ApiSubscriber;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.RxSchedulers;
+import lib.live.api.rx.ApiSubscriber;
 import lib.live.base.BaseTitleFragment;
 import lib.live.presenter.UserInfoRefresher;
 import lib.live.model.AppModel;
@@ -68,7 +68,7 @@ public class PriceSettingFragment extends BaseTitleFragment {
 		mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				e.a(progress + "", new Object[0]);
+				Logger.d(progress + "", new Object[0]);
 				// After any change, 0 is shown as 1. For example, dragging fully left shows 1, not
 				// 0.
 				progress = (progress == 0) ? 1 : progress;
@@ -100,9 +100,9 @@ public class PriceSettingFragment extends BaseTitleFragment {
 
 	/*价格设置*/
 	private void submitPrice(String price) {
-		addSubscription(ApiManager.getInstance().userService()
-				.updatePrice(price)
-				.compose(RxSchedulers.<BaseResult>ioToMainLoading())
+		addSubscription(ApiClient.getInstance().getVChatApi()
+				.setOneOnePrice(price)
+				.compose(RxSchedulers.<BaseResult>applySchedulers())
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult result) {

@@ -13,20 +13,19 @@ import butterknife.Bind;
 import com.banma.live.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.yqritc.recyclerviewflexibledivider.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lib.live.api.ApiClient;
-import lib.live.api.common.ApiSubscriber;
-import lib.live.api.common.FollowApiClient;
-import lib.live.api.common.RxSchedulers;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseLoadingFragment;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.MemberEntity;
 import lib.live.module.vchat.adapter.SearchAdapter;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * Search screen: each edit of the query field fetches up to 50 matching members and lists them
@@ -88,10 +87,10 @@ public class SearchFragment extends BaseLoadingFragment {
 		});
 		adapter = new SearchAdapter(searchResults);
 		mSearchView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		mSearchView.addItemDecoration(new b_2.a_2(getActivity())
-											  .a(getResources().getColor(R.color.vc_list_divider))
-											  .c(R.dimen.currency_one)
-											  .b());
+		mSearchView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+											  .color(getResources().getColor(R.color.vc_list_divider))
+											  .sizeResId(R.dimen.currency_one)
+											  .build());
 		mSearchView.setAdapter(adapter);
 		mSearchView.addOnItemTouchListener(new OnItemChildClickListener() {
 			@Override
@@ -124,14 +123,14 @@ public class SearchFragment extends BaseLoadingFragment {
 	private void searchMembers(String keyword) {
 		// Page "1" with size "50", so only the first 50 matches are shown.
 		addSubscription(ApiClient.getInstance()
-				.getService()
-				.searchMembers("1", "50", keyword)
-				.compose(RxSchedulers.ioToMain())
+				.getVChatApi()
+				.searchHostByNickname("1", "50", keyword)
+				.compose(RxSchedulers.<ArrayList<MemberEntity>>ioToMain())
 				.subscribe(new ApiSubscriber<ArrayList<MemberEntity>>() {
 					@Override
 					protected void onSuccess(ArrayList<MemberEntity> data) {
-						// Null or empty results leave the previous list unchanged.
-						if (data != null && data.size() > 0) {
+						// Every reply replaces the list, so a query with no matches shows none.
+						if (data != null) {
 							// Reassigning keeps searchResults and the adapter on one list, so
 							// click positions and follow updates reach the right entry.
 							searchResults = data;
@@ -153,10 +152,10 @@ public class SearchFragment extends BaseLoadingFragment {
 	 */
 	public void followMember(final int position, String targetId) {
 		showLoading(false);
-		addSubscription(FollowApiClient.getInstance()
-				.getService()
-				.followUser(targetId).
-						compose(RxSchedulers.<BaseResult>ioToMainOnce())
+		addSubscription(ApiClient.getInstance()
+				.getFriendApi()
+				.follow(targetId).
+						compose(RxSchedulers.<BaseResult>applySchedulers())
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult data) {
@@ -181,10 +180,10 @@ public class SearchFragment extends BaseLoadingFragment {
 	 */
 	public void unfollowMember(final int position, String targetId) {
 		showLoading(true);
-		addSubscription(FollowApiClient.getInstance()
-				.getService()
-				.unfollowUser(targetId).
-						compose(RxSchedulers.<BaseResult>ioToMainOnce())
+		addSubscription(ApiClient.getInstance()
+				.getFriendApi()
+				.unfollow(targetId).
+						compose(RxSchedulers.<BaseResult>applySchedulers())
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult data) {

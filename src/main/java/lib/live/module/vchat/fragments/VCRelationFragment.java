@@ -11,22 +11,21 @@ import butterknife.Bind;
 import com.banma.live.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.yqritc.recyclerviewflexibledivider.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lib.live.api.ApiClient;
-import lib.live.api.common.ApiSubscriber;
-import lib.live.api.common.FollowApiClient;
-import lib.live.api.common.RxSchedulers;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.UserModel;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.MemberEntity;
 import lib.live.module.vchat.adapter.FansAdapter;
 import lib.live.page.PageType;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * Shows either the current user's fans or the members they follow, chosen by the PageType
@@ -86,10 +85,10 @@ public class VCRelationFragment extends BaseTitleFragment {
 		setDefaultTitle(title);
 		adapter = new FansAdapter(members);
 		mFansView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		mFansView.addItemDecoration(new b_2.a_2(getActivity())
-											.a(getActivity().getResources().getColor(R.color.vc_list_divider))
-											.c(R.dimen.vc_list_divider_height)
-											.b());
+		mFansView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+											.color(getActivity().getResources().getColor(R.color.vc_list_divider))
+											.sizeResId(R.dimen.vc_list_divider_height)
+											.build());
 		mFansView.setAdapter(adapter);
 		// Any child click in a row toggles the follow state for that member.
 		mFansView.addOnItemTouchListener(new OnItemClickListener() {
@@ -125,8 +124,8 @@ public class VCRelationFragment extends BaseTitleFragment {
 	public void loadFans(String memberId, int pageNum, int pageSize) {
 		showLoading(false);
 		addSubscription(ApiClient.getInstance()
-				.getService()
-				.getFans(memberId, pageNum, pageSize).
+				.getVChatApi()
+				.getFansList(memberId, pageNum, pageSize).
 						compose(RxSchedulers.<ArrayList<MemberEntity>>ioToMain())
 				.subscribe(new ApiSubscriber<ArrayList<MemberEntity>>() {
 					@Override
@@ -150,8 +149,8 @@ public class VCRelationFragment extends BaseTitleFragment {
 	public void loadFollows(String memberId, int pageNum, int pageSize) {
 		showLoading(false);
 		addSubscription(ApiClient.getInstance()
-				.getService()
-				.getFollows(memberId, pageNum, pageSize).
+				.getVChatApi()
+				.getFollowList(memberId, pageNum, pageSize).
 						compose(RxSchedulers.<ArrayList<MemberEntity>>ioToMain())
 				.subscribe(new ApiSubscriber<ArrayList<MemberEntity>>() {
 					@Override
@@ -176,10 +175,10 @@ public class VCRelationFragment extends BaseTitleFragment {
 	 */
 	public void followMember(final int position, String targetId) {
 		showLoading(false);
-		addSubscription(FollowApiClient.getInstance()
-				.getService()
-				.followUser(targetId).
-						compose(RxSchedulers.<BaseResult>ioToMainOnce())
+		addSubscription(ApiClient.getInstance()
+				.getFriendApi()
+				.follow(targetId).
+						compose(RxSchedulers.<BaseResult>applySchedulers())
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult data) {
@@ -198,10 +197,10 @@ public class VCRelationFragment extends BaseTitleFragment {
 
 	public void unfollowMember(final int position, String targetId) {
 		showLoading(true);
-		addSubscription(FollowApiClient.getInstance()
-				.getService()
-				.unfollowUser(targetId).
-						compose(RxSchedulers.<BaseResult>ioToMainOnce())
+		addSubscription(ApiClient.getInstance()
+				.getFriendApi()
+				.unfollow(targetId).
+						compose(RxSchedulers.<BaseResult>applySchedulers())
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult data) {

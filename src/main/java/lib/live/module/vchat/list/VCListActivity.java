@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import lib.live.base.BaseCommonActivity;
 import lib.live.base.BaseFragment;
+import lib.live.module.vchat.fragments.HostListFragment;
 
 public class VCListActivity extends BaseCommonActivity {
 
@@ -17,6 +18,7 @@ public class VCListActivity extends BaseCommonActivity {
 
     @Override
     protected BaseFragment getFirstFragment2() {
-        return null;
+        // The host list behind the home page's items: the platform recommended hosts (type 1).
+        return HostListFragment.newInstance(1);
     }
 }

@@ -13,10 +13,12 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.banma.live.R;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.a.b_2;
-import com.c.a.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.orhanobut.logger.Logger;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -41,8 +43,8 @@ import lib.live.widgets.DraggableFlagView;
 import lib.live.widgets.ToggleButton;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  *
@@ -81,21 +83,25 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
      * Certification state from the last user info shown: "0" not applied, "1" under review, "2"
      * certified. onClick branches on it.
      */
-    private String certifyState ;
+    private String certifyState = "";
+    /**
+     * The unread badge on ll_me_dm, created on the first positive count and reused after that.
+     */
+    private BadgeView badgeView;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Paired with the call in onDestroyView. Keep the two on matching view-lifecycle
         // callbacks.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -176,7 +182,7 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
                     //认证主播
                     UIHelper.showAnchorAuthPage(getActivity());
                 } else if (certifyState.equals("1")) {
-                    ToastUtils.showToast("正在审核，请耐心等候！");
+                    ToastUtils.show("正在审核，请耐心等候！");
 
                 } else if (certifyState.equals("2")) {
                     //设置价格
@@ -204,7 +210,7 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
     }
     @Override
     public void onAllRead(DraggableFlagView draggableFlagView) {
-        ToastUtils.showToast(  "全部已读！");
+        ToastUtils.show(  "全部已读！");
     }
 
     /**
@@ -217,15 +223,17 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
         mTvMeFollow.setText(userEntity.getFollowcount());
         mTvMeFans.setText(userEntity.getFanscount());
         mTxtAddress.setText(userEntity.getAddress());
-        // A badge appears only when the unread count is above zero.
+        // A badge appears only when the unread count is above zero, and hides again at zero.
         if (userEntity.getNewmessagecount()>0){
-        BadgeView badgeView = new BadgeView(getActivity(), mLlMeDm);
+        if (badgeView == null) badgeView = new BadgeView(getActivity(), mLlMeDm);
             badgeView.setText(String.valueOf(userEntity.getNewmessagecount()));
             badgeView.setBadgeBackgroundColor(getActivity().getResources().getColor(R.color.me_btn_color));//按钮背景色
             badgeView.setTextSize(10);
             badgeView.setBadgeMargin(30,50);
             badgeView.setTextColor(getActivity().getResources().getColor(R.color.color_black));
             badgeView.show();
+        } else if (badgeView != null) {
+            badgeView.setVisibility(View.GONE);
         }
 
         // Defaults to 0, so a sex value that fails to parse falls to the neutral icon below.
@@ -233,7 +241,7 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
         try {
             sex = Integer.valueOf(userEntity.getSex());
         } catch (Exception ex) {
-            e.a(ex.getMessage(), new Object[0]);
+            Logger.d(ex.getMessage(), new Object[0]);
         }
 
         // 1 is male and 2 is female. Every other value, including the 0 default, shows the neutral
@@ -255,9 +263,9 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
         mTvMeGifts.setText(ticket);
         String des=formatCount(userEntity.getGiveCoin());
         mTvMeSendgifts.setText(des);
-        g_2.a(getActivity()).a(TimeFormatter.getImageUrl(userEntity.getAvatarUrl())).a(com.bumptech.glide.load.b.b_2.ALL).b(R.drawable.default_head).a(new g<b_2>() {
+        Glide.with(getActivity()).load(TimeFormatter.getImageUrl(userEntity.getAvatarUrl())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_head).into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void a(b_2 resource, com.bumptech.glide.g.a.c_2<? super b_2> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 // unbind nulls this field, so a callback that arrives after the views are gone
                 // must not touch it.
                 if (mMiMeHead != null) {
@@ -302,7 +310,7 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
             hostStatus = "1";
         }
         //设置隐身
-        addSubscription(ApiClient.getInstance().getApiService().updateHostStatus(hostStatus).a(RxSchedulers.applySchedulers()).b(new ApiSubscriber<BaseResult>() {
+        addSubscription(ApiClient.getInstance().getVChatApi().setOnLineStatus(hostStatus).compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult o) {
                 //更新用户信息
@@ -311,7 +319,7 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
 
             @Override
             protected void onError(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         }));
 
@@ -320,7 +328,7 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
     /**
      * ThreadMode.MAIN is required because showUserInfo updates views.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserResultEvent event) {
         ensureInputMethodManager();
 
@@ -330,7 +338,7 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
             showUserInfo(event.getUser());
         } else {
             //错误信息提示
-            ToastUtils.showToast(event.getMessage());
+            ToastUtils.show(event.getMessage());
         }
     }
 

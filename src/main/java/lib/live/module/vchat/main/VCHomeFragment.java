@@ -81,10 +81,10 @@ public class VCHomeFragment extends BaseTitleFragment {
         // Requests page 1 with 10 items and LiveListCondition(1). Results go only into
         // recommendedMembers.
         listRequest = new BaseLiveListReq(pageIndex + "", "10", new LiveListCondition(1));
-        addSubscription(ApiClient.getInstance().getApiService()
-                .getLiveList(listRequest)
-                .a(RxSchedulers.applyDataSchedulers())
-                .b(new ApiSubscriber<List<MemberEntity>>() {
+        addSubscription(ApiClient.getInstance().getVChatApi()
+                .getRecommendHost(listRequest)
+                .compose(RxSchedulers.<List<MemberEntity>>ioToMain())
+                .subscribe(new ApiSubscriber<List<MemberEntity>>() {
                     @Override
                     protected void onSuccess(List<MemberEntity> list) {
                         // A null or empty response leaves the list as it was. onError leaves it

@@ -25,13 +25,13 @@ import lib.live.model.entity.BannerEntity;
 import lib.live.model.entity.MemberEntity;
 import lib.live.model.entity.req.BaseLiveListReq;
 import lib.live.model.entity.req.LiveListCondition;
-import lib.live.model.entity.req.NearListReq;
 import lib.live.module.UIHelper;
 import lib.live.module.vchat.adapter.HostAdapter;
 import lib.live.module.vchat.activies.HostListActivity;
 import lib.live.module.vchat.banner.BannerImageLoader;
+import lib.live.module.vchat.model.NearHostReq;
 import lib.live.utils.ThreadUtils;
-import lib.live.utils.format.TimeFormatter;
+import lib.live.utils.common.TimeFormatter;
 
 /**
  * Home screen with a banner and four horizontal host rows (recommend, hot, near, new). Each row
@@ -261,8 +261,8 @@ public class VCHomeFragmentV2 extends BaseLoadingFragment {
     private void loadBanners() {
         addSubscription(ApiClient.getInstance().getVChatApi()
                 .getBanners()
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<List<BannerEntity>>() {
+                .compose(RxSchedulers.<List<BannerEntity>>ioToMain())
+                .subscribe(new ApiSubscriber<List<BannerEntity>>() {
                     @Override
                     protected void onSuccess(final List<BannerEntity> banners) {
                         // An empty response leaves the banner unconfigured and without a click
@@ -298,9 +298,9 @@ public class VCHomeFragmentV2 extends BaseLoadingFragment {
 
     private void loadRecommendList() {
         addSubscription(ApiClient.getInstance().getVChatApi()
-                .getRecommendList(listRequest)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<List<MemberEntity>>() {
+                .getRecommendHost(listRequest)
+                .compose(RxSchedulers.<List<MemberEntity>>ioToMain())
+                .subscribe(new ApiSubscriber<List<MemberEntity>>() {
                     @Override
                     protected void onSuccess(List<MemberEntity> entities) {
                         // A null or empty response keeps the row's previous contents instead of
@@ -322,9 +322,9 @@ public class VCHomeFragmentV2 extends BaseLoadingFragment {
 
     private void loadHotList() {
         addSubscription(ApiClient.getInstance().getVChatApi()
-                .getHotList(listRequest)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<List<MemberEntity>>() {
+                .getHotHost(listRequest)
+                .compose(RxSchedulers.<List<MemberEntity>>ioToMain())
+                .subscribe(new ApiSubscriber<List<MemberEntity>>() {
                     @Override
                     protected void onSuccess(List<MemberEntity> entities) {
                         if (entities != null && entities.size() > 0) {
@@ -341,13 +341,13 @@ public class VCHomeFragmentV2 extends BaseLoadingFragment {
     }
 
     private void loadNearList() {
-        // The near row builds its own NearListReq with the same page, size and condition as
+        // The near row builds its own NearHostReq with the same page, size and condition as
         // listRequest, plus two empty strings.
-        NearListReq req = new NearListReq("" + page, "20", new LiveListCondition(1), "", "");
+        NearHostReq req = new NearHostReq("" + page, "20", new LiveListCondition(1), "", "");
         addSubscription(ApiClient.getInstance().getVChatApi()
-                .getNearList(req)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<List<MemberEntity>>() {
+                .getNearHost(req)
+                .compose(RxSchedulers.<List<MemberEntity>>ioToMain())
+                .subscribe(new ApiSubscriber<List<MemberEntity>>() {
                     @Override
                     protected void onSuccess(List<MemberEntity> entities) {
                         if (entities != null && entities.size() > 0) {
@@ -365,9 +365,9 @@ public class VCHomeFragmentV2 extends BaseLoadingFragment {
 
     private void loadNewList() {
         addSubscription(ApiClient.getInstance().getVChatApi()
-                .getNewList(listRequest)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<List<MemberEntity>>() {
+                .getNewHost(listRequest)
+                .compose(RxSchedulers.<List<MemberEntity>>ioToMain())
+                .subscribe(new ApiSubscriber<List<MemberEntity>>() {
                     @Override
                     protected void onSuccess(List<MemberEntity> entities) {
                         if (entities != null && entities.size() > 0) {

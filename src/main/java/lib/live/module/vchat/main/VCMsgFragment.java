@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.banma.live.R;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.tencent.TIMConversation;
@@ -29,7 +29,7 @@ import lib.live.base.BaseTitleFragment;
 import lib.live.model.entity.MemberEntity;
 import lib.live.module.UIHelper;
 import lib.live.module.vchat.VCMainActivity;
-import lib.live.module.vchat.adapter.ConversationAdapter;
+import lib.live.module.vchat.adapter.VCConversationAdapter;
 import lib.live.module.vchat.model.BaseConversation;
 import lib.live.module.vchat.model.VCConversation;
 import lib.live.suixinbo.model.CustomMessage;
@@ -54,7 +54,7 @@ public class VCMsgFragment extends BaseTitleFragment implements ConversationList
      * VCConversation objects are ever added, which the casts below rely on.
      */
     private List<BaseConversation> conversations = new LinkedList<>();
-    private ConversationAdapter adapter;
+    private VCConversationAdapter adapter;
     private ConversationHelper conversationHelper;
 
     @Override
@@ -71,7 +71,7 @@ public class VCMsgFragment extends BaseTitleFragment implements ConversationList
         } else {
             setDefaultTitle("消息");
         }
-        adapter = new ConversationAdapter(conversations);
+        adapter = new VCConversationAdapter(conversations);
         mListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListView.setAdapter(adapter);
 
@@ -82,7 +82,7 @@ public class VCMsgFragment extends BaseTitleFragment implements ConversationList
             }
         });
         // The loading state stays on until onConversationsLoaded calls hideLoading.
-        setLoading(true);
+        showLoading(true);
         conversationHelper = new ConversationHelper(this);
         conversationHelper.loadConversations();
     }
@@ -109,7 +109,7 @@ public class VCMsgFragment extends BaseTitleFragment implements ConversationList
         TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int i, String s) {
-                e.a(s, new Object[0]);
+                Logger.d(s, new Object[0]);
             }
 
             @Override

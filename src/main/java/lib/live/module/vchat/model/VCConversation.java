@@ -7,8 +7,8 @@ import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 
 import lib.live.app.AppContext;
-import lib.live.suixinbo.message.MessageItem;
-import lib.live.suixinbo.message.TextMessageItem;
+import lib.live.suixinbo.model.MessageItem;
+import lib.live.suixinbo.model.TextMessageItem;
 
 /**
  * 视频聊天会话

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.banma.live.R;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import lib.live.presenter.RelationPresenter;
 import lib.live.model.entity.FeverEntity;
 import lib.live.model.entity.RelationInfo;
 import lib.live.ui.adapter.ContributionAdapter;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 import lib.live.widgets.springview.SpringFooter;
 import lib.live.widgets.springview.SpringView;
 
@@ -126,7 +126,7 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
 
     @Override
     public void onFeverLoaded(int loadType, ArrayList<FeverEntity> feverList) {
-        e.a("条数:" + (feverList == null ? 0 : feverList.size()), new Object[0]);
+        Logger.d("条数:" + (feverList == null ? 0 : feverList.size()), new Object[0]);
         ensureInputMethodManager();
         // Types 0 and 1 replace the list and type 2 appends to it. The clear runs even when
         // feverList is null.
@@ -164,11 +164,13 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
     @Override
     public void onRelationChanged(int operationType) {
         // The first page is reloaded whether the relation change succeeded or failed.
+        page = 1;
         listPresenter.loadFeverList(0, "1", 10, profileMid, requestType, "");
     }
 
     @Override
     public void onRelationFailed(int operationType) {
+        page = 1;
         listPresenter.loadFeverList(0, "1", 10, profileMid, requestType, "");
     }
 }

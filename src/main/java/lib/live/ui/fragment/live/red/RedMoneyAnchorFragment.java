@@ -16,18 +16,18 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.banma.live.R;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import lib.live.net.api.ApiClient;
-import lib.live.net.api.ApiSubscriber;
-import lib.live.net.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.model.CurLiveModel;
 import lib.live.model.entity.BonusInfo;
 import lib.live.model.entity.GiftInfo;
-import lib.live.suixinbo.utils.CircleCropTransform;
+import lib.live.suixinbo.transform.CircleCropTransform;
 import lib.live.ui.base.BaseUiFragment;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * Sends an anchor red packet (bonusType "1") for the current live room. It returns the updated
@@ -91,8 +91,8 @@ public class RedMoneyAnchorFragment extends BaseUiFragment {
                 sendBonus();
             }
         });
-        g_2.a(getActivity()).a(CurLiveModel.getInstance().getHostAvatar()).d().b(R.drawable.default_head)
-                .a(new d_2[]{new CircleCropTransform(getActivity())}).a(miRedAnchorHead);
+        Glide.with(getActivity()).load(CurLiveModel.getInstance().getHostAvatar()).dontAnimate().error(R.drawable.default_head)
+                .transform(new BitmapTransformation[]{new CircleCropTransform(getActivity())}).into(miRedAnchorHead);
         mAchorNameField.setText(CurLiveModel.getInstance().getHostName());
     }
 
@@ -105,9 +105,9 @@ public class RedMoneyAnchorFragment extends BaseUiFragment {
 
     private void requestBonus(final String coin, int numberFree) {
         //bonusType--1:主播红包  2:普通红包   num----普通红包的红包数量
-        addSubscription(ApiClient.getInstance().getApi().sendBonus(coin, numberFree, bonusType, liveId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<BonusInfo>() {
+        addSubscription(ApiClient.getInstance().getWalletApi().sendRedBag(coin, numberFree, bonusType, liveId)
+                .compose(RxSchedulers.<BonusInfo>ioToMain())
+                .subscribe(new ApiSubscriber<BonusInfo>() {
                     @Override
                     protected void onSuccess(BonusInfo response) {
                         Intent intent = new Intent();

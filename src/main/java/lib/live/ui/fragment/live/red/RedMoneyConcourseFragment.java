@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 
 import com.banma.live.R;
 
-import lib.live.net.api.ApiClient;
-import lib.live.net.api.ApiSubscriber;
-import lib.live.net.api.RxSchedulers;
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
 import lib.live.model.entity.BonusInfo;
 import lib.live.model.entity.GiftInfo;
 import lib.live.ui.base.BaseUiFragment;
-import lib.live.utils.ui.ToastUtils;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * Sends a regular red packet (bonusType "2") split into a user-chosen count. It returns the
@@ -100,9 +100,9 @@ public class RedMoneyConcourseFragment extends BaseUiFragment {
 
     private void requestBonus(final String coin, int numberFree) {
         //bonusType--1:主播红包  2:普通红包   num----普通红包的红包数量
-        addSubscription(ApiClient.getInstance().getApi().sendBonus(coin, numberFree, bonusType, liveId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<BonusInfo>() {
+        addSubscription(ApiClient.getInstance().getWalletApi().sendRedBag(coin, numberFree, bonusType, liveId)
+                .compose(RxSchedulers.<BonusInfo>ioToMain())
+                .subscribe(new ApiSubscriber<BonusInfo>() {
                     @Override
                     protected void onSuccess(BonusInfo response) {
                         Intent intent = new Intent();

@@ -1,0 +1,7 @@
+package lib.live.presenter.callback;
+
+/**
+ * Listener type of RelationPresenter's count results.
+ */
+public interface CountCallback {
+}

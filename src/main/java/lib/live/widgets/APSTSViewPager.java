@@ -1,0 +1,19 @@
+package lib.live.widgets;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * The ViewPager under the home tab strip (AdvancedPagerSlidingTabStrip).
+ */
+public class APSTSViewPager extends ViewPager {
+
+    public APSTSViewPager(Context context) {
+        super(context);
+    }
+
+    public APSTSViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

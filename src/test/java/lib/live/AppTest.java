@@ -1,0 +1,88 @@
+package lib.live;
+
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Backend;
+import backend.Store;
+import lib.live.api.ApiClient;
+import lib.live.model.AccountModel;
+import lib.live.model.AppModel;
+import lib.live.model.CurLiveModel;
+import lib.live.model.UserModel;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one backend stand-in per test sandbox, the app pointed at it, and the
+ * app's process-wide singletons cleared before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
+    protected static Backend backend;
+    private static int port;
+
+    @Before
+    public void resetApp() throws Exception {
+        if (backend == null) {
+            backend = new Backend(Store.load()).start(0);
+            port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/$", "$1"));
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url());
+        }
+        for (Class<?> singleton : new Class<?>[]{AccountModel.class, UserModel.class, AppModel.class,
+                CurLiveModel.class}) {
+            setStatic(singleton, "instance", null);
+        }
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    /** Stops the backend stand-in, so requests fail until restartBackend. */
+    protected void stopBackend() {
+        backend.stop();
+    }
+
+    protected void restartBackend() throws Exception {
+        backend.start(port);
+    }
+
+    /** A phone number no other test has used. */
+    protected static String newPhone() {
+        return "139" + String.format("%08d", PHONES.incrementAndGet());
+    }
+
+    /** Runs the main looper until the condition holds (background requests included), or fails. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /** Advances the main looper's clock (delayed posts run). */
+    protected static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

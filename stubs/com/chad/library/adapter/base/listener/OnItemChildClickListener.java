@@ -1,0 +1,18 @@
+package com.chad.library.adapter.base.listener;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * Stand-in (BaseRecyclerViewAdapterHelper): a child click reaches onSimpleItemChildClick.
+ */
+public abstract class OnItemChildClickListener extends SimpleClickListener {
+
+    public abstract void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position);
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        onSimpleItemChildClick(adapter, view, position);
+    }
+}

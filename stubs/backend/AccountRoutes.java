@@ -50,7 +50,7 @@ class AccountRoutes {
                 if (store.userBy("phone", phone) != null) {
                     throw new Backend.ApiError(1003, "该手机号已注册");
                 }
-                Map<String, Object> user = newUser(store, phone);
+                Map<String, Object> user = store.newUser(phone);
                 user.put("password", request.required("password"));
                 Map<String, Object> reply = new HashMap<>();
                 reply.put("identify", user.get("tencent_uid"));
@@ -76,7 +76,7 @@ class AccountRoutes {
                 checkCode(codes, phone, "login", request.required("code"));
                 Map<String, Object> user = store.userBy("phone", phone);
                 if (user == null) {
-                    user = newUser(store, phone);
+                    user = store.newUser(phone);
                 }
                 return accountInfo(store, user, 0);
             }
@@ -88,7 +88,7 @@ class AccountRoutes {
                 String unionId = request.required("unionid");
                 Map<String, Object> user = store.userBy(type, unionId);
                 if (user == null) {
-                    user = newUser(store, null);
+                    user = store.newUser(null);
                     user.put(type, unionId);
                     if (request.param("nick_name") != null && !request.param("nick_name").isEmpty()) {
                         user.put("nickname", request.param("nick_name"));
@@ -187,20 +187,6 @@ class AccountRoutes {
             throw new Backend.ApiError(1002, "验证码错误");
         }
         codes.remove(phone + "/" + type);
-    }
-
-    static Map<String, Object> newUser(Store store, String phone) {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> user = (Map<String, Object>) store.conf("new_user");
-        String mid = String.valueOf(store.nextId());
-        user.put("mid", mid);
-        user.put("num", mid);
-        user.put("room_id", Integer.parseInt(mid));
-        user.put("tencent_uid", "t" + mid);
-        user.put("nickname", "用户" + mid);
-        user.put("phone", phone);
-        store.users.put(mid, user);
-        return user;
     }
 
     private static String sig(Map<String, Object> user) {

@@ -107,6 +107,14 @@ public class Backend {
     public Backend(Store store) {
         this.store = store;
         AccountRoutes.register(this);
+        HostRoutes.register(this);
+        CallRoutes.register(this);
+        ProfileRoutes.register(this);
+        WalletRoutes.register(this);
+        MemberRoutes.register(this);
+        LiveRoutes.register(this);
+        SettingRoutes.register(this);
+        VersionRoutes.register(this);
     }
 
     public void route(String path, Route route) {

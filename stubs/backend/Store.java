@@ -61,6 +61,21 @@ public class Store {
         return nextId++;
     }
 
+    /** A new user with the configured defaults and the given phone (null for none). */
+    public Map<String, Object> newUser(String phone) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> user = (Map<String, Object>) conf("new_user");
+        String mid = String.valueOf(nextId());
+        user.put("mid", mid);
+        user.put("num", mid);
+        user.put("room_id", Integer.parseInt(mid));
+        user.put("tencent_uid", "t" + mid);
+        user.put("nickname", "用户" + mid);
+        user.put("phone", phone);
+        users.put(mid, user);
+        return user;
+    }
+
     public Map<String, Object> userOfSession(String sessionId) {
         String mid = sessionId == null ? null : sessions.get(sessionId);
         return mid == null ? null : users.get(mid);

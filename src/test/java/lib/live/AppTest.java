@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -19,6 +20,7 @@ import lib.live.model.AccountModel;
 import lib.live.model.AppModel;
 import lib.live.model.CurLiveModel;
 import lib.live.model.UserModel;
+import lib.live.presenter.LoginHelper;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +48,27 @@ public abstract class AppTest {
             setStatic(singleton, "instance", null);
         }
         setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    /** A user the backend knows, with this password; not signed in. */
+    protected static Map<String, Object> newUser(String password) {
+        synchronized (backend.store) {
+            Map<String, Object> user = backend.store.newUser(newPhone());
+            user.put("password", password);
+            return user;
+        }
+    }
+
+    /**
+     * A new user signed in through the app's own login (LoginHelper.loginByPassword, as the login
+     * screen does it), with the profile loaded.
+     */
+    protected static Map<String, Object> signIn() throws Exception {
+        final Map<String, Object> user = newUser("secret1");
+        LoginHelper.loginByPassword((String) user.get("phone"), "secret1");
+        waitFor(() -> user.get("mid").equals(UserModel.getInstance().getMemberId()));
+        AccountModel.getInstance().setLogin(true);
+        return user;
     }
 
     /** Stops the backend stand-in, so requests fail until restartBackend. */

@@ -172,6 +172,20 @@ class AccountRoutes {
                 return store.view(request.user(), null);
             }
         });
+        backend.route("user/check_user_info", new Backend.Route() {
+            @Override
+            public Object handle(Backend.Request request) {
+                Map<String, Object> user = request.user();
+                Map<String, Object> binding = new HashMap<>();
+                binding.put("phone", user.get("phone") == null ? "0" : "1");
+                binding.put("qq", user.get("qq") == null ? "0" : "1");
+                binding.put("wechat", user.get("wx") == null ? "0" : "1");
+                binding.put("password", user.get("password") == null ? "0" : "1");
+                binding.put("msg_limit", String.valueOf(Store.num(user, "msg_limit")));
+                binding.put("allow_system_msg", String.valueOf(Store.num(user, "allow_system_msg")));
+                return binding;
+            }
+        });
         backend.route("user/logout", new Backend.Route() {
             @Override
             public Object handle(Backend.Request request) {

@@ -175,7 +175,10 @@ public interface UserApi {
     @POST("user/add_or_update_treasure_box")
     Observable<BaseResult> setTreasureBoxAddress(@Field("address") String address);
 
+    /**
+     * Unbinds the type's bound account; binds unionid (null when unbinding) when none is bound.
+     */
     @FormUrlEncoded
     @POST("user/unbind_and_bind_third_info")
-    Observable<BaseResult> unbindThirdInfo(@Field("type") String type);
+    Observable<BaseResult> unbindThirdInfo(@Field("type") String type, @Field("unionid") String unionid);
 }

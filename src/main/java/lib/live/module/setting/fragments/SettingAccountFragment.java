@@ -1,5 +1,6 @@
 package lib.live.module.setting.fragments;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,6 +13,11 @@ import butterknife.OnClick;
 
 import com.banma.live.R;
 import com.orhanobut.logger.Logger;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
 
 import lib.live.api.ApiClient;
 import lib.live.api.rx.RxSchedulers;
@@ -110,13 +116,14 @@ public class SettingAccountFragment extends BaseTitleFragment {
             if (bindingEntity == null) {
                 break;
             }
-            // Only the bound state "1" sends a request. Both branches show the cancellable loading
-            // text.
+            // The bound state "1" unbinds; otherwise the QQ sign-in runs first and its uid is bound.
+            // Both branches show the cancellable loading text.
             if (bindingEntity.getQq().equals("1")) {  //已绑定QQ
                 showLoadingWithText(getActivity().getResources().getString(R.string.general_loading), true);
-                bindThirdParty("qq");
+                bindThirdParty("qq", null);
             } else {
                 showLoadingWithText(getActivity().getResources().getString(R.string.general_loading), true);
+                UMShareAPI.get(getActivity()).getPlatformInfo(getActivity(), SHARE_MEDIA.QQ, authListener);
             }
             break;
 
@@ -127,9 +134,10 @@ public class SettingAccountFragment extends BaseTitleFragment {
             // Same rule as QQ, with the type "weixin".
             if (bindingEntity.getWechat().equals("1")) {  //已绑定微信
                 showLoadingWithText(getActivity().getResources().getString(R.string.general_loading), true);
-                bindThirdParty("weixin");
+                bindThirdParty("weixin", null);
             } else {
                 showLoadingWithText(getActivity().getResources().getString(R.string.general_loading), true);
+                UMShareAPI.get(getActivity()).getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, authListener);
             }
             break;
             
@@ -223,13 +231,38 @@ public class SettingAccountFragment extends BaseTitleFragment {
     }
     
     
-    /**
-     * Sends the unbind request for the given type, "qq" or "weixin" from onClick. On success it
-     * reloads the binding info.
-     */
-    public void bindThirdParty(String type) {
+    // Third-party sign-in for binding: the signed-in account's uid is bound to this user.
+    UMAuthListener authListener = new UMAuthListener() {
+        @Override
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> info) {
+            bindThirdParty(platform == SHARE_MEDIA.QQ ? "qq" : "weixin", info.get("uid"));
+        }
 
-        addSubscription(ApiClient.getInstance().getUserApi().unbindThirdInfo(type)
+        @Override
+        public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            ensureInputMethodManager();
+            ToastUtils.show("获取用户信息出错了");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform, int action) {
+            ensureInputMethodManager();
+        }
+    };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Sends the unbind request for the given type, "qq" or "weixin" from onClick, or with a
+     * unionId the bind request. On success it reloads the binding info.
+     */
+    public void bindThirdParty(String type, String unionId) {
+
+        addSubscription(ApiClient.getInstance().getUserApi().unbindThirdInfo(type, unionId)
 				.compose(RxSchedulers.<BaseResult>applySchedulers())
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override

@@ -135,7 +135,6 @@ public class SettingTest extends AppTest {
     @Test
     public void accountPageUnbindsAndBindsQqAndOpensThePasswordPage() throws Exception {
         user.put("qq", "qq-old-" + user.get("mid"));
-        System.setProperty("umeng.QQ.uid", "qq-new-" + user.get("mid"));
         openAccount();
         waitFor(() -> text(R.id.btn_bound_qq).equals("已绑定"));
         assertEquals("更换手机", text(R.id.btn_bound_phone));
@@ -146,6 +145,7 @@ public class SettingTest extends AppTest {
         waitFor(() -> text(R.id.btn_bound_qq).equals("未绑定"));
         assertNull(field("qq"));
         try {
+            System.setProperty("umeng.QQ.uid", "qq-new-" + user.get("mid"));
             tap(R.id.btn_bound_qq);
             waitFor(() -> text(R.id.btn_bound_qq).equals("已绑定"));
         } finally {

@@ -22,8 +22,11 @@ class AccountRoutes {
         backend.route("account/init_info", new Backend.Route() {
             @Override
             public Object handle(Backend.Request request) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> plat = (Map<String, Object>) store.conf("plat_info");
+                plat.put("user_agreement", backend.url() + plat.get("user_agreement"));
                 Map<String, Object> info = new HashMap<>();
-                info.put("plat_info", store.conf("plat_info"));
+                info.put("plat_info", plat);
                 info.put("live_config", store.conf("live_config"));
                 return info;
             }

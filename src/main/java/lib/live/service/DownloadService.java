@@ -225,6 +225,7 @@ public class DownloadService extends Service{
                     downloadFile(downloadUrl, infoFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2); // failed: drop the progress notification
                 }
             }
         };

@@ -16,8 +16,7 @@ class AccountRoutes {
 
     static void register(final Backend backend) {
         final Store store = backend.store;
-        // phone + "/" + type -> the last code sent
-        final Map<String, String> codes = new HashMap<>();
+        final Map<String, String> codes = store.codes;
 
         backend.route("account/init_info", new Backend.Route() {
             @Override

@@ -35,8 +35,8 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter {
         TextView tv_record_type = helper.getView(R.id.tv_record_type);
         TextView tv_record_money = helper.getView(R.id.tv_record_money);
 
-        // ,提现状态, 2代表已到账，其他代表审核中
-        if (item.getStatus().equals("2")) {
+        // ,提现状态, 3代表已到账（与提现详情相同），其他代表审核中
+        if (item.getStatus().equals("3")) {
 
             tv_record_currency.setTextColor(context.getResources().getColor(R.color.profit_tv_record_type_color_two));
             tv_record_type.setText(context.getResources().getString(R.string.profit_record_arrival));

@@ -12,10 +12,8 @@ public class RechargeFragment$$ViewBinder<T extends RechargeFragment> implements
     View view;
     view = finder.findRequiredView(source, R.id.tv_recharge_balance, "field 'mTvRechargeBalance'");
     target.mTvRechargeBalance = finder.castView(view, R.id.tv_recharge_balance, "field 'mTvRechargeBalance'");
-    view = finder.findRequiredView(source, R.id.et_recharge_money, "field 'mEtRechargeMoney'");
-    target.mEtRechargeMoney = finder.castView(view, R.id.et_recharge_money, "field 'mEtRechargeMoney'");
-    view = finder.findRequiredView(source, R.id.tv_recharge_coin, "field 'mTvRechargeCoin'");
-    target.mTvRechargeCoin = finder.castView(view, R.id.tv_recharge_coin, "field 'mTvRechargeCoin'");
+    view = finder.findRequiredView(source, R.id.rg_recharge_options, "field 'mRgRechargeOptions'");
+    target.mRgRechargeOptions = finder.castView(view, R.id.rg_recharge_options, "field 'mRgRechargeOptions'");
     view = finder.findRequiredView(source, R.id.tv_recharge_submit, "field 'mTvRechargeSubmit' and method 'onClick'");
     target.mTvRechargeSubmit = finder.castView(view, R.id.tv_recharge_submit, "field 'mTvRechargeSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,8 +25,7 @@ public class RechargeFragment$$ViewBinder<T extends RechargeFragment> implements
 
   @Override public void unbind(T target) {
     target.mTvRechargeBalance = null;
-    target.mEtRechargeMoney = null;
-    target.mTvRechargeCoin = null;
+    target.mRgRechargeOptions = null;
     target.mTvRechargeSubmit = null;
   }
 }

@@ -1,14 +1,14 @@
 package lib.live.module.pay.fragments;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.OnClick;
+
+import billing.Billing;
 
 import com.banma.live.R;
 
@@ -18,22 +18,20 @@ import lib.live.api.rx.RxSchedulers;
 import lib.live.base.BaseTitleFragment;
 import lib.live.model.AppModel;
 import lib.live.model.entity.BalanceEntity;
-import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.PayEntity;
+import lib.live.model.entity.RechListEntity;
 import lib.live.utils.common.ToastUtils;
 
 /**
- * 充值：显示当前余额（user/get_now_cion），输入金额后按充值比例换算成币数，提交 wallet/recharge；
- * 右上角进入充值记录
+ * 充值：显示当前余额（user/get_now_cion），从 wallet/recharge_conf 的选项中选一个，wallet/recharge
+ * 下单后交给支付服务（Billing）付款；右上角进入充值记录
  */
 public class RechargeFragment extends BaseTitleFragment {
 
     @Bind(R.id.tv_recharge_balance)
     TextView mTvRechargeBalance;
-    @Bind(R.id.et_recharge_money)
-    EditText mEtRechargeMoney;
-    @Bind(R.id.tv_recharge_coin)
-    TextView mTvRechargeCoin;
+    @Bind(R.id.rg_recharge_options)
+    RadioGroup mRgRechargeOptions;
     @Bind(R.id.tv_recharge_submit)
     TextView mTvRechargeSubmit;
 
@@ -56,32 +54,30 @@ public class RechargeFragment extends BaseTitleFragment {
                 startFragment(RechargeRecordFragment.newInstance());
             }
         });
-        mEtRechargeMoney.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                mTvRechargeCoin.setText(toCoin(s.toString()) + AppModel.getInstance().getTradeInfo().getRechargeUnit());
-            }
-        });
+        loadOptions();
         loadBalance();
     }
 
-    /**
-     * 金额（元，整数）乘以充值比例；不是数字时为 0
-     */
-    private int toCoin(String money) {
-        try {
-            return Integer.parseInt(money) * AppModel.getInstance().getTradeInfo().getrRate();
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    private void loadOptions() {
+        addSubscription(ApiClient.getInstance().getWalletApi().getRechargeConf()
+                .compose(RxSchedulers.<RechListEntity>ioToMain())
+                .subscribe(new ApiSubscriber<RechListEntity>() {
+                    @Override
+                    protected void onSuccess(RechListEntity conf) {
+                        for (RechListEntity.Option option : conf.getList()) {
+                            RadioButton button = new RadioButton(getActivity());
+                            button.setText(option.getMoney() + "元  " + option.getCoin()
+                                    + AppModel.getInstance().getTradeInfo().getRechargeUnit());
+                            button.setTag(option);
+                            mRgRechargeOptions.addView(button);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(String message) {
+                        ToastUtils.show(message);
+                    }
+                }));
     }
 
     private void loadBalance() {
@@ -104,22 +100,26 @@ public class RechargeFragment extends BaseTitleFragment {
 
     @OnClick(R.id.tv_recharge_submit)
     public void onClick() {
-        String money = mEtRechargeMoney.getText().toString().trim();
-        int coin = toCoin(money);
-        if (TextUtils.isEmpty(money) || coin <= 0) {
-            ToastUtils.show("请输入充值金额");
+        View checked = mRgRechargeOptions.findViewById(mRgRechargeOptions.getCheckedRadioButtonId());
+        if (checked == null) {
+            ToastUtils.show("请选择充值金额");
             return;
         }
+        RechListEntity.Option option = (RechListEntity.Option) checked.getTag();
         showLoadingWithText(getResources().getString(R.string.general_loading), false);
-        addSubscription(ApiClient.getInstance().getWalletApi().recharge(money, String.valueOf(coin), "")
-                .compose(RxSchedulers.<BaseResult<PayEntity>>applySchedulers())
-                .subscribe(new ApiSubscriber<BaseResult<PayEntity>>() {
+        addSubscription(ApiClient.getInstance().getWalletApi().recharge(option.getMoney(), option.getCoin(), "")
+                .compose(RxSchedulers.<PayEntity>ioToMain())
+                .subscribe(new ApiSubscriber<PayEntity>() {
                     @Override
-                    protected void onSuccess(BaseResult<PayEntity> result) {
+                    protected void onSuccess(final PayEntity order) {
                         ensureInputMethodManager();
-                        // 应用内没有支付 SDK：只显示服务器的答复，余额以服务器为准
-                        ToastUtils.show(result.msg);
-                        loadBalance();
+                        Billing.pay(getActivity(), order.getOrderId(), new Billing.Callback() {
+                            @Override
+                            public void onResult(boolean paid) {
+                                ToastUtils.show(paid ? "充值成功" : "订单 " + order.getOrderId() + " 未支付");
+                                loadBalance();
+                            }
+                        });
                     }
 
                     @Override

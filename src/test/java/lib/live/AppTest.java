@@ -48,6 +48,9 @@ public abstract class AppTest {
             setStatic(singleton, "instance", null);
         }
         setStatic(EventBus.class, "defaultInstance", null);
+        // ButterKnife's debouncer blocks every click until a posted runnable runs; a test that
+        // ends right after a click would leave it blocked for the next one
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A user the backend knows, with this password; not signed in. */

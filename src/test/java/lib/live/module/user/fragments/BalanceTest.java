@@ -41,7 +41,7 @@ public class BalanceTest extends AppTest {
 
         balance.findViewById(R.id.tv_balance_recharge).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
-        advance(0); // the click debouncer lets the next click through once the main looper ran
+        advance(0); // ButterKnife's click debouncer takes the next click once the main looper ran
         balance.findViewById(R.id.ll_balance_record).performClick();
         waitFor(() -> balance.findViewById(R.id.rv_recharge_record) != null);
         assertNotNull(balance.findViewById(R.id.sv_recharge_record));

@@ -16,8 +16,6 @@ class AccountRoutes {
 
     static void register(final Backend backend) {
         final Store store = backend.store;
-        // phone + "/" + type -> the last code sent
-        final Map<String, String> codes = new HashMap<>();
 
         backend.route("account/init_info", new Backend.Route() {
             @Override
@@ -36,7 +34,15 @@ class AccountRoutes {
                     throw new Backend.ApiError(1001, "手机号格式不正确");
                 }
                 String code = String.format("%04d", RANDOM.nextInt(10000));
-                codes.put(phone + "/" + request.required("type"), code);
+                String type = request.required("type");
+                Map<String, Object> sent = sentCode(store, phone, type);
+                if (sent == null) {
+                    sent = new HashMap<>();
+                    sent.put("phone", phone);
+                    sent.put("type", type);
+                    store.table("sms_codes").add(sent);
+                }
+                sent.put("code", code);
                 Map<String, Object> reply = new HashMap<>();
                 reply.put("debugcode", code);
                 return reply;
@@ -46,7 +52,7 @@ class AccountRoutes {
             @Override
             public Object handle(Backend.Request request) {
                 String phone = request.required("phone");
-                checkCode(codes, phone, "register", request.required("code"));
+                checkCode(store, phone, "register", request.required("code"));
                 if (store.userBy("phone", phone) != null) {
                     throw new Backend.ApiError(1003, "该手机号已注册");
                 }
@@ -73,7 +79,7 @@ class AccountRoutes {
             @Override
             public Object handle(Backend.Request request) {
                 String phone = request.required("phone");
-                checkCode(codes, phone, "login", request.required("code"));
+                checkCode(store, phone, "login", request.required("code"));
                 Map<String, Object> user = store.userBy("phone", phone);
                 if (user == null) {
                     user = store.newUser(phone);
@@ -103,7 +109,7 @@ class AccountRoutes {
             @Override
             public Object handle(Backend.Request request) {
                 String phone = request.required("phone");
-                checkCode(codes, phone, "rst_pass", request.required("code"));
+                checkCode(store, phone, "rst_pass", request.required("code"));
                 Map<String, Object> user = store.userBy("phone", phone);
                 if (user == null) {
                     throw new Backend.ApiError(1005, "该手机号未注册");
@@ -117,7 +123,7 @@ class AccountRoutes {
             public Object handle(Backend.Request request) {
                 Map<String, Object> user = request.user();
                 String phone = request.required("phone");
-                checkCode(codes, phone, "modify_phone", request.required("code"));
+                checkCode(store, phone, "modify_phone", request.required("code"));
                 Map<String, Object> owner = store.userBy("phone", phone);
                 if (owner != null && owner != user) {
                     throw new Backend.ApiError(1003, "该手机号已绑定其他账号");
@@ -131,7 +137,7 @@ class AccountRoutes {
             public Object handle(Backend.Request request) {
                 Map<String, Object> user = request.user();
                 String phone = request.required("phone");
-                checkCode(codes, phone, "modify_phone", request.required("code"));
+                checkCode(store, phone, "modify_phone", request.required("code"));
                 if (store.userBy("phone", phone) != null) {
                     throw new Backend.ApiError(1003, "该手机号已绑定其他账号");
                 }
@@ -196,11 +202,22 @@ class AccountRoutes {
         });
     }
 
-    static void checkCode(Map<String, String> codes, String phone, String type, String code) {
-        if (!code.equals(codes.get(phone + "/" + type))) {
+    static void checkCode(Store store, String phone, String type, String code) {
+        Map<String, Object> sent = sentCode(store, phone, type);
+        if (sent == null || !code.equals(sent.get("code"))) {
             throw new Backend.ApiError(1002, "验证码错误");
         }
-        codes.remove(phone + "/" + type);
+        store.table("sms_codes").remove(sent);
+    }
+
+    /** The code last sent to the phone for this type (table sms_codes), or null. */
+    static Map<String, Object> sentCode(Store store, String phone, String type) {
+        for (Map<String, Object> sent : store.table("sms_codes")) {
+            if (sent.get("phone").equals(phone) && sent.get("type").equals(type)) {
+                return sent;
+            }
+        }
+        return null;
     }
 
     private static String sig(Map<String, Object> user) {

@@ -9,6 +9,7 @@ import com.banma.live.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -94,6 +95,7 @@ public class LoginTest extends AppTest {
         click(R.id.btn_phone_login);
         waitForToast("账号或密码错误");
         assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(AccountModel.getInstance().isLogin());
     }
 
@@ -172,11 +174,15 @@ public class LoginTest extends AppTest {
         Intent bind = shadowOf(screen).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         open(BindPhoneActivity.class, bind);
+        assertEquals("QQ user", ((TextView) screen.findViewById(R.id.tv_me_nickname)).getText().toString());
         type(R.id.et_phonenum, phone);
         type(R.id.et_checkcode, sendCode(R.id.btn_getcode, phone, "modify_phone"));
         click(R.id.btn_banding_next);
         waitFor(() -> screen.findViewById(R.id.et_pass_one) != null);
         type(R.id.et_pass_one, "secret1");
+        type(R.id.et_pass_two, "secret2");
+        click(R.id.btn_pss_login);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(R.id.et_pass_two, "secret1");
         click(R.id.btn_pss_login);
         assertEquals(VCMainActivityV2.class.getName(), next());
@@ -184,6 +190,19 @@ public class LoginTest extends AppTest {
         assertEquals(phone, user.get("phone"));
         assertEquals("secret1", user.get("password"));
         assertEquals(3, AccountModel.getInstance().getLoginType());
+    }
+
+    @Test
+    public void aQqUserWithoutAPasswordIsAskedToSetOne() throws Exception {
+        String uid = "qq" + newPhone();
+        System.setProperty("umeng.QQ.uid", uid);
+        backend.store.newUser(newPhone()).put("qq", uid);
+        open(LoginActivity.class, null);
+        click(R.id.ll_login_qq);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getBooleanExtra("extra_need_pwd", false));
     }
 
     @Test

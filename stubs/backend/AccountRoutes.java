@@ -16,6 +16,7 @@ class AccountRoutes {
 
     static void register(final Backend backend) {
         final Store store = backend.store;
+        final Map<String, String> codes = store.codes;
 
         backend.route("account/init_info", new Backend.Route() {
             @Override
@@ -34,15 +35,7 @@ class AccountRoutes {
                     throw new Backend.ApiError(1001, "手机号格式不正确");
                 }
                 String code = String.format("%04d", RANDOM.nextInt(10000));
-                String type = request.required("type");
-                Map<String, Object> sent = sentCode(store, phone, type);
-                if (sent == null) {
-                    sent = new HashMap<>();
-                    sent.put("phone", phone);
-                    sent.put("type", type);
-                    store.table("sms_codes").add(sent);
-                }
-                sent.put("code", code);
+                codes.put(phone + "/" + request.required("type"), code);
                 Map<String, Object> reply = new HashMap<>();
                 reply.put("debugcode", code);
                 return reply;
@@ -52,7 +45,7 @@ class AccountRoutes {
             @Override
             public Object handle(Backend.Request request) {
                 String phone = request.required("phone");
-                checkCode(store, phone, "register", request.required("code"));
+                checkCode(codes, phone, "register", request.required("code"));
                 if (store.userBy("phone", phone) != null) {
                     throw new Backend.ApiError(1003, "该手机号已注册");
                 }
@@ -79,7 +72,7 @@ class AccountRoutes {
             @Override
             public Object handle(Backend.Request request) {
                 String phone = request.required("phone");
-                checkCode(store, phone, "login", request.required("code"));
+                checkCode(codes, phone, "login", request.required("code"));
                 Map<String, Object> user = store.userBy("phone", phone);
                 if (user == null) {
                     user = store.newUser(phone);
@@ -109,7 +102,7 @@ class AccountRoutes {
             @Override
             public Object handle(Backend.Request request) {
                 String phone = request.required("phone");
-                checkCode(store, phone, "rst_pass", request.required("code"));
+                checkCode(codes, phone, "rst_pass", request.required("code"));
                 Map<String, Object> user = store.userBy("phone", phone);
                 if (user == null) {
                     throw new Backend.ApiError(1005, "该手机号未注册");
@@ -123,7 +116,7 @@ class AccountRoutes {
             public Object handle(Backend.Request request) {
                 Map<String, Object> user = request.user();
                 String phone = request.required("phone");
-                checkCode(store, phone, "modify_phone", request.required("code"));
+                checkCode(codes, phone, "modify_phone", request.required("code"));
                 Map<String, Object> owner = store.userBy("phone", phone);
                 if (owner != null && owner != user) {
                     throw new Backend.ApiError(1003, "该手机号已绑定其他账号");
@@ -137,7 +130,7 @@ class AccountRoutes {
             public Object handle(Backend.Request request) {
                 Map<String, Object> user = request.user();
                 String phone = request.required("phone");
-                checkCode(store, phone, "modify_phone", request.required("code"));
+                checkCode(codes, phone, "modify_phone", request.required("code"));
                 if (store.userBy("phone", phone) != null) {
                     throw new Backend.ApiError(1003, "该手机号已绑定其他账号");
                 }
@@ -202,22 +195,11 @@ class AccountRoutes {
         });
     }
 
-    static void checkCode(Store store, String phone, String type, String code) {
-        Map<String, Object> sent = sentCode(store, phone, type);
-        if (sent == null || !code.equals(sent.get("code"))) {
+    static void checkCode(Map<String, String> codes, String phone, String type, String code) {
+        if (!code.equals(codes.get(phone + "/" + type))) {
             throw new Backend.ApiError(1002, "验证码错误");
         }
-        store.table("sms_codes").remove(sent);
-    }
-
-    /** The code last sent to the phone for this type (table sms_codes), or null. */
-    static Map<String, Object> sentCode(Store store, String phone, String type) {
-        for (Map<String, Object> sent : store.table("sms_codes")) {
-            if (sent.get("phone").equals(phone) && sent.get("type").equals(type)) {
-                return sent;
-            }
-        }
-        return null;
+        codes.remove(phone + "/" + type);
     }
 
     private static String sig(Map<String, Object> user) {

@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.banma.live.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,10 +18,14 @@ import java.util.Map;
 
 import lib.live.AppTest;
 import lib.live.model.AccountModel;
+import lib.live.model.UserModel;
+import lib.live.model.entity.third.AuthUser;
 import lib.live.module.account.activities.BindPhoneActivity;
 import lib.live.module.account.activities.LoginActivity;
 import lib.live.module.account.activities.RegisterActivity;
+import lib.live.module.general.CommonActivity;
 import lib.live.module.vchat.VCMainActivityV2;
+import lib.live.page.PageType;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,8 +33,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login screens: password, SMS code, forgotten password, register and QQ/WeChat sign-in. */
-public class LoginTest extends AppTest {
+/**
+ * The login screens (password, SMS code, forgotten password, register, QQ/WeChat sign-in) and the
+ * account pages of a signed-in user (bind a phone, change the password).
+ */
+public class AccountTest extends AppTest {
 
     private Activity screen;
 
@@ -56,13 +65,8 @@ public class LoginTest extends AppTest {
         click(button);
         waitFor(() -> !screen.findViewById(button).isEnabled());
         synchronized (backend.store) {
-            for (Map<String, Object> sent : backend.store.table("sms_codes")) {
-                if (sent.get("phone").equals(phone) && sent.get("type").equals(type)) {
-                    return (String) sent.get("code");
-                }
-            }
+            return backend.store.codes.get(phone + "/" + type);
         }
-        throw new AssertionError("no code sent");
     }
 
     private String next() throws Exception {
@@ -72,6 +76,12 @@ public class LoginTest extends AppTest {
 
     private void waitForToast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @After
+    public void forgetTheSignInUsers() {
+        System.clearProperty("umeng.QQ.uid");
+        System.clearProperty("umeng.WEIXIN.uid");
     }
 
     @Test
@@ -215,5 +225,37 @@ public class LoginTest extends AppTest {
         click(R.id.ll_login_wechat);
         assertEquals(VCMainActivityV2.class.getName(), next());
         assertEquals(user.get("mid"), backend.store.userOfSession(AccountModel.getInstance().getSessionId()).get("mid"));
+    }
+
+    @Test
+    public void aThirdPartyUserBindsAPhone() throws Exception {
+        Map<String, Object> user = signIn();
+        user.remove("phone");
+        user.put("qq", "qq" + user.get("mid"));
+        String phone = newPhone();
+        open(BindPhoneActivity.class, BindPhoneActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new AuthUser(3, "qq" + user.get("mid"), "", "", ""), false));
+        type(R.id.et_phonenum, phone);
+        type(R.id.et_checkcode, sendCode(R.id.btn_getcode, phone, "modify_phone"));
+        click(R.id.btn_banding_next);
+        waitFor(() -> screen.isFinishing());
+        assertEquals(phone, user.get("phone"));
+        waitFor(() -> phone.equals(UserModel.getInstance().getPhone()));
+    }
+
+    @Test
+    public void thePasswordRowChangesThePassword() throws Exception {
+        Map<String, Object> user = signIn();
+        String phone = (String) user.get("phone");
+        open(CommonActivity.class, CommonActivity.newIntent(RuntimeEnvironment.getApplication(), PageType.SETTING));
+        click(R.id.rl_set_safety);
+        click(R.id.rl_bound_password);
+        assertEquals(phone, ((TextView) screen.findViewById(R.id.et_modify_phone)).getText().toString());
+        type(R.id.et_modify_code, sendCode(R.id.btn_get_code, phone, "rst_pass"));
+        type(R.id.et_modify_newpass, "newpass1");
+        click(R.id.tv_modify_login);
+        waitFor(() -> screen.findViewById(R.id.et_modify_code) == null);
+        assertEquals("newpass1", user.get("password"));
+        assertTrue(screen.findViewById(R.id.rl_bound_password).isShown());
     }
 }

@@ -22,17 +22,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
 import backend.Store;
 import lib.live.AppTest;
 import lib.live.model.UserModel;
+import lib.live.model.entity.MemberEntity;
+import lib.live.module.UIHelper;
 import lib.live.module.general.CommonActivity;
 import lib.live.module.main.MainActivity;
 import lib.live.page.PageType;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +74,12 @@ public class MemberPagesTest extends AppTest {
         waitFor(() -> activity.findViewById(id) != null && text.equals(text(id)));
     }
 
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     private void waitForToast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -80,6 +91,45 @@ public class MemberPagesTest extends AppTest {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    /** An ended live of the signed-in user, recorded under this name (null for none). */
+    private Map<String, Object> ended(String title, String record) {
+        return row("lives", "id", String.valueOf(backend.store.nextId()), "mid", user.get("mid"), "title", title,
+                "living", 0, "push_stream_length", 75, "resources_name", record);
+    }
+
+    private RecyclerView list(int id) {
+        return (RecyclerView) activity.findViewById(id);
+    }
+
+    /** A tap on a list row (childId 0) or on one of its children, through the list's touch listener. */
+    private void tap(int listId, int position, int childId) throws Exception {
+        RecyclerView list = list(listId);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View target = childId == 0 ? row : row.findViewById(childId);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        touch(list, at[0] - origin[0] + target.getWidth() / 2, at[1] - origin[1] + target.getHeight() / 2, 0);
+        advance(0);
+    }
+
+    /** A pull on a SpringView: down (dy > 0) refreshes, up loads more. */
+    private void pull(int id, int dy) {
+        View view = activity.findViewById(id);
+        touch(view, view.getWidth() / 2, dy > 0 ? 10 : view.getHeight() - 10, dy);
+    }
+
+    private static void touch(View view, int x, int y, int dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dy != 0) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     @Test
@@ -145,5 +195,77 @@ public class MemberPagesTest extends AppTest {
         assertEquals("北京市海淀区1号", backend.store.table("boxes").get(backend.store.table("boxes").size() - 1).get("address"));
         click(R.id.fl_title_right);
         waitForText(R.id.tv_box_address, "北京市海淀区1号");
+    }
+
+    @Test
+    public void playbacksLoadMoreDeleteAndPlayTheFirstUrl() throws Exception {
+        user = signIn();
+        ended("第一场", "rec_1");
+        Map<String, Object> last = null;
+        for (int i = 2; i <= 11; i++) {
+            last = ended("第" + i + "场", null);
+        }
+        open(CommonActivity.newIntentWithMid(RuntimeEnvironment.getApplication(), PageType.RECORD, (String) user.get("mid")));
+        waitForText(R.id.tv_issued_num, "共10个回放");
+        list(R.id.rv_issued_list).scrollToPosition(9);
+        advance(0);
+        pull(R.id.sv_issued_spring, -300);
+        waitForText(R.id.tv_issued_num, "共11个回放");
+        list(R.id.rv_issued_list).scrollToPosition(0);
+        tap(R.id.rv_issued_list, 0, R.id.rl_issued_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
+        waitForText(R.id.tv_issued_num, "共10个回放");
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.store.table("lives").contains(last));
+
+        list(R.id.rv_issued_list).scrollToPosition(9);
+        tap(R.id.rv_issued_list, 9, 0);
+        waitFor(() -> activity.findViewById(R.id.video_view) != null);
+        assertEquals("第一场", text(R.id.tv_title_center));
+        Object player = field(((CommonActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container), "player");
+        assertEquals("http://live.app.example/play/rec_1", field(player, "url"));
+    }
+
+    @Test
+    public void theMemberPageShowsTheProfileFollowsAndPlaysAPlayback() throws Exception {
+        user = signIn();
+        Map<String, Object> host = newUser("x");
+        host.put("signature", "你好");
+        row("follows", "from", newUser("y").get("mid"), "to", host.get("mid"));
+        row("lives", "id", String.valueOf(backend.store.nextId()), "mid", host.get("mid"), "title", "夜场",
+                "living", 0, "resources_name", "rec_h");
+        MemberEntity member = new MemberEntity();
+        member.setMemberId((String) host.get("mid"));
+        UIHelper.showUserDetail(RuntimeEnvironment.getApplication(), member);
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitForText(R.id.tv_homepage_sign, "你好");
+        assertEquals("1", text(R.id.tv_homepage_fans_count));
+
+        click(R.id.tv_homepage_attention);
+        waitForText(R.id.tv_homepage_attention, "已关注");
+        assertTrue(backend.store.isFollowing((String) user.get("mid"), (String) host.get("mid")));
+        click(R.id.ll_homepage_contribution);
+        assertEquals(PageType.CONTRIBUTION, shadowOf(activity).getNextStartedActivity().getSerializableExtra("extra_content_type"));
+
+        tap(R.id.rv_homepage_list, 0, 0);
+        waitForText(R.id.tv_title_center, "夜场");
+    }
+
+    @Test
+    public void theBriefCardFollowsTheMember() throws Exception {
+        user = signIn();
+        Map<String, Object> host = newUser("x");
+        open(CommonActivity.newIntent(RuntimeEnvironment.getApplication(), PageType.BOX));
+        MemberEntity member = new MemberEntity();
+        member.setMemberId((String) host.get("mid"));
+        member.setNickName("主播");
+        UIHelper.showUserBrief((CommonActivity) activity, member);
+        advance(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("主播", ((TextView) dialog.findViewById(R.id.tv_anchor_name)).getText().toString());
+        dialog.findViewById(R.id.tv_anchor_follow).performClick();
+        waitFor(() -> "已关注".equals(((TextView) dialog.findViewById(R.id.tv_anchor_follow)).getText().toString()));
+        assertTrue(backend.store.isFollowing((String) user.get("mid"), (String) host.get("mid")));
     }
 }

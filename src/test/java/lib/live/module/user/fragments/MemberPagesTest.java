@@ -268,4 +268,44 @@ public class MemberPagesTest extends AppTest {
         waitFor(() -> "已关注".equals(((TextView) dialog.findViewById(R.id.tv_anchor_follow)).getText().toString()));
         assertTrue(backend.store.isFollowing((String) user.get("mid"), (String) host.get("mid")));
     }
+
+    private String rowText(int position, int id) throws Exception {
+        waitFor(() -> list(R.id.rv_relation_list).findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list(R.id.rv_relation_list).findViewHolderForAdapterPosition(position)
+                .itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFansListFollowsBackRefreshesAndOpensAMember() throws Exception {
+        user = signIn();
+        Map<String, Object> fan = newUser("x");
+        row("follows", "from", fan.get("mid"), "to", user.get("mid"));
+        UIHelper.showFansPage(RuntimeEnvironment.getApplication(), (String) user.get("mid"));
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("我的粉丝", text(R.id.tv_title_center));
+        assertEquals(fan.get("nickname"), rowText(0, R.id.tv_fans_name));
+
+        tap(R.id.rv_relation_list, 0, R.id.rl_fans_follow);
+        waitForToast("关注成功！");
+        assertTrue(backend.store.isFollowing((String) user.get("mid"), (String) fan.get("mid")));
+        waitFor(() -> "已关注".equals(rowText(0, R.id.tv_fans_follow)));
+
+        row("follows", "from", newUser("x").get("mid"), "to", user.get("mid"));
+        pull(R.id.spring_view, 300);
+        waitFor(() -> list(R.id.rv_relation_list).getAdapter().getItemCount() == 2);
+        tap(R.id.rv_relation_list, 0, 0);
+        waitForText(R.id.tv_homepage_name, (String) fan.get("nickname"));
+    }
+
+    @Test
+    public void followingYourselfIsRefused() throws Exception {
+        user = signIn();
+        Map<String, Object> other = newUser("x");
+        row("follows", "from", other.get("mid"), "to", user.get("mid"));
+        open(CommonActivity.newIntentWithMid(RuntimeEnvironment.getApplication(), PageType.FOLLOW, (String) other.get("mid")));
+        assertEquals(user.get("nickname"), rowText(0, R.id.tv_fans_name));
+        tap(R.id.rv_relation_list, 0, R.id.rl_fans_follow);
+        waitForToast("不能关注自己");
+        assertFalse(backend.store.isFollowing((String) user.get("mid"), (String) user.get("mid")));
+    }
 }

@@ -41,8 +41,9 @@ public abstract class AppTest {
         if (backend == null) {
             backend = new Backend(Store.load()).start(0);
             port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/$", "$1"));
-            System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url());
         }
+        // each Robolectric sandbox (a test with its own instrumentation) has its own backend
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, backend.url());
         for (Class<?> singleton : new Class<?>[]{AccountModel.class, UserModel.class, AppModel.class,
                 CurLiveModel.class}) {
             setStatic(singleton, "instance", null);

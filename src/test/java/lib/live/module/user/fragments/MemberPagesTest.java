@@ -83,7 +83,10 @@ public class MemberPagesTest extends AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The framework's TabHost in place of Robolectric's shadow, which leaves the tab bar empty. */
+    /**
+     * The framework's TabHost in place of Robolectric's shadow, which leaves the tab bar empty; a test
+     * using them gets a sandbox of its own (instrumentedPackages), or they would reach other tests.
+     */
     @Implements(TabHost.class)
     public static class RealTabHost extends ShadowViewGroup {
     }
@@ -132,7 +135,7 @@ public class MemberPagesTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
+    @Config(shadows = {RealTabHost.class, RealTabSpec.class}, instrumentedPackages = "lib.live.module.main")
     public void theMeTabShowsTheOwnProfileAndOpensTheMemberPages() throws Exception {
         user = signIn();
         Map<String, Object> fan = newUser("x");

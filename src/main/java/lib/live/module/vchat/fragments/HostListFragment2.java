@@ -73,6 +73,9 @@ public abstract class HostListFragment2 extends BaseTitleFragment {
 
 	// 加载状态：0：初始化加载，1：下拉刷新， 2：上拉加载
 	protected void loadHosts(final int loadType) {
+		if (listRequest == null) { // an unknown type: the fragment pops, nothing to load
+			return;
+		}
 		// Example: with pageNum 3, loadType 2 requests page 4. pageNum becomes 4 only if that page
 		// returns items, so an empty page is asked for again next time. Any other loadType
 		// requests page 3 again and appends the results.

@@ -116,4 +116,16 @@ public class VCHomeTest extends VChatTest {
         advance(1500);
         assertFalse(refresh.isRefreshing());
     }
+
+    @Test
+    public void theOlderHomeListsTheRecommendedHosts() throws Exception {
+        openHome();
+        VCHomeFragment old = new VCHomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_tab, old).commitNow();
+        RecyclerView sections = (RecyclerView) old.getView().findViewById(R.id.rv_home);
+        waitFor(() -> sections.getChildCount() > 1
+                && ((RecyclerView) sections.getChildAt(1).findViewById(R.id.rv_vc_item)).getChildCount() == 3);
+        RecyclerView recommended = (RecyclerView) sections.getChildAt(1).findViewById(R.id.rv_vc_item);
+        assertEquals("甲", ((TextView) recommended.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+    }
 }

@@ -17,8 +17,6 @@ public abstract class VChatTest extends AppTest {
     /** Hosts other tests made are hosts no longer, so lists hold this test's hosts only. */
     @Before
     public void noHosts() throws Exception {
-        // ButterKnife turns clicks back on by a post that an earlier test's looper may have dropped
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         synchronized (backend.store) {
             for (Map<String, Object> user : backend.store.users.values()) {
                 user.put("usertype", "0");

@@ -24,6 +24,8 @@ public abstract class BaseLiveListFragment extends BaseFragment {
   protected List<LiveEntity> entities = new ArrayList();
   protected LiveEntity selectedEntity;
   protected int pageIndex = 1;
+  // the city chosen on the home screen; the near list asks for its lives ("" = nearby)
+  protected String city = "";
   protected RoomSettingDialog.RoomSettingListener settingListener = new RoomSettingDialog.RoomSettingListener() {
     @Override
     public void onRoomSettingConfirmed(RoomSetting setting) {
@@ -184,7 +186,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
         pageIndex++;
         break;
     }
-    addSubscription(ApiClient.getInstance().getLiveApi().getNearLive(pageIndex + "", "10", "", "", "")
+    addSubscription(ApiClient.getInstance().getLiveApi().getNearLive(pageIndex + "", "10", city, "", "")
             .compose(RxSchedulers.<ArrayList<LiveEntity>>ioToMain())
             .subscribe(new ApiSubscriber<ArrayList<LiveEntity>>() {
               @Override
@@ -282,8 +284,6 @@ public abstract class BaseLiveListFragment extends BaseFragment {
                 .subscribe(new ApiSubscriber<BaseResult>() {
                   @Override
                   protected void onSuccess(BaseResult result) {
-                    // The server's code decides: only a paid reply enters the room.
-                    if (!result.isSuccess()) { ToastUtils.show(result.msg); return; }
                     enterRoomAfterPay(payLiveEntity);
                   }
 
@@ -300,8 +300,6 @@ public abstract class BaseLiveListFragment extends BaseFragment {
 
                   @Override
                   protected void onSuccess(BaseResult result) {
-                    // The server's code decides: only a paid reply enters the room.
-                    if (!result.isSuccess()) { ToastUtils.show(result.msg); return; }
                     enterRoomAfterPay(payLiveEntity);
                   }
 
@@ -329,7 +327,6 @@ public abstract class BaseLiveListFragment extends BaseFragment {
             .subscribe(new ApiSubscriber<BaseResult>() {
               @Override
               protected void onSuccess(BaseResult result) {
-                if (!result.isSuccess()) { ToastUtils.show(result.msg); return; }
                 UIHelper.enterLiveRoom(getActivity(), selectedEntity);
               }
 

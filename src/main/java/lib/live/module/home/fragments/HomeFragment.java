@@ -189,6 +189,7 @@ public class HomeFragment extends BaseTitleFragment implements ViewPager.OnPageC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CityEvent event){
         cityName = event.getName();
+        if (nearFragment != null) nearFragment.setCity(cityName);
         tabs.a();
         vpMain.setCurrentItem(3);
         rlHomeCitys.setVisibility(View.VISIBLE);

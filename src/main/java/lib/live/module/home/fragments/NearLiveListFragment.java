@@ -78,6 +78,11 @@ public class NearLiveListFragment extends BaseLiveListFragment {
         loadLiveListFiltered(0);
     }
 
+    public void setCity(String city) {
+        this.city = city;
+        loadLiveListFiltered(1);
+    }
+
     @Override
     protected void ensureInputMethodManager() {
         adapter.notifyDataSetChanged();

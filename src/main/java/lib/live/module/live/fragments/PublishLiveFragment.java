@@ -298,9 +298,9 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 	AMapLocationListener locationListener    = new AMapLocationListener() {
 		@Override
 		public void onLocationChanged(AMapLocation amapLocation) {
-			// On a null location, city is cleared and submitLive sends it empty. The coordinates
-			// already stored in UserModel stay as they were.
-			if (amapLocation != null) {
+			// On a null or failed location (error code not 0), city is cleared and submitLive sends
+			// it empty. The coordinates already stored in UserModel stay as they were.
+			if (amapLocation != null && amapLocation.getErrorCode() == 0) {
 				UserModel.getInstance().setLongitude(amapLocation.getLongitude());
 				UserModel.getInstance().setLatitude(amapLocation.getLatitude());
 				city = amapLocation.getCity();

@@ -487,10 +487,8 @@ public class LiveActivity extends LiveBaseActivity implements LiveCallback, Live
                     @Override
                     protected void onSuccess(BaseResult result) {
                         ToastUtils.show(result.msg);
-                        if (result.isSuccess()) {
-                            CurLiveModel.getInstance().setFollow("1");
-                            mTvFollow.setVisibility(View.GONE);
-                        }
+                        CurLiveModel.getInstance().setFollow("1");
+                        mTvFollow.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -511,10 +509,6 @@ public class LiveActivity extends LiveBaseActivity implements LiveCallback, Live
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
-                        if (!result.isSuccess()) {
-                            ToastUtils.show(result.msg);
-                            exitRoom();
-                        }
                     }
 
                     @Override

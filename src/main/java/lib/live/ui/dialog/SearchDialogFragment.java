@@ -168,12 +168,8 @@ public class SearchDialogFragment extends BaseDialogFragment {
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
-                        if (result.isSuccess()) {
-                            live.setFollow(followed ? 0 : 1);
-                            adapter.notifyItemChanged(position);
-                        } else {
-                            ToastUtils.show(result.msg);
-                        }
+                        live.setFollow(followed ? 0 : 1);
+                        adapter.notifyItemChanged(position);
                     }
 
                     @Override

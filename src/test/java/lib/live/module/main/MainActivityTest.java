@@ -22,6 +22,7 @@ import lib.live.LiveAppTest;
 import lib.live.api.ApiClient;
 import lib.live.event.MsgEvent;
 import lib.live.event.NameEvent;
+import lib.live.model.AppModel;
 import lib.live.model.UserModel;
 import lib.live.module.general.CommonActivity;
 import lib.live.module.live.activities.LivePlayActivity;
@@ -80,6 +81,8 @@ public class MainActivityTest extends LiveAppTest {
         EventBus.getDefault().post(event);
         advance(5000);
         waitFor(() -> event.recordName.equals(field(live, "resources_name")));
+        // the update check ran 2 s after opening (version/info)
+        assertNotNull(AppModel.getInstance().getUpdate());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);

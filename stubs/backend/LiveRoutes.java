@@ -120,17 +120,17 @@ class LiveRoutes {
             public Object handle(Backend.Request request) {
                 String city = request.param("condition");
                 List<Map<String, Object>> lives = living(store, city == null || city.isEmpty() ? null : city);
-                try {
-                    final double lng = Double.parseDouble(request.param("longitude"));
-                    final double lat = Double.parseDouble(request.param("latitude"));
+                String lng = request.param("longitude");
+                String lat = request.param("latitude");
+                if (lng != null && !lng.isEmpty() && lat != null && !lat.isEmpty()) {
+                    final double x = Double.parseDouble(lng);
+                    final double y = Double.parseDouble(lat);
                     Collections.sort(lives, new Comparator<Map<String, Object>>() {
                         @Override
                         public int compare(Map<String, Object> a, Map<String, Object> b) {
-                            return Double.compare(distance(a, lng, lat), distance(b, lng, lat));
+                            return Double.compare(distance(a, x, y), distance(b, x, y));
                         }
                     });
-                } catch (NullPointerException | NumberFormatException e) {
-                    // no place given: in starting order
                 }
                 return page(store, request, lives);
             }

@@ -16,14 +16,16 @@ class AccountRoutes {
 
     static void register(final Backend backend) {
         final Store store = backend.store;
-        // phone + "/" + type -> the last code sent
-        final Map<String, String> codes = new HashMap<>();
+        final Map<String, String> codes = store.codes;
 
         backend.route("account/init_info", new Backend.Route() {
             @Override
             public Object handle(Backend.Request request) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> plat = (Map<String, Object>) store.conf("plat_info");
+                plat.put("user_agreement", backend.url() + plat.get("user_agreement"));
                 Map<String, Object> info = new HashMap<>();
-                info.put("plat_info", store.conf("plat_info"));
+                info.put("plat_info", plat);
                 info.put("live_config", store.conf("live_config"));
                 return info;
             }

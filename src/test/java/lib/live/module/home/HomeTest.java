@@ -38,6 +38,7 @@ import lib.live.ui.activity.ProvinceActivity;
 import lib.live.ui.activity.SearchActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +134,14 @@ public class HomeTest extends LiveAppTest {
 
         tap(hot, 0, R.id.rl_anchor_follow);
         assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
+        tap(hot, 1, R.id.rl_anchor_follow);
+        waitFor(() -> "已关注".equals(text(hot, 1, R.id.tv_anchor_follow)));
+        tap(follow, 1, R.id.rl_anchor_follow);
+        waitFor(() -> "关注".equals(text(follow, 1, R.id.tv_anchor_follow)));
+        synchronized (backend.store) {
+            assertTrue(backend.store.isFollowing((String) me.get("mid"), (String) hosts.get(0).get("mid")));
+            assertFalse(backend.store.isFollowing((String) me.get("mid"), (String) hosts.get(6).get("mid")));
+        }
     }
 
     private void confirm(String password) throws Exception {
@@ -243,6 +252,8 @@ public class HomeTest extends LiveAppTest {
         search.findViewById(R.id.tv_search_go).performClick();
         RecyclerView results = (RecyclerView) search.findViewById(R.id.rv_search_result);
         waitRows(results, 1);
+        tap(results, 0, R.id.rl_anchor_follow);
+        waitFor(() -> "已关注".equals(text(results, 0, R.id.tv_anchor_follow)));
         tap(results, 0, R.id.iv_anchor_cover);
         Intent room = shadowOf(search).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());

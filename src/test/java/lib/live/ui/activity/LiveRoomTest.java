@@ -165,6 +165,8 @@ public class LiveRoomTest extends LiveAppTest {
         click(R.id.tv_live_send);
         waitFor(() -> lastChat().endsWith("：主播好"));
 
+        click(R.id.tv_live_follow);
+        waitFor(() -> room.findViewById(R.id.tv_live_follow).getVisibility() == View.GONE);
         click(R.id.tv_live_like);
         waitFor(() -> Integer.valueOf(1).equals(field(live, "admire_count")));
 

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Routes of the backend stand-in for the live part's member pages: rankings, playbacks, VIP and the treasure box.
- * Gifts are the rows of table gifts {live_id, from, to, coin}; playbacks are the ended rows of table lives.
+ * Gifts are the rows of table rewards with a vgoods_id (object_id = the live); playbacks are the
+ * recorded ended lives of table lives.
  */
 class MemberRoutes {
 
@@ -22,14 +22,22 @@ class MemberRoutes {
             @Override
             public Object handle(Backend.Request request) {
                 String viewer = (String) request.user().get("mid");
-                boolean ofLive = "live".equals(request.param("type"));
-                String key = ofLive ? "live_id" : "to";
-                String value = request.required(ofLive ? "live_id" : "uid");
+                List<Object> lives = new ArrayList<>();
+                if ("live".equals(request.param("type"))) {
+                    lives.add(request.required("live_id"));
+                } else {
+                    String uid = request.required("uid");
+                    for (Map<String, Object> live : store.table("lives")) {
+                        if (uid.equals(live.get("mid"))) {
+                            lives.add(String.valueOf(live.get("id")));
+                        }
+                    }
+                }
                 final Map<String, Integer> fever = new LinkedHashMap<>();
-                for (Map<String, Object> gift : store.table("gifts")) {
-                    if (value.equals(String.valueOf(gift.get(key)))) {
-                        String from = (String) gift.get("from");
-                        fever.put(from, (fever.containsKey(from) ? fever.get(from) : 0) + Store.num(gift, "coin"));
+                for (Map<String, Object> reward : store.table("rewards")) {
+                    String from = (String) reward.get("mid");
+                    if (reward.get("vgoods_id") != null && lives.contains(String.valueOf(reward.get("object_id")))) {
+                        fever.put(from, (fever.containsKey(from) ? fever.get(from) : 0) + Store.num(reward, "coin"));
                     }
                 }
                 List<String> givers = new ArrayList<>(fever.keySet());
@@ -56,18 +64,14 @@ class MemberRoutes {
                 Object url = ((Map<?, ?>) store.conf("trade_info")).get("publish_url");
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (Map<String, Object> live : store.table("lives")) {
-                    if (uid.equals(live.get("mid")) && Store.num(live, "living") == 0) {
+                    if (uid.equals(live.get("mid")) && Store.num(live, "living") == 0 && live.get("resources_name") != null) {
                         Map<String, Object> row = new HashMap<>();
                         for (String field : new String[]{"id", "title", "cover", "watch_count"}) {
                             row.put(field, live.get(field));
                         }
                         row.put("length", Store.num(live, "push_stream_length"));
                         row.put("status", 2);
-                        List<String> urls = new ArrayList<>();
-                        if (live.get("resources_name") != null) {
-                            urls.add(url + String.valueOf(live.get("resources_name")));
-                        }
-                        row.put("publish_url", urls);
+                        row.put("publish_url", Collections.singletonList(url + String.valueOf(live.get("resources_name"))));
                         rows.add(0, row);
                     }
                 }
@@ -79,12 +83,11 @@ class MemberRoutes {
             public Object handle(Backend.Request request) {
                 Object mid = request.user().get("mid");
                 String id = request.required("live_id");
-                Iterator<Map<String, Object>> lives = store.table("lives").iterator();
-                while (lives.hasNext()) {
-                    Map<String, Object> live = lives.next();
+                for (Map<String, Object> live : store.table("lives")) {
                     if (id.equals(String.valueOf(live.get("id"))) && mid.equals(live.get("mid"))
-                            && Store.num(live, "living") == 0) {
-                        lives.remove();
+                            && live.get("resources_name") != null) {
+                        // the live stays (its gifts still rank); only its recording goes
+                        live.remove("resources_name");
                         return null;
                     }
                 }

@@ -3,10 +3,7 @@ package lib.live.module.user.fragments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -17,9 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -27,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.Store;
-import lib.live.AppTest;
+import lib.live.LiveAppTest;
 import lib.live.model.UserModel;
 import lib.live.model.entity.MemberEntity;
 import lib.live.module.UIHelper;
@@ -37,10 +32,11 @@ import lib.live.page.PageType;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MemberPagesTest extends AppTest {
+public class MemberPagesTest extends LiveAppTest {
 
     private Map<String, Object> user;
     private Activity activity;
@@ -56,12 +52,30 @@ public class MemberPagesTest extends AppTest {
         return record;
     }
 
+    /** An ended live of the user, recorded under this name. */
+    private Map<String, Object> ended(Map<String, Object> host, String title, String record) {
+        return row("lives", "id", String.valueOf(backend.store.nextId()), "mid", host.get("mid"), "title", title,
+                "living", 0, "resources_name", record);
+    }
+
     private void open(Intent intent) {
         activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
 
+    private void openStarted() {
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView list(int id) {
+        return (RecyclerView) activity.findViewById(id);
+    }
+
+    private String text(int listId, int position, int id) throws Exception {
+        return ((TextView) row(list(listId), position).findViewById(id)).getText().toString();
     }
 
     private void click(int id) {
@@ -73,68 +87,18 @@ public class MemberPagesTest extends AppTest {
         waitFor(() -> activity.findViewById(id) != null && text.equals(text(id)));
     }
 
-    private static Object field(Object owner, String name) throws Exception {
+    private void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static Object member(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
     }
 
-    private void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /**
-     * The framework's TabHost in place of Robolectric's shadow, which leaves the tab bar empty; a test
-     * using them gets a sandbox of its own (instrumentedPackages), or they would reach other tests.
-     */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
-    /** An ended live of the signed-in user, recorded under this name (null for none). */
-    private Map<String, Object> ended(String title, String record) {
-        return row("lives", "id", String.valueOf(backend.store.nextId()), "mid", user.get("mid"), "title", title,
-                "living", 0, "push_stream_length", 75, "resources_name", record);
-    }
-
-    private RecyclerView list(int id) {
-        return (RecyclerView) activity.findViewById(id);
-    }
-
-    /** A tap on a list row (childId 0) or on one of its children, through the list's touch listener. */
-    private void tap(int listId, int position, int childId) throws Exception {
-        RecyclerView list = list(listId);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        View target = childId == 0 ? row : row.findViewById(childId);
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        target.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        touch(list, at[0] - origin[0] + target.getWidth() / 2, at[1] - origin[1] + target.getHeight() / 2, 0);
-        advance(0);
-    }
-
-    /** A pull on a SpringView: down (dy > 0) refreshes, up loads more. */
-    private void pull(int id, int dy) {
-        View view = activity.findViewById(id);
-        touch(view, view.getWidth() / 2, dy > 0 ? 10 : view.getHeight() - 10, dy);
-    }
-
-    private static void touch(View view, int x, int y, int dy) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (dy != 0) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     @Test
+    // a sandbox of its own (instrumentedPackages): the TabHost shadows would reach other tests
     @Config(shadows = {RealTabHost.class, RealTabSpec.class}, instrumentedPackages = "lib.live.module.main")
     public void theMeTabShowsTheOwnProfileAndOpensTheMemberPages() throws Exception {
         user = signIn();
@@ -202,31 +166,29 @@ public class MemberPagesTest extends AppTest {
     @Test
     public void playbacksLoadMoreDeleteAndPlayTheFirstUrl() throws Exception {
         user = signIn();
-        ended("第一场", "rec_1");
+        ended(user, "第一场", "rec_1");
         Map<String, Object> last = null;
         for (int i = 2; i <= 11; i++) {
-            last = ended("第" + i + "场", null);
+            last = ended(user, "第" + i + "场", "rec_" + i);
         }
-        open(CommonActivity.newIntentWithMid(RuntimeEnvironment.getApplication(), PageType.RECORD, (String) user.get("mid")));
+        UIHelper.showRecordPage(RuntimeEnvironment.getApplication(), (String) user.get("mid"));
+        openStarted();
         waitForText(R.id.tv_issued_num, "共10个回放");
-        list(R.id.rv_issued_list).scrollToPosition(9);
-        advance(0);
-        pull(R.id.sv_issued_spring, -300);
+        row(list(R.id.rv_issued_list), 9);
+        pull(activity.findViewById(R.id.sv_issued_spring), -300);
         waitForText(R.id.tv_issued_num, "共11个回放");
-        list(R.id.rv_issued_list).scrollToPosition(0);
-        tap(R.id.rv_issued_list, 0, R.id.rl_issued_delete);
+
+        tap(list(R.id.rv_issued_list), 0, R.id.rl_issued_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
         waitForText(R.id.tv_issued_num, "共10个回放");
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(backend.store.table("lives").contains(last));
+        assertNull(field(last, "resources_name"));
 
-        list(R.id.rv_issued_list).scrollToPosition(9);
-        tap(R.id.rv_issued_list, 9, 0);
-        waitFor(() -> activity.findViewById(R.id.video_view) != null);
-        assertEquals("第一场", text(R.id.tv_title_center));
-        Object player = field(((CommonActivity) activity).getSupportFragmentManager()
+        tap(list(R.id.rv_issued_list), 9, 0);
+        waitForText(R.id.tv_title_center, "第一场");
+        Object player = member(((CommonActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container), "player");
-        assertEquals("http://live.app.example/play/rec_1", field(player, "url"));
+        assertEquals("http://live.app.example/play/rec_1", member(player, "url"));
     }
 
     @Test
@@ -235,12 +197,11 @@ public class MemberPagesTest extends AppTest {
         Map<String, Object> host = newUser("x");
         host.put("signature", "你好");
         row("follows", "from", newUser("y").get("mid"), "to", host.get("mid"));
-        row("lives", "id", String.valueOf(backend.store.nextId()), "mid", host.get("mid"), "title", "夜场",
-                "living", 0, "resources_name", "rec_h");
+        ended(host, "夜场", "rec_h");
         MemberEntity member = new MemberEntity();
         member.setMemberId((String) host.get("mid"));
         UIHelper.showUserDetail(RuntimeEnvironment.getApplication(), member);
-        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        openStarted();
         waitForText(R.id.tv_homepage_sign, "你好");
         assertEquals("1", text(R.id.tv_homepage_fans_count));
 
@@ -250,7 +211,7 @@ public class MemberPagesTest extends AppTest {
         click(R.id.ll_homepage_contribution);
         assertEquals(PageType.CONTRIBUTION, shadowOf(activity).getNextStartedActivity().getSerializableExtra("extra_content_type"));
 
-        tap(R.id.rv_homepage_list, 0, 0);
+        tap(list(R.id.rv_homepage_list), 0, 0);
         waitForText(R.id.tv_title_center, "夜场");
     }
 
@@ -271,31 +232,25 @@ public class MemberPagesTest extends AppTest {
         assertTrue(backend.store.isFollowing((String) user.get("mid"), (String) host.get("mid")));
     }
 
-    private String rowText(int position, int id) throws Exception {
-        waitFor(() -> list(R.id.rv_relation_list).findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list(R.id.rv_relation_list).findViewHolderForAdapterPosition(position)
-                .itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theFansListFollowsBackRefreshesAndOpensAMember() throws Exception {
         user = signIn();
         Map<String, Object> fan = newUser("x");
         row("follows", "from", fan.get("mid"), "to", user.get("mid"));
         UIHelper.showFansPage(RuntimeEnvironment.getApplication(), (String) user.get("mid"));
-        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        openStarted();
         assertEquals("我的粉丝", text(R.id.tv_title_center));
-        assertEquals(fan.get("nickname"), rowText(0, R.id.tv_fans_name));
+        assertEquals(fan.get("nickname"), text(R.id.rv_relation_list, 0, R.id.tv_fans_name));
 
-        tap(R.id.rv_relation_list, 0, R.id.rl_fans_follow);
+        tap(list(R.id.rv_relation_list), 0, R.id.rl_fans_follow);
         waitForToast("关注成功！");
         assertTrue(backend.store.isFollowing((String) user.get("mid"), (String) fan.get("mid")));
-        waitFor(() -> "已关注".equals(rowText(0, R.id.tv_fans_follow)));
+        waitFor(() -> "已关注".equals(text(R.id.rv_relation_list, 0, R.id.tv_fans_follow)));
 
         row("follows", "from", newUser("x").get("mid"), "to", user.get("mid"));
-        pull(R.id.spring_view, 300);
+        pull(activity.findViewById(R.id.spring_view), 300);
         waitFor(() -> list(R.id.rv_relation_list).getAdapter().getItemCount() == 2);
-        tap(R.id.rv_relation_list, 0, 0);
+        tap(list(R.id.rv_relation_list), 0, 0);
         waitForText(R.id.tv_homepage_name, (String) fan.get("nickname"));
     }
 
@@ -305,8 +260,8 @@ public class MemberPagesTest extends AppTest {
         Map<String, Object> other = newUser("x");
         row("follows", "from", other.get("mid"), "to", user.get("mid"));
         open(CommonActivity.newIntentWithMid(RuntimeEnvironment.getApplication(), PageType.FOLLOW, (String) other.get("mid")));
-        assertEquals(user.get("nickname"), rowText(0, R.id.tv_fans_name));
-        tap(R.id.rv_relation_list, 0, R.id.rl_fans_follow);
+        assertEquals(user.get("nickname"), text(R.id.rv_relation_list, 0, R.id.tv_fans_name));
+        tap(list(R.id.rv_relation_list), 0, R.id.rl_fans_follow);
         waitForToast("不能关注自己");
         assertFalse(backend.store.isFollowing((String) user.get("mid"), (String) user.get("mid")));
     }

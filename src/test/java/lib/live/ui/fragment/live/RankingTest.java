@@ -1,10 +1,7 @@
 package lib.live.ui.fragment.live;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.banma.live.R;
@@ -16,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.live.AppTest;
+import lib.live.LiveAppTest;
 import lib.live.module.UIHelper;
 import lib.live.module.general.CommonActivity;
 
@@ -24,21 +21,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RankingTest extends AppTest {
+public class RankingTest extends LiveAppTest {
 
     private Activity activity;
     private RecyclerView list;
 
-    /** A gift of coins to the host in a live, as the live room records it. */
-    private static void gift(String liveId, Map<String, Object> from, Map<String, Object> to, int coin) {
+    /** A gift of coins in a live, as the gift route records it in table rewards. */
+    private static void gift(Object liveId, Map<String, Object> from, int coin) {
         Map<String, Object> gift = new HashMap<>();
-        gift.put("live_id", liveId);
-        gift.put("from", from.get("mid"));
-        gift.put("to", to.get("mid"));
+        gift.put("object_id", liveId);
+        gift.put("mid", from.get("mid"));
+        gift.put("vgoods_id", "1");
         gift.put("coin", coin);
         synchronized (backend.store) {
-            backend.store.table("gifts").add(gift);
+            backend.store.table("rewards").add(gift);
         }
+    }
+
+    /** An ended live of the host; its id. */
+    private static String live(Map<String, Object> host) {
+        Map<String, Object> live = new HashMap<>();
+        live.put("id", String.valueOf(backend.store.nextId()));
+        live.put("mid", host.get("mid"));
+        synchronized (backend.store) {
+            backend.store.table("lives").add(live);
+        }
+        return (String) live.get("id");
     }
 
     private void openStarted() {
@@ -48,8 +56,7 @@ public class RankingTest extends AppTest {
     }
 
     private String text(int position, int id) throws Exception {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     private void waitForRows(int count) throws Exception {
@@ -60,11 +67,13 @@ public class RankingTest extends AppTest {
     public void theContributionRankingListsGiversByCoinsLoadsMoreAndFollows() throws Exception {
         Map<String, Object> me = signIn();
         Map<String, Object> host = newUser("x");
+        String first = live(host);
+        String second = live(host);
         Map<String, Object> top = null;
         for (int i = 1; i <= 11; i++) {
             top = newUser("x");
-            gift("1", top, host, i);
-            gift("2", top, host, i);
+            gift(first, top, i);
+            gift(second, top, i);
         }
         UIHelper.goContributionPage(RuntimeEnvironment.getApplication(), (String) host.get("mid"));
         openStarted();
@@ -72,21 +81,11 @@ public class RankingTest extends AppTest {
         assertEquals(top.get("nickname"), text(0, R.id.tv_con_name));
         assertEquals("贡献值：22", text(0, R.id.tv_con_fever));
 
-        list.scrollToPosition(9);
-        advance(0);
-        View spring = activity.findViewById(R.id.sv_con_spring);
-        long now = SystemClock.uptimeMillis();
-        int x = spring.getWidth() / 2;
-        int y = spring.getHeight() - 10;
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y - 300, 0));
-        spring.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y - 300, 0));
+        row(list, 9);
+        pull(activity.findViewById(R.id.sv_con_spring), -300);
         waitForRows(11);
 
-        list.scrollToPosition(0);
-        advance(0);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_con_follow).performClick();
+        row(list, 0).findViewById(R.id.tv_con_follow).performClick();
         // the follow reloads the first page only
         waitForRows(10);
         assertTrue(backend.store.isFollowing((String) me.get("mid"), (String) top.get("mid")));
@@ -99,10 +98,11 @@ public class RankingTest extends AppTest {
         Map<String, Object> host = newUser("x");
         Map<String, Object> small = newUser("x");
         Map<String, Object> big = newUser("x");
-        gift("7", small, host, 3);
-        gift("7", big, host, 5);
-        gift("8", small, host, 50);
-        UIHelper.showFansHotPage(RuntimeEnvironment.getApplication(), "7", (String) host.get("mid"));
+        String live = live(host);
+        gift(live, small, 3);
+        gift(live, big, 5);
+        gift(live(host), small, 50);
+        UIHelper.showFansHotPage(RuntimeEnvironment.getApplication(), live, (String) host.get("mid"));
         openStarted();
         waitForRows(2);
         assertEquals(big.get("nickname"), text(0, R.id.tv_con_name));

@@ -115,6 +115,7 @@ public class CallSdkHelper {
                 entity.setCallId(callId);
                 entity.setHost(custom.getHost());
                 entity.setPrice(custom.getPrice());
+                entity.setChatId(custom.getChatId());
                 entity.setGuestUid(custom.getMid());
                 entity.setGuestName(custom.getNickName());
                 entity.setGuestAvatar(custom.getAvatar());

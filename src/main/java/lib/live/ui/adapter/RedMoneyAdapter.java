@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,14 +14,17 @@ import com.banma.live.R;
 
 import java.util.List;
 
+import lib.live.model.entity.BonusResultInfo;
+import lib.live.utils.common.ImageLoader;
+
 /**
  * 红包列表
  */
 public class RedMoneyAdapter extends RecyclerView.Adapter{
 
-    private List<String> items;
+    private List<BonusResultInfo> items;
     private Context context;
-    public RedMoneyAdapter( Context context, List<String> items){
+    public RedMoneyAdapter( Context context, List<BonusResultInfo> items){
         this.items = items;
         this.context = context;
     }
@@ -49,6 +54,10 @@ public class RedMoneyAdapter extends RecyclerView.Adapter{
     }
 
     public void bindHolder(RedMoneyViewHolder holder, int position) {
+        BonusResultInfo item = items.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.tv_red_item_name)).setText(item.getNickName());
+        ((TextView) holder.itemView.findViewById(R.id.tv_red_item_coin)).setText(item.getCoin());
+        ImageLoader.loadImage(context, item.getAvatar(), (ImageView) holder.itemView.findViewById(R.id.iv_red_item_head), R.drawable.default_head);
     }
 
     @Override

@@ -21,6 +21,7 @@ import lib.live.api.rx.RxSchedulers;
 import lib.live.model.entity.BonusInfo;
 import lib.live.model.entity.GiftInfo;
 import lib.live.ui.base.BaseDialogFragment;
+import lib.live.utils.common.ToastUtils;
 
 /**
  * Dialog for an unopened red packet. Tapping the image asks the server to open the bonus.
@@ -86,13 +87,13 @@ public class NotOpenRedDialog extends BaseDialogFragment {
                     @Override
                     protected void onSuccess(BonusInfo bonusInfo) {
                         // Opened: the closed packet gives way to the list of who got what.
-                        new OpenRedDialogFragment().show(getActivity().getFragmentManager(), "open_red");
+                        OpenRedDialogFragment.newInstance(giftInfo.getBonusId()).show(getActivity().getFragmentManager(), "open_red");
                         dismiss();
                     }
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        ToastUtils.show(errorMsg);
                     }
                 }));
     }

@@ -20,25 +20,34 @@ import com.banma.live.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.live.api.ApiClient;
+import lib.live.api.rx.ApiSubscriber;
+import lib.live.api.rx.RxSchedulers;
+import lib.live.model.entity.BonusResultInfo;
 import lib.live.ui.adapter.RedMoneyAdapter;
+import lib.live.utils.common.ToastUtils;
+import rx.Subscription;
 
 public class OpenRedDialogFragment extends DialogFragment {
 
     @Bind(R.id.rv_open_red_list)
     RecyclerView rvOpenRedList;
 
-    private List<String> items = new ArrayList<>();
-
-    /**
-     * Fourteen fixed entries, each shown as its own row. Repeated values are kept as separate
-     * rows.
-     */
-    private String[] defaultItems = new String[]{
-            "1", "2", "3", "3", "3", "3", "3",
-            "3", "3", "3", "3", "3", "3", "3"
-    };
+    private List<BonusResultInfo> items = new ArrayList<>();
 
     private RedMoneyAdapter adapter;
+    private Subscription subscription;
+
+    /**
+     * The grabs of the red packet bonusId.
+     */
+    public static OpenRedDialogFragment newInstance(String bonusId) {
+        OpenRedDialogFragment dialog = new OpenRedDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_bonus_id", bonusId);
+        dialog.setArguments(bundle);
+        return dialog;
+    }
 
     @Override
     @NonNull
@@ -52,16 +61,27 @@ public class OpenRedDialogFragment extends DialogFragment {
     }
 
     /**
-     * items is refilled on every call, so a recreated dialog still shows the 14 entries once.
+     * Rows are who grabbed how much (Redbagredis/get_red_list_new), refilled on every load.
      */
     private void initList() {
-        items.clear();
-        for (int i = 0; i < defaultItems.length; i++) {
-            items.add(defaultItems[i]);
-        }
         adapter = new RedMoneyAdapter(getActivity(), items);
         rvOpenRedList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvOpenRedList.setAdapter(adapter);
+        subscription = ApiClient.getInstance().getWalletApi().getRedBagList(getArguments().getString("extra_bonus_id"))
+                .compose(RxSchedulers.<ArrayList<BonusResultInfo>>ioToMain())
+                .subscribe(new ApiSubscriber<ArrayList<BonusResultInfo>>() {
+                    @Override
+                    protected void onSuccess(ArrayList<BonusResultInfo> data) {
+                        items.clear();
+                        items.addAll(data);
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        ToastUtils.show(msg);
+                    }
+                });
     }
 
     @Override
@@ -78,6 +98,7 @@ public class OpenRedDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscription.unsubscribe();
         ButterKnife.unbind(this);
     }
 }

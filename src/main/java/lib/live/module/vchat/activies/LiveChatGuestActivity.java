@@ -32,6 +32,7 @@ import lib.live.model.entity.GiftInfo;
 import lib.live.model.entity.GoodsEntity;
 import lib.live.model.entity.MemberEntity;
 import lib.live.model.entity.RewardEntity;
+import lib.live.model.entity.RewardReq;
 import lib.live.module.UIHelper;
 import lib.live.module.live.dialog.CallDialog;
 import lib.live.module.vchat.model.CallCustom;
@@ -381,11 +382,11 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
 
     /**
      * Red packets (id "32") go to their own page and are neither sent nor shown here. Every other
-     * item gets its price and count, is sent to the other party, and is also shown locally.
+     * item gets its price and count, is paid, sent to the other party, and also shown locally.
      */
     @Override
     public void onGoodsSelected(GoodsEntity data, int count) {
-        GiftInfo giftInfo = new GiftInfo();
+        final GiftInfo giftInfo = new GiftInfo();
         giftInfo.setGiftId(data.getGoodsId());
         giftInfo.setSendUserName(UserModel.getInstance().getNickName());
         giftInfo.setSendUserPic(UserModel.getInstance().getAvatarUrl());
@@ -398,9 +399,23 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
         } else {
             giftInfo.setGiftPrice(data.getFreeCoin());
             giftInfo.setGiftCount(count);
-            //把礼物消息发给对方
-            sendC2CCommand(1538, new Gson().toJson(giftInfo));
-            dispatchGift(giftInfo);
+            // Paid first (the callee earns it); only a paid gift goes to the other party.
+            RewardReq req = new RewardReq("1", "9", callInfo.getChatId(), data.getFreeCoin(), count, data.getGoodsId());
+            addSubscription(ApiClient.getInstance().getWalletApi().sendChatroomGoods(req)
+                    .compose(RxSchedulers.<RewardEntity>ioToMain())
+                    .subscribe(new ApiSubscriber<RewardEntity>() {
+                        @Override
+                        protected void onSuccess(RewardEntity reward) {
+                            //把礼物消息发给对方
+                            sendC2CCommand(1538, new Gson().toJson(giftInfo));
+                            dispatchGift(giftInfo);
+                        }
+
+                        @Override
+                        protected void onFailure(String msg) {
+                            ToastUtils.show(msg);
+                        }
+                    }));
         }
     }
 

@@ -19,6 +19,7 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMValueCallBack;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVIncomingNotification;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +103,12 @@ public class CallTest extends AppTest {
                 LiveChatGuestActivity.createIntent(RuntimeEnvironment.application, call)).setup();
     }
 
+    /** A click on a bound view; ButterKnife takes the next click only after the looper ran. */
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        advance(10);
+    }
+
     private static int num(Map<String, Object> record, String key) {
         synchronized (backend.store) {
             return Store.num(record, key);
@@ -125,6 +132,27 @@ public class CallTest extends AppTest {
         screen.findViewById(R.id.iv_live_close).performClick();
         waitFor(screen::isFinishing);
         assertEquals("3", chat.get("state"));
+    }
+
+    @Test
+    public void callerSwitchesMicCameraTorchAndShares() throws Exception {
+        final LiveChatGuestActivity screen = dial(10).get();
+        ILVCallManager.getInstance().peerAccept(screen.callInfo.getCallId());
+        waitFor(() -> screen.findViewById(R.id.rl_control).getVisibility() == View.VISIBLE);
+        tap(screen, R.id.iv_live_more);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_guest_dialog_tool).getVisibility());
+
+        tap(screen, R.id.tv_switch_mic);
+        assertFalse(ILVCallManager.getInstance().isMicEnabled());
+        assertEquals("打开麦克风", ((TextView) screen.findViewById(R.id.tv_switch_mic)).getText().toString());
+        tap(screen, R.id.tv_flash_light);
+        assertEquals("当前是前置摄像头", ShadowToast.getTextOfLatestToast());
+        tap(screen, R.id.tv_switch_camera);
+        assertEquals(1, ILiveRoomManager.getInstance().getCurCameraId());
+
+        tap(screen, R.id.tv_live_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx).performClick();
+        waitFor(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

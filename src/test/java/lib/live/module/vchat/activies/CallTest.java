@@ -37,13 +37,12 @@ import java.util.Map;
 
 import backend.Store;
 import lib.live.AppTest;
-import lib.live.model.UserModel;
 import lib.live.model.entity.GiftInfo;
+import lib.live.model.entity.MemberEntity;
 import lib.live.module.UIHelper;
 import lib.live.module.vchat.VCMainActivityV2;
 import lib.live.module.vchat.model.CallCustom;
 import lib.live.module.pay.activies.PayActivity;
-import lib.live.module.vchat.model.CallEntity;
 import lib.live.ui.activity.RedMoneyActivity;
 import lib.live.utils.common.ClickFilter;
 
@@ -67,40 +66,27 @@ public class CallTest extends AppTest {
         setStatic(ClickFilter.class, "lastAllowedTime", 0L);
     }
 
-    /** The chat chat/chat_start keeps, between guest and host at 2 coins a minute. */
-    private void chat(int guestCoins) {
+    private void users(int guestCoins) {
         synchronized (backend.store) {
             host.put("usertype", "1");
             host.put("one_one_price", "2");
             guest.put("coin", guestCoins);
-            chat = new HashMap<>();
-            chat.put("chat_id", String.valueOf(backend.store.nextId()));
-            chat.put("guest", guest.get("mid"));
-            chat.put("host", host.get("mid"));
-            chat.put("price", 2);
-            chat.put("state", "0");
-            chat.put("minutes", 0);
-            backend.store.table("chats").add(chat);
         }
     }
 
-    /** The caller's screen as PreChatFragment opens it after chat/chat_start. */
+    /** The caller's screen, opened from the host's pre-chat page after chat/chat_start. */
     private ActivityController<LiveChatGuestActivity> dial(int guestCoins) throws Exception {
         guest = signIn();
         host = newUser("secret2");
-        chat(guestCoins);
-        CallEntity call = new CallEntity();
-        call.setCallId(0);
-        call.setPrice("2");
-        call.setHost("0");
-        call.setChatId((String) chat.get("chat_id"));
-        call.setAcceptUid((String) host.get("mid"));
-        call.setAcceptName((String) host.get("nickname"));
-        call.setAcceptTencentUid((String) host.get("tencent_uid"));
-        call.setGuestUid(UserModel.getInstance().getMemberId());
-        call.setGuestTencentUid(UserModel.getInstance().getTencentUid());
-        return Robolectric.buildActivity(LiveChatGuestActivity.class,
-                LiveChatGuestActivity.createIntent(RuntimeEnvironment.application, call)).setup();
+        users(guestCoins);
+        MemberEntity member = new Gson().fromJson(new Gson().toJson(backend.store.view(host, null)), MemberEntity.class);
+        final Activity pre = Robolectric.buildActivity(PreChatActivity.class,
+                PreChatActivity.newIntent(RuntimeEnvironment.application, member)).setup().get();
+        tap(pre, R.id.rl_video);
+        waitFor(() -> shadowOf(pre).peekNextStartedActivity() != null);
+        List<Map<String, Object>> chats = backend.store.table("chats");
+        chat = chats.get(chats.size() - 1);
+        return Robolectric.buildActivity(LiveChatGuestActivity.class, shadowOf(pre).getNextStartedActivity()).setup();
     }
 
     /** A click on a bound view; ButterKnife takes the next click only after the looper ran. */
@@ -135,10 +121,13 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void callerSwitchesMicCameraTorchAndShares() throws Exception {
+    public void callerFollowsSwitchesMicCameraTorchAndShares() throws Exception {
         final LiveChatGuestActivity screen = dial(10).get();
         ILVCallManager.getInstance().peerAccept(screen.callInfo.getCallId());
-        waitFor(() -> screen.findViewById(R.id.rl_control).getVisibility() == View.VISIBLE);
+        waitFor(() -> screen.findViewById(R.id.iv_add_follow).getVisibility() == View.VISIBLE);
+        tap(screen, R.id.iv_add_follow);
+        waitFor(() -> screen.findViewById(R.id.iv_add_follow).getVisibility() == View.GONE);
+        assertTrue(backend.store.isFollowing((String) guest.get("mid"), (String) host.get("mid")));
         tap(screen, R.id.iv_live_more);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_guest_dialog_tool).getVisibility());
 
@@ -157,7 +146,10 @@ public class CallTest extends AppTest {
 
     @Test
     public void lowBalanceOffersTheRechargePage() throws Exception {
-        LiveChatGuestActivity screen = dial(1).get();
+        LiveChatGuestActivity screen = dial(10).get();
+        synchronized (backend.store) {
+            guest.put("coin", 1);
+        }
         ILVCallManager.getInstance().peerAccept(screen.callInfo.getCallId());
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -197,7 +189,16 @@ public class CallTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         host = signIn();
         guest = newUser("secret2");
-        chat(10);
+        users(10);
+        synchronized (backend.store) {
+            chat = new HashMap<>();
+            chat.put("chat_id", String.valueOf(backend.store.nextId()));
+            chat.put("guest", guest.get("mid"));
+            chat.put("host", host.get("mid"));
+            chat.put("price", 2);
+            chat.put("state", "0");
+            backend.store.table("chats").add(chat);
+        }
         Activity main = Robolectric.buildActivity(VCMainActivityV2.class).setup().get();
         CallCustom custom = new CallCustom();
         custom.setHost("0");

@@ -253,6 +253,10 @@ public class CallTest extends AppTest {
         giftFromGuest(gift);
         waitFor(() -> "17".equals(earnings.getText().toString()));
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.gift_layout)).getChildCount());
+        gift.setGiftId("31"); // the Porsche plays (and goes) and earns as well
+        gift.setGiftCount(1);
+        giftFromGuest(gift);
+        waitFor(() -> "22".equals(earnings.getText().toString()));
 
         screen.findViewById(R.id.iv_live_close).performClick();
         waitFor(screen::isFinishing);

@@ -16,7 +16,7 @@ public abstract class VChatTest extends AppTest {
 
     /** Hosts other tests made are hosts no longer, so lists hold this test's hosts only. */
     @Before
-    public void noHosts() {
+    public void noHosts() throws Exception {
         synchronized (backend.store) {
             for (Map<String, Object> user : backend.store.users.values()) {
                 user.put("usertype", "0");

@@ -21,6 +21,7 @@ import lib.live.model.AppModel;
 import lib.live.model.CurLiveModel;
 import lib.live.model.UserModel;
 import lib.live.presenter.LoginHelper;
+import lib.live.utils.common.ClickFilter;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ public abstract class AppTest {
             setStatic(singleton, "instance", null);
         }
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(ClickFilter.class, "lastAllowedTime", 0L);
         // ButterKnife's debouncer blocks every click until a posted runnable runs; a test that
         // ends right after a click would leave it blocked for the next one
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);

@@ -39,7 +39,6 @@ import lib.live.module.user.fragments.ModifyPhoneFragment;
 import lib.live.module.web.WebFragment;
 import lib.live.page.PageType;
 import lib.live.ui.dialog.LoginOutDialogFragment;
-import lib.live.utils.common.ClickFilter;
 import lib.live.widgets.ToggleButton;
 
 import static org.junit.Assert.assertEquals;
@@ -298,7 +297,6 @@ public class SettingTest extends AppTest {
 
     @Test
     public void updateRowChecksAtMostOncePerTenSeconds() throws Exception {
-        setStatic(ClickFilter.class, "lastAllowedTime", 0L);
         open();
         tap(R.id.rl_set_about);
         int before = checks();

@@ -21,7 +21,6 @@ import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVIncomingNotification;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +43,6 @@ import lib.live.module.vchat.VCMainActivityV2;
 import lib.live.module.vchat.model.CallCustom;
 import lib.live.module.pay.activies.PayActivity;
 import lib.live.ui.activity.RedMoneyActivity;
-import lib.live.utils.common.ClickFilter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,11 +58,6 @@ public class CallTest extends AppTest {
     private Map<String, Object> guest;
     private Map<String, Object> host;
     private Map<String, Object> chat;
-
-    @Before
-    public void resetClickFilter() throws Exception {
-        setStatic(ClickFilter.class, "lastAllowedTime", 0L);
-    }
 
     private void users(int guestCoins) {
         synchronized (backend.store) {

@@ -50,10 +50,12 @@ public class VCMsgFragmentV2 extends BaseTitleFragment {
         mListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListView.setAdapter(adapter);
 
-        // Item clicks are accepted but do nothing.
         mListView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Conversation conversation = conversations.get(position);
+                RongIM.getInstance().startConversation(getActivity(), conversation.getConversationType(),
+                        conversation.getTargetId(), conversation.getConversationTitle());
             }
         });
     }

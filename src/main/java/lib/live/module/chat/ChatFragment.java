@@ -183,7 +183,7 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
 
         // The presenter is created after the adapter and listeners are in place, because its
         // callbacks use them.
-        chatPresenter = new ChatPresenter(this, peerTencentUid, conversationType, member.getAvatar());
+        chatPresenter = new ChatPresenter(this, peerTencentUid, conversationType, peerTencentUid);
         chatPresenter.start();
     }
 

@@ -56,6 +56,13 @@ public class ConversionFragment extends BaseTitleFragment implements BGAOnRVItem
     protected void initViews(View rootView) {
         super.initViews(rootView);
         setTitleResWithColor(R.string.letter_tv_title, com.md.core.R.color.white);
+        setRightTitle(getString(R.string.letter_system_title), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getFragmentManager().beginTransaction().replace(R.id.fragment_container, new SystemInfoFragment())
+                        .addToBackStack(null).commit();
+            }
+        });
         conversationAdapter = new ConversationAdapter(mCoversionRecyclerView);
         conversationAdapter.setOnRVItemClickListener(this);
         mCoversionRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

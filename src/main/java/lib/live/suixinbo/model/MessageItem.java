@@ -16,7 +16,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import lib.live.model.UserModel;
-import lib.live.module.chat.ChatTargetHolder;
 import lib.live.suixinbo.adapters.MessageAdapter;
 import lib.live.suixinbo.transform.CircleCropTransform;
 
@@ -85,8 +84,7 @@ public abstract class MessageItem {
         } else {
             viewHolder.leftPanel.setVisibility(View.VISIBLE);
             viewHolder.rightPanel.setVisibility(View.GONE);
-            // ChatPresenter stores the peer's avatar in ChatTargetHolder.
-            loadAvatar(context, ChatTargetHolder.getInstance().getTargetId(), viewHolder.leftAvatar);
+            loadAvatar(context, message.getSenderProfile().getFaceUrl(), viewHolder.leftAvatar);
             bubble = viewHolder.leftMessage;
         }
         showStatus(viewHolder);

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -45,6 +46,7 @@ public class SystemInfoAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(SystemInfoViewHolder holder, int position) {
         lastPosition = position;
+        ((TextView) holder.itemView.findViewById(R.id.tv_system_title)).setText(letters.get(position).getTitle());
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.banma.live.R;
@@ -237,7 +238,7 @@ public class RongChatTest extends AppTest {
     public void legacyMainTabAndMsgFragmentV2ListConversations() throws Exception {
         receive("老版本");
         VCMainActivity main = Robolectric.buildActivity(VCMainActivity.class).setup().get();
-        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         waitFor(() -> true);
         ListView list = (ListView) main.getSupportFragmentManager().findFragmentById(com.md.core.R.id.contentPanel).getView();
         waitFor(() -> rowText(list, 0).startsWith("小鹿|老版本|"));

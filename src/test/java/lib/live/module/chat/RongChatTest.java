@@ -180,8 +180,8 @@ public class RongChatTest extends AppTest {
         assertTrue(rowText(list, 0).endsWith("晚上好|"));
 
         receive("你也好");
-        waitFor(() -> list.getCount() == 2);
-        assertTrue(rowText(list, 1).startsWith("小鹿"));
+        // the sender's name once user/profile answered
+        waitFor(() -> list.getCount() == 2 && rowText(list, 1).startsWith("小鹿"));
         assertTrue(rowText(list, 1).endsWith("你也好|"));
     }
 

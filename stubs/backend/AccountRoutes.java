@@ -13,11 +13,12 @@ import java.util.Random;
 class AccountRoutes {
 
     private static final Random RANDOM = new Random();
+    /** phone + "/" + type -> the last code sent (checkCode; other route files check theirs here). */
+    static final Map<String, String> CODES = new HashMap<>();
 
     static void register(final Backend backend) {
         final Store store = backend.store;
-        // phone + "/" + type -> the last code sent
-        final Map<String, String> codes = new HashMap<>();
+        final Map<String, String> codes = CODES;
 
         backend.route("account/init_info", new Backend.Route() {
             @Override

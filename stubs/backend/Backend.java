@@ -155,7 +155,12 @@ public class Backend {
         String type = "application/json; charset=utf-8";
         byte[] out;
         Route route = routes.get(path.toLowerCase());
-        if (route == null) {
+        // a PUT is an upload through the app's OSS SDK
+        String etag = "PUT".equals(exchange.getRequestMethod()) ? ProfileRoutes.putObject(store, path, body) : null;
+        if (etag != null) {
+            out = new byte[0];
+            exchange.getResponseHeaders().set("ETag", etag);
+        } else if (route == null) {
             out = store.file(path);
             if (out == null) {
                 status = 404;

@@ -53,7 +53,7 @@ public class PriceSettingFragment extends BaseTitleFragment {
 
 		// The unit suffix is read once and appended to the per-minute, minimum and maximum labels.
 		final String SCE = AppModel.getInstance().getTradeInfo().getRechargeUnit();
-		mTxtPriceCur.setText(UserModel.getInstance().getPrice()+"");   //当前价格
+		mTxtPriceCur.setText(Math.max(1, UserModel.getInstance().getPrice())+"");   //当前价格
 		mTxtPriceUnit.setText(SCE+"/分钟");
 		// The minimum is shown as 1 because progress 0 is displayed as 1 below, even though the
 		// SeekBar itself starts at 0.

@@ -160,7 +160,9 @@ class AccountRoutes {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> oss = (Map<String, Object>) store.conf("oss_info");
                 oss.put("image_sp", backend.url() + oss.get("image_sp"));
-                oss.put("endPoint", backend.url());
+                // A host name, not an IP: the OSS SDK then takes it for the bucket's own domain and
+                // puts a file to /key (ProfileRoutes.putObject).
+                oss.put("endPoint", backend.url().replace("127.0.0.1", "localhost"));
                 Map<String, Object> info = new HashMap<>();
                 info.put("trade_info", store.conf("trade_info"));
                 info.put("oss_info", oss);

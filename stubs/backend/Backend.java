@@ -155,11 +155,10 @@ public class Backend {
         String type = "application/json; charset=utf-8";
         byte[] out;
         Route route = routes.get(path.toLowerCase());
-        // a PUT is an upload through the app's OSS SDK
-        String etag = "PUT".equals(exchange.getRequestMethod()) ? ProfileRoutes.putObject(store, path, body) : null;
-        if (etag != null) {
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            // an upload through the app's OSS SDK
+            exchange.getResponseHeaders().set("ETag", ProfileRoutes.putObject(store, path, body));
             out = new byte[0];
-            exchange.getResponseHeaders().set("ETag", etag);
         } else if (route == null) {
             out = store.file(path);
             if (out == null) {

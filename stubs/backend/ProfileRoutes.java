@@ -158,17 +158,12 @@ class ProfileRoutes {
     }
 
     /**
-     * An OSS PutObject as the upload SDK sends it to an IP endpoint (PUT /bucket/key): the file is
-     * kept so that image_sp + key serves it. Answers the ETag (the content's MD5), or null for an
-     * unknown bucket.
+     * An OSS PutObject as the upload SDK sends it to the endpoint (the bucket's own domain): PUT
+     * /key. The file is kept so that image_sp + key serves it. Answers the ETag (the content's MD5).
      */
-    static String putObject(Store store, String path, byte[] content) {
-        String bucket = (String) ((Map<?, ?>) store.conf("oss_info")).get("bucket");
-        if (!path.startsWith(bucket + "/") || path.length() == bucket.length() + 1) {
-            return null;
-        }
+    static String putObject(Store store, String key, byte[] content) {
         synchronized (store) {
-            store.putFile(imageSp(store) + path.substring(bucket.length() + 1), content);
+            store.putFile(imageSp(store) + key, content);
         }
         try {
             byte[] md5 = MessageDigest.getInstance("MD5").digest(content);

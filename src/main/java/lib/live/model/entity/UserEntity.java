@@ -26,6 +26,8 @@ public class UserEntity implements Serializable {
     private String address;
     @SerializedName("city")
     private String city;
+    @SerializedName("age")
+    private String age;
     @SerializedName("give_coin")
     private String giveCoin;
     @SerializedName("get_ticket")
@@ -107,6 +109,10 @@ public class UserEntity implements Serializable {
 
     public String getCity() {
         return city;
+    }
+
+    public String getAge() {
+        return age;
     }
 
     public String getGiveCoin() {

@@ -30,7 +30,7 @@ import lib.live.callback2.ImageCallback;
 import lib.live.model.UserModel;
 import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.ImageEntity;
-import lib.live.model.entity.MemberEntity;
+import lib.live.model.entity.UserEntity;
 import lib.live.module.UIHelper;
 import lib.live.page.PageType;
 import lib.live.presenter.ImageUploadPresenter;
@@ -111,11 +111,11 @@ public class ProfileEditFragment extends BaseTitleFragment implements ImageCallb
     }
 
     private void loadProfile() {
-        addSubscription(ApiClient.getInstance().getUserApi().getProfile(UserModel.getInstance().getMemberId())
-                .compose(RxSchedulers.<MemberEntity>ioToMain())
-                .subscribe(new ApiSubscriber<MemberEntity>() {
+        addSubscription(ApiClient.getInstance().getUserApi().getMyInfo()
+                .compose(RxSchedulers.<UserEntity>ioToMain())
+                .subscribe(new ApiSubscriber<UserEntity>() {
                     @Override
-                    protected void onSuccess(MemberEntity member) {
+                    protected void onSuccess(UserEntity member) {
                         showProfile(member);
                     }
 
@@ -126,8 +126,8 @@ public class ProfileEditFragment extends BaseTitleFragment implements ImageCallb
                 }));
     }
 
-    private void showProfile(MemberEntity member) {
-        Glide.with(this).load(TimeFormatter.getImageUrl(member.getAvatar())).dontAnimate()
+    private void showProfile(UserEntity member) {
+        Glide.with(this).load(TimeFormatter.getImageUrl(member.getAvatarUrl())).dontAnimate()
                 .placeholder(R.drawable.default_head).error(R.drawable.default_head).into(mIvEditAvatar);
         mTvEditNickname.setText(member.getNickName());
         mTvEditSign.setText(member.getSignature());

@@ -13,12 +13,10 @@ import java.util.Random;
 class AccountRoutes {
 
     private static final Random RANDOM = new Random();
-    /** phone + "/" + type -> the last code sent (checkCode; other route files check theirs here). */
-    static final Map<String, String> CODES = new HashMap<>();
 
     static void register(final Backend backend) {
         final Store store = backend.store;
-        final Map<String, String> codes = CODES;
+        final Map<String, String> codes = store.codes;
 
         backend.route("account/init_info", new Backend.Route() {
             @Override

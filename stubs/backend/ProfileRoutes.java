@@ -146,7 +146,7 @@ class ProfileRoutes {
                         "description", "phone"}) {
                     audit.put(key, request.required(key));
                 }
-                AccountRoutes.checkCode(AccountRoutes.CODES, (String) audit.get("phone"), "true_name_audit",
+                AccountRoutes.checkCode(store.codes, (String) audit.get("phone"), "true_name_audit",
                         request.required("code"));
                 audit.put("mid", user.get("mid"));
                 store.table("audits").add(audit);

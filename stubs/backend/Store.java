@@ -34,6 +34,8 @@ public class Store {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+    /** SMS codes: phone + "/" + type -> the last code account/get_code sent. */
+    public final Map<String, String> codes = new HashMap<>();
     private int nextId = 10001;
 
     public Store(JsonObject config) {

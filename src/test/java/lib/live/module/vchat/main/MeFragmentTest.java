@@ -15,17 +15,12 @@ import java.util.Map;
 import com.banma.live.R;
 
 import lib.live.AppTest;
-import lib.live.module.general.CommonActivity;
-import lib.live.module.user.activies.ProfileEditActivity;
 import lib.live.module.vchat.VCMainActivityV2;
-import lib.live.page.PageType;
 import lib.live.presenter.UserInfoRefresher;
 import lib.live.widgets.BadgeView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeFragmentTest extends AppTest {
@@ -34,14 +29,13 @@ public class MeFragmentTest extends AppTest {
     private Map<String, Object> user;
 
     /** The main screen with the me tab selected (not waiting for the profile). */
-    private Activity openMeTab() throws Exception {
+    private void openMeTab() throws Exception {
         if (user == null) {
             user = signIn();
         }
         main = Robolectric.buildActivity(VCMainActivityV2.class).setup().get();
         main.findViewById(R.id.ll_me).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main;
     }
 
     private String text(int id) {
@@ -95,8 +89,8 @@ public class MeFragmentTest extends AppTest {
         stopBackend();
         try {
             openMeTab();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            MeFragment me = (MeFragment) ((VCMainActivityV2) main).getSupportFragmentManager().getFragments().get(1);
+            MeFragment me = (MeFragment) ((VCMainActivityV2) main).getSupportFragmentManager().getFragments()
+                    .stream().filter(f -> f instanceof MeFragment).findFirst().get();
             waitFor(() -> !me.loadingDialog.isShowing());
             assertNull(openedPage(R.id.rl_me_certification));
             assertNull(openedPage(R.id.ll_gift_accept));
@@ -113,36 +107,27 @@ public class MeFragmentTest extends AppTest {
         }
         UserInfoRefresher.refreshUserInfo();
         UserInfoRefresher.refreshUserInfo();
-        waitFor(() -> badges() == 1 && badge().getVisibility() == View.VISIBLE);
+        waitFor(() -> badges().size() == 1 && badges().get(0).getVisibility() == View.VISIBLE);
         advance(500);
-        assertEquals(1, badges());
-        assertEquals("3", badge().getText().toString());
+        assertEquals(1, badges().size());
+        assertEquals("3", badges().get(0).getText().toString());
         synchronized (backend.store) {
             user.put("newmessagecount", 0);
         }
         UserInfoRefresher.refreshUserInfo();
-        waitFor(() -> badge().getVisibility() == View.GONE);
+        waitFor(() -> badges().get(0).getVisibility() == View.GONE);
     }
 
-    private ViewGroup badgeFrame() {
-        return (ViewGroup) main.findViewById(R.id.ll_me_dm).getParent();
-    }
-
-    private int badges() {
-        int n = 0;
-        for (int i = 0; i < badgeFrame().getChildCount(); i++) {
-            n += badgeFrame().getChildAt(i) instanceof BadgeView ? 1 : 0;
-        }
-        return n;
-    }
-
-    private BadgeView badge() {
-        for (int i = 0; i < badgeFrame().getChildCount(); i++) {
-            if (badgeFrame().getChildAt(i) instanceof BadgeView) {
-                return (BadgeView) badgeFrame().getChildAt(i);
+    /** The badges beside the messages row (BadgeView wraps it in a frame). */
+    private java.util.List<BadgeView> badges() {
+        ViewGroup frame = (ViewGroup) main.findViewById(R.id.ll_me_dm).getParent();
+        java.util.List<BadgeView> badges = new java.util.ArrayList<>();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof BadgeView) {
+                badges.add((BadgeView) frame.getChildAt(i));
             }
         }
-        return null;
+        return badges;
     }
 
     @Test

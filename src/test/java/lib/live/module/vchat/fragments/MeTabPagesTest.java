@@ -144,9 +144,11 @@ public class MeTabPagesTest extends AppTest {
 
         open(PageType.VC_FOLLOW);
         waitFor(() -> rows(R.id.rv_fans) == 2);
-        touchIn(R.id.rv_fans, row(R.id.rv_fans, 1).findViewById(R.id.iv_follow_state), 0);
+        assertEquals(idol.get("nickname"), text(row(R.id.rv_fans, 0), R.id.tv_nickname));
+        touchIn(R.id.rv_fans, row(R.id.rv_fans, 0).findViewById(R.id.iv_follow_state), 0);
         waitFor(() -> rows(R.id.rv_fans) == 1);
         assertFalse(backend.store.isFollowing((String) me.get("mid"), (String) idol.get("mid")));
+        assertEquals(fan.get("nickname"), text(row(R.id.rv_fans, 0), R.id.tv_nickname));
     }
 
     /** 12 calls with another user, the even ones answered. */

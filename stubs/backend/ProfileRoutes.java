@@ -101,7 +101,7 @@ class ProfileRoutes {
                         Map<String, Object> row = store.view(store.users.get(other), mid);
                         row.put("one_one_price", chat.get("price"));
                         row.put("location", row.get("city"));
-                        row.put("connectflag", Store.num(chat, "minutes") > 0 ? "1" : "0");
+                        row.put("connectflag", chat.containsKey("accept") ? "1" : "0");
                         rows.add(row);
                     }
                 }
@@ -112,23 +112,28 @@ class ProfileRoutes {
             @Override
             public Object handle(Backend.Request request) {
                 String mid = (String) request.user().get("mid");
-                // each paying guest once: tickets earned from them and the minutes talked
+                // each sender once: the tickets their payments (table rewards) brought, and the
+                // seconds of their answered calls to the user
                 Map<String, Map<String, Object>> senders = new LinkedHashMap<>();
-                for (Map<String, Object> chat : store.table("chats")) {
-                    String guest = (String) chat.get("guest");
-                    int minutes = Store.num(chat, "minutes");
-                    if (!mid.equals(chat.get("host")) || minutes == 0 || !store.users.containsKey(guest)) {
+                for (Map<String, Object> reward : store.table("rewards")) {
+                    String payer = (String) reward.get("mid");
+                    if (!mid.equals(reward.get("to")) || !store.users.containsKey(payer)) {
                         continue;
                     }
-                    Map<String, Object> row = senders.get(guest);
-                    if (row == null) {
-                        row = store.view(store.users.get(guest), mid);
+                    if (!senders.containsKey(payer)) {
+                        Map<String, Object> row = store.view(store.users.get(payer), mid);
                         row.put("get_ticket", 0);
                         row.put("all_one_one_time", 0);
-                        senders.put(guest, row);
+                        senders.put(payer, row);
                     }
-                    Store.add(row, "get_ticket", minutes * Store.num(chat, "price"));
-                    Store.add(row, "all_one_one_time", minutes * 60);
+                    Store.add(senders.get(payer), "get_ticket", Store.num(reward, "coin"));
+                }
+                for (Map<String, Object> chat : store.table("chats")) {
+                    Map<String, Object> row = senders.get(chat.get("guest"));
+                    if (row != null && mid.equals(chat.get("host")) && chat.get("accept") instanceof Long
+                            && chat.get("end") instanceof Long) {
+                        Store.add(row, "all_one_one_time", (int) (((Long) chat.get("end") - (Long) chat.get("accept")) / 1000));
+                    }
                 }
                 return page(new ArrayList<>(senders.values()), request.intParam("page", 1),
                         request.intParam("pagesize", 20));

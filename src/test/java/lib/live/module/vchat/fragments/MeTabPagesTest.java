@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -52,7 +53,9 @@ public class MeTabPagesTest extends AppTest {
     private void seed(String table, Object... keysAndValues) {
         Map<String, Object> row = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            if (keysAndValues[i + 1] != null) {
+                row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
         }
         synchronized (backend.store) {
             backend.store.table(table).add(row);
@@ -151,13 +154,18 @@ public class MeTabPagesTest extends AppTest {
         assertEquals(fan.get("nickname"), text(row(R.id.rv_fans, 0), R.id.tv_nickname));
     }
 
-    /** 12 calls with another user, the even ones answered. */
+    /** 12 calls with another user (every third one to me), the even ones answered: 2 minutes paid. */
     private Map<String, Object> seedCalls() {
         me = signInQuietly();
         Map<String, Object> peer = other();
         for (int i = 0; i < 12; i++) {
-            seed("chats", "chat_id", "c" + i, "guest", i % 3 == 0 ? peer.get("mid") : me.get("mid"),
-                    "host", i % 3 == 0 ? me.get("mid") : peer.get("mid"), "price", 6, "minutes", i % 2 == 0 ? 2 : 0);
+            Object guest = i % 3 == 0 ? peer.get("mid") : me.get("mid");
+            Object host = i % 3 == 0 ? me.get("mid") : peer.get("mid");
+            seed("chats", "chat_id", "c" + i, "guest", guest, "host", host, "price", 6, "state", i % 2 == 0 ? "3" : "2",
+                    "accept", i % 2 == 0 ? 1000L : null, "end", 1000L + 120000L);
+            for (int minute = 0; i % 2 == 0 && minute < 2; minute++) {
+                seed("rewards", "mid", guest, "to", host, "object_id", "c" + i, "coin", 6);
+            }
         }
         return peer;
     }
@@ -170,6 +178,11 @@ public class MeTabPagesTest extends AppTest {
         }
     }
 
+    private int callIcon(int position) throws Exception {
+        ImageView icon = (ImageView) row(R.id.rv_call_record, position).findViewById(R.id.iv_call_status);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void callRecordsPageRefreshAndSwipeToDelete() throws Exception {
         Map<String, Object> peer = seedCalls();
@@ -177,6 +190,8 @@ public class MeTabPagesTest extends AppTest {
         waitFor(() -> rows(R.id.rv_call_record) == 10);
         assertEquals(peer.get("nickname"), text(row(R.id.rv_call_record, 0), R.id.tv_nickname));
         assertEquals("6/分钟", text(row(R.id.rv_call_record, 0), R.id.tv_price));
+        assertEquals(R.drawable.vc_call_status_no, callIcon(0));
+        assertEquals(R.drawable.vc_call_status_yes, callIcon(1));
 
         pull(false);
         waitFor(() -> rows(R.id.rv_call_record) == 12);

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banma.live.R;
@@ -14,6 +16,7 @@ import com.banma.live.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,6 +76,12 @@ public class ProfileEditTest extends AppTest {
         edit(R.id.rl_edit_sign, "新签名");
         waitFor(() -> text(R.id.tv_edit_sign).equals("新签名"));
         assertEquals("新签名", user.get("signature"));
+
+        click(R.id.rl_edit_sex);
+        ListView sexes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sexes.performItemClick(sexes.getChildAt(1), 1, 1);
+        waitFor(() -> text(R.id.tv_edit_sex).equals("女"));
+        assertEquals("2", user.get("sex"));
     }
 
     @Test

@@ -38,8 +38,18 @@ public class MeFragmentTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    private MeFragment me() {
+        return (MeFragment) ((VCMainActivityV2) main).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof MeFragment).findFirst().get();
+    }
+
+    /** A view of the me tab (the home tab's rows use some of the same ids). */
+    private View view(int id) {
+        return me().getView().findViewById(id);
+    }
+
     private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        return ((TextView) view(id)).getText().toString();
     }
 
     private void shown() throws Exception {
@@ -47,7 +57,7 @@ public class MeFragmentTest extends AppTest {
     }
 
     private String openedPage(int id) {
-        main.findViewById(id).performClick();
+        view(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this
         Intent next = shadowOf(main).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "")
@@ -77,9 +87,9 @@ public class MeFragmentTest extends AppTest {
     public void theDoNotDisturbToggleSetsTheOnlineStatus() throws Exception {
         openMeTab();
         shown();
-        main.findViewById(R.id.tb_me_distrurb).performClick();
+        view(R.id.tb_me_distrurb).performClick();
         waitFor(() -> "3".equals(String.valueOf(user.get("on_line_status"))));
-        main.findViewById(R.id.tb_me_distrurb).performClick();
+        view(R.id.tb_me_distrurb).performClick();
         waitFor(() -> "1".equals(String.valueOf(user.get("on_line_status"))));
     }
 
@@ -89,9 +99,7 @@ public class MeFragmentTest extends AppTest {
         stopBackend();
         try {
             openMeTab();
-            MeFragment me = (MeFragment) ((VCMainActivityV2) main).getSupportFragmentManager().getFragments()
-                    .stream().filter(f -> f instanceof MeFragment).findFirst().get();
-            waitFor(() -> !me.loadingDialog.isShowing());
+            waitFor(() -> !me().loadingDialog.isShowing());
             assertNull(openedPage(R.id.rl_me_certification));
             assertNull(openedPage(R.id.ll_gift_accept));
         } finally {
@@ -120,7 +128,7 @@ public class MeFragmentTest extends AppTest {
 
     /** The badges beside the messages row (BadgeView wraps it in a frame). */
     private java.util.List<BadgeView> badges() {
-        ViewGroup frame = (ViewGroup) main.findViewById(R.id.ll_me_dm).getParent();
+        ViewGroup frame = (ViewGroup) view(R.id.ll_me_dm).getParent();
         java.util.List<BadgeView> badges = new java.util.ArrayList<>();
         for (int i = 0; i < frame.getChildCount(); i++) {
             if (frame.getChildAt(i) instanceof BadgeView) {

@@ -205,23 +205,6 @@ class LiveRoutes {
             }
         });
         // A gift in a live room: the goods' price (config.json vgoods) times the count.
-        backend.route("reward/chatroom_send_goods", new Backend.Route() {
-            @Override
-            public Object handle(Backend.Request request) {
-                Map<String, Object> user = request.user();
-                Map<String, Object> live = onAir(store, request.required("object_id"));
-                String goodsId = request.required("vgoods_id");
-                int count = request.intParam("num", 0);
-                for (Object item : (List<?>) store.conf("vgoods")) {
-                    Map<?, ?> goods = (Map<?, ?>) item;
-                    if (goodsId.equals(goods.get("vgoods_id")) && count > 0) {
-                        pay(store, user, live, count * Integer.parseInt(String.valueOf(goods.get("free_coin"))));
-                        return balance(user);
-                    }
-                }
-                throw new Backend.ApiError(400, "礼物不存在");
-            }
-        });
         backend.route("live/buy_barrage", new Backend.Route() {
             @Override
             public Object handle(Backend.Request request) {

@@ -127,7 +127,8 @@ public class PreChatTest extends VChatTest {
     public void tooLowABalanceOffersToTopUp() throws Exception {
         open(4);
         click(R.id.rl_video);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
         assertEquals(PayActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());

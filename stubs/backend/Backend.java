@@ -155,7 +155,11 @@ public class Backend {
         String type = "application/json; charset=utf-8";
         byte[] out;
         Route route = routes.get(path.toLowerCase());
-        if (route == null) {
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            // an upload through the app's OSS SDK
+            exchange.getResponseHeaders().set("ETag", ProfileRoutes.putObject(store, path, body));
+            out = new byte[0];
+        } else if (route == null) {
             out = store.file(path);
             if (out == null) {
                 status = 404;

@@ -119,7 +119,7 @@ public class MemberPagesTest extends LiveAppTest {
         }
     }
 
-    private void signInWithCoins(int coins) throws Exception {
+    private void buyVipWith(int coins) throws Exception {
         user = signIn();
         synchronized (backend.store) {
             user.put("coin", coins);
@@ -133,7 +133,7 @@ public class MemberPagesTest extends LiveAppTest {
 
     @Test
     public void vipIsBoughtWithCoins() throws Exception {
-        signInWithCoins(150);
+        buyVipWith(150);
         waitFor(() -> UserModel.getInstance().isVip());
         assertEquals(50, Store.num(user, "coin"));
         waitFor(() -> activity.findViewById(R.id.ll_show_vip) != null);
@@ -141,7 +141,7 @@ public class MemberPagesTest extends LiveAppTest {
 
     @Test
     public void vipIsRefusedWhenCoinsAreShort() throws Exception {
-        signInWithCoins(99);
+        buyVipWith(99);
         waitForToast("余额不足");
         assertEquals(99, Store.num(user, "coin"));
         assertEquals(0, Store.num(user, "vip"));

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = {LiveAppTest.RealTabHost.class, LiveAppTest.RealTabSpec.class})
+@Config(shadows = {LiveAppTest.RealTabHost.class, LiveAppTest.RealTabSpec.class}, instrumentedPackages = "lib.live.module.main")
 public class HomeTest extends LiveAppTest {
 
     private Map<String, Object> me;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = {LiveAppTest.RealTabHost.class, LiveAppTest.RealTabSpec.class})
+@Config(shadows = {LiveAppTest.RealTabHost.class, LiveAppTest.RealTabSpec.class}, instrumentedPackages = "lib.live.module.main")
 public class MainActivityTest extends LiveAppTest {
 
     private Map<String, Object> me;

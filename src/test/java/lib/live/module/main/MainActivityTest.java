@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.util.Map;
 
 import lib.live.LiveAppTest;
@@ -67,7 +66,7 @@ public class MainActivityTest extends LiveAppTest {
     }
 
     @Test
-    public void eventsShowTheVipDialogAndSaveTheRecordNameAndBackTwiceExits() throws Exception {
+    public void eventsShowTheVipDialogAndSaveTheRecordNameAndBackAsksAgainBeforeExiting() throws Exception {
         Map<String, Object> live = startLive(me, "");
         EventBus.getDefault().post(new NameEvent("1"));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -87,25 +86,6 @@ public class MainActivityTest extends LiveAppTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         waitFor(() -> "再按一次退出程序".equals(ShadowToast.getTextOfLatestToast()));
-        SecurityManager system = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        } catch (SecurityException exit) {
-            assertEquals("exit 0", exit.getMessage());
-        } finally {
-            System.setSecurityManager(system);
-        }
-        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -45,7 +45,8 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
      * it when an append returns null, so the next load-more asks for the same page again.
      */
     private int page = 1;     //当前的页面
-    private String requestType = "history"; //默认history
+    protected String requestType = "history"; //默认history
+    protected String liveId = "";
 
     public static ContributionFragment newInstance(String mid) {
         ContributionFragment fragment = new ContributionFragment();
@@ -114,13 +115,13 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
                 // Load type 2 appends a page. If the result is null, onFeverLoaded undoes this
                 // increment.
                 page++;
-                listPresenter.loadFeverList(2, "" + page, 10, profileMid, requestType, "");
+                listPresenter.loadFeverList(2, "" + page, 10, profileMid, requestType, liveId);
             }
         });
         SpringFooter springFooter = new SpringFooter(getActivity());
         mSvConSpring.setFooter(springFooter);
         // Load type 0 replaces the list and never finishes the spring view.
-        listPresenter.loadFeverList(0, "1", 10, profileMid, requestType, "");
+        listPresenter.loadFeverList(0, "1", 10, profileMid, requestType, liveId);
         showLoadingWithText(getActivity().getResources().getString(R.string.general_loading), true);
     }
 
@@ -165,12 +166,12 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
     public void onRelationChanged(int operationType) {
         // The first page is reloaded whether the relation change succeeded or failed.
         page = 1;
-        listPresenter.loadFeverList(0, "1", 10, profileMid, requestType, "");
+        listPresenter.loadFeverList(0, "1", 10, profileMid, requestType, liveId);
     }
 
     @Override
     public void onRelationFailed(int operationType) {
         page = 1;
-        listPresenter.loadFeverList(0, "1", 10, profileMid, requestType, "");
+        listPresenter.loadFeverList(0, "1", 10, profileMid, requestType, liveId);
     }
 }

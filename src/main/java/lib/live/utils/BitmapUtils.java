@@ -1,8 +1,11 @@
 package lib.live.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -38,6 +41,25 @@ public class BitmapUtils {
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+    }
+
+    /**
+     * Writes a bitmap (e.g. the camera's thumbnail) as a JPEG into the cache folder, under a name
+     * starting with prefix; its path, or null when there is no bitmap or it cannot be written.
+     */
+    public static String saveToCache(Context context, String prefix, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), prefix + System.currentTimeMillis() + ".jpg");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            return file.getPath();
+        } catch (Exception e) {
+            return null;
         }
     }
 }

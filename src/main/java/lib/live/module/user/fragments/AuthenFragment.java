@@ -17,7 +17,6 @@ import com.banma.live.R;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import lib.live.api.ApiClient;
 import lib.live.api.rx.ApiSubscriber;
@@ -36,6 +35,7 @@ import lib.live.ui.dialog.SelectImageDialog;
 import lib.live.utils.CodeCountDownTimer;
 import lib.live.utils.UriUtils;
 import lib.live.utils.common.TimeFormatter;
+import lib.live.utils.BitmapUtils;
 import lib.live.utils.common.ToastUtils;
 
 /**
@@ -200,7 +200,7 @@ public class AuthenFragment extends BaseTitleFragment implements ImageCallback {
                 mTvAuthenDesc.setText(description);
                 break;
             case SelectImageDialog.REQUEST_CAMERA:
-                uploadImage(saveBitmap((Bitmap) data.getParcelableExtra("data")));
+                uploadImage(BitmapUtils.saveToCache(getActivity(), "auth_", (Bitmap) data.getParcelableExtra("data")));
                 break;
             case SelectImageDialog.REQUEST_GALLERY:
                 uploadImage(UriUtils.getRealPath(getActivity(), data.getData()));
@@ -217,23 +217,6 @@ public class AuthenFragment extends BaseTitleFragment implements ImageCallback {
         uploadPresenter.uploadImage("jpg", UserModel.getInstance().getTencentUid(), "4", path);
     }
 
-    /**
-     * 相机返回的缩略图先写入缓存目录再上传；失败返回 null
-     */
-    private String saveBitmap(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
-        }
-        File file = new File(getActivity().getCacheDir(), "auth_" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
-            return file.getPath();
-        } catch (Exception e) {
-            return null;
-        }
-    }
 
     @Override
     public void onImageLoaded(ImageEntity imageEntity) {

@@ -20,7 +20,6 @@ import com.banma.live.R;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import lib.live.api.ApiClient;
 import lib.live.api.rx.ApiSubscriber;
@@ -38,6 +37,7 @@ import lib.live.presenter.UserInfoRefresher;
 import lib.live.ui.dialog.SelectImageDialog;
 import lib.live.utils.UriUtils;
 import lib.live.utils.common.TimeFormatter;
+import lib.live.utils.BitmapUtils;
 import lib.live.utils.common.ToastUtils;
 
 import rx.Observable;
@@ -224,7 +224,7 @@ public class ProfileEditFragment extends BaseTitleFragment implements ImageCallb
         }
         switch (requestCode) {
             case SelectImageDialog.REQUEST_CAMERA:
-                uploadAvatar(saveBitmap((Bitmap) data.getParcelableExtra("data")));
+                uploadAvatar(BitmapUtils.saveToCache(getActivity(), "avatar_", (Bitmap) data.getParcelableExtra("data")));
                 break;
             case SelectImageDialog.REQUEST_GALLERY:
                 uploadAvatar(UriUtils.getRealPath(getActivity(), data.getData()));
@@ -241,23 +241,6 @@ public class ProfileEditFragment extends BaseTitleFragment implements ImageCallb
         uploadPresenter.uploadImage("jpg", UserModel.getInstance().getTencentUid(), "2", path);
     }
 
-    /**
-     * 相机返回的缩略图先写入缓存目录再上传；失败返回 null
-     */
-    private String saveBitmap(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
-        }
-        File file = new File(getActivity().getCacheDir(), "avatar_" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
-            return file.getPath();
-        } catch (Exception e) {
-            return null;
-        }
-    }
 
     /**
      * 上传类型 "2" 已由 ImageUploadPresenter 写入 UserModel 的头像

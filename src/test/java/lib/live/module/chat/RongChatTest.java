@@ -191,6 +191,8 @@ public class RongChatTest extends AppTest {
         peer.put("one_one_price", "10");
         me.put("coin", 100);
         CoversationActivity activity = openConversation(conversationIntent("private", mid(peer), "小鹿"));
+        // the call needs the peer's profile (user/profile), loaded in the background
+        waitFor(() -> readField(activity, "member") != null);
         View root = activity.getWindow().getDecorView();
         withText(root, "+").performClick();
         // the image plugin of the kit and the app's video plugin (its drawable from the app's R)

@@ -287,8 +287,10 @@ public class TimChatTest extends AppTest {
         peer.put("one_one_price", "10");
         me.put("coin", 100);
         ChatActivity activity = chat().get();
-        activity.findViewById(R.id.btn_add).performClick();
         // the peer's profile (user/profile_by_tencent_uid) gives the call its callee and price
+        Object fragment = readField(activity, "chatFragment");
+        waitFor(() -> ((MemberEntity) readField(fragment, "member")).getMemberId() != null);
+        activity.findViewById(R.id.btn_add).performClick();
         activity.findViewById(R.id.btn_video_chat).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LiveChatGuestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

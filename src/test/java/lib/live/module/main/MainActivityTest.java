@@ -81,7 +81,7 @@ public class MainActivityTest extends LiveAppTest {
         advance(5000);
         waitFor(() -> event.recordName.equals(field(live, "resources_name")));
         // the update check ran 2 s after opening (version/info)
-        assertNotNull(AppModel.getInstance().getUpdate());
+        waitFor(() -> AppModel.getInstance().getUpdate() != null);
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);

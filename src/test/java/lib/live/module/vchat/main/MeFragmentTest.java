@@ -28,14 +28,14 @@ public class MeFragmentTest extends AppTest {
     private Activity main;
     private Map<String, Object> user;
 
-    /** The main screen with the me tab selected (not waiting for the profile). */
+    /** The main screen with the me tab selected, its own profile load answered. */
     private void openMeTab() throws Exception {
         if (user == null) {
             user = signIn();
         }
         main = Robolectric.buildActivity(VCMainActivityV2.class).setup().get();
         main.findViewById(R.id.ll_me).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> !me().loadingDialog.isShowing());
     }
 
     private MeFragment me() {
@@ -99,7 +99,6 @@ public class MeFragmentTest extends AppTest {
         stopBackend();
         try {
             openMeTab();
-            waitFor(() -> !me().loadingDialog.isShowing());
             assertNull(openedPage(R.id.rl_me_certification));
             assertNull(openedPage(R.id.ll_gift_accept));
         } finally {

@@ -43,11 +43,13 @@ public class ProfileEditTest extends AppTest {
             user.put("signature", "旧签名");
         }
         page = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
-        waitFor(() -> text(R.id.tv_edit_sign).equals("旧签名"));
+        waitFor(() -> "旧签名".equals(text(R.id.tv_edit_sign)));
     }
 
+    /** The text of a view of the page, or null while another page (an edit page) stands in its place. */
     private String text(int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        TextView view = (TextView) page.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private void click(int id) {
@@ -71,16 +73,16 @@ public class ProfileEditTest extends AppTest {
         edit(R.id.rl_edit_nickname, "新昵称");
         waitFor(() -> "新昵称".equals(UserModel.getInstance().getNickName()));
         assertEquals("新昵称", user.get("nickname"));
-        waitFor(() -> text(R.id.tv_edit_nickname).equals("新昵称"));
+        waitFor(() -> "新昵称".equals(text(R.id.tv_edit_nickname)));
 
         edit(R.id.rl_edit_sign, "新签名");
-        waitFor(() -> text(R.id.tv_edit_sign).equals("新签名"));
+        waitFor(() -> "新签名".equals(text(R.id.tv_edit_sign)));
         assertEquals("新签名", user.get("signature"));
 
         click(R.id.rl_edit_sex);
         ListView sexes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         sexes.performItemClick(sexes.getChildAt(1), 1, 1);
-        waitFor(() -> text(R.id.tv_edit_sex).equals("女"));
+        waitFor(() -> "女".equals(text(R.id.tv_edit_sex)));
         assertEquals("2", user.get("sex"));
     }
 

@@ -109,20 +109,22 @@ public class MeFragmentTest extends AppTest {
     @Test
     public void theUnreadBadgeIsReusedOnRefresh() throws Exception {
         openMeTab();
-        synchronized (backend.store) {
-            user.put("newmessagecount", 3);
-        }
-        UserInfoRefresher.refreshUserInfo();
-        UserInfoRefresher.refreshUserInfo();
-        waitFor(() -> badges().size() == 1 && badges().get(0).getVisibility() == View.VISIBLE);
-        advance(500);
+        unread(3);
+        waitFor(() -> badges().size() == 1 && badges().get(0).getVisibility() == View.VISIBLE
+                && "3".equals(badges().get(0).getText().toString()));
+        unread(5);
+        waitFor(() -> "5".equals(badges().get(0).getText().toString()));
         assertEquals(1, badges().size());
-        assertEquals("3", badges().get(0).getText().toString());
+        unread(0);
+        waitFor(() -> badges().get(0).getVisibility() == View.GONE);
+    }
+
+    /** The user's unread count on the backend, then the app's profile refresh. */
+    private void unread(int count) {
         synchronized (backend.store) {
-            user.put("newmessagecount", 0);
+            user.put("newmessagecount", count);
         }
         UserInfoRefresher.refreshUserInfo();
-        waitFor(() -> badges().get(0).getVisibility() == View.GONE);
     }
 
     /** The badges beside the messages row (BadgeView wraps it in a frame). */

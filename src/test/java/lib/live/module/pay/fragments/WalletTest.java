@@ -146,8 +146,8 @@ public class WalletTest extends AppTest {
         click(R.id.tv_recharge_submit);
 
         List<Map<String, Object>> orders = backend.store.table("recharges");
-        waitFor(() -> orders.size() == 1 && ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("订单 " + orders.get(0).get("order_id") + " 未支付", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> orders.size() == 1
+                && ("订单 " + orders.get(0).get("order_id") + " 未支付").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("30", orders.get(0).get("money"));
         assertEquals("0", orders.get(0).get("pay_status"));
         assertEquals(0, Store.num(user, "coin"));

@@ -21,6 +21,7 @@ import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVIncomingNotification;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,15 @@ public class CallTest extends AppTest {
     private Map<String, Object> guest;
     private Map<String, Object> host;
     private Map<String, Object> chat;
+    /** The call screen of the test: closed after it, as leaving it does, so its timer (1 s ticks, a charge each minute) ends. */
+    private ActivityController<? extends Activity> opened;
+
+    @After
+    public void closeTheCallScreen() {
+        if (opened != null && !opened.get().isDestroyed()) {
+            opened.pause().stop().destroy();
+        }
+    }
 
     private void users(int guestCoins) {
         synchronized (backend.store) {
@@ -79,7 +89,10 @@ public class CallTest extends AppTest {
         waitFor(() -> shadowOf(pre).peekNextStartedActivity() != null);
         List<Map<String, Object>> chats = backend.store.table("chats");
         chat = chats.get(chats.size() - 1);
-        return Robolectric.buildActivity(LiveChatGuestActivity.class, shadowOf(pre).getNextStartedActivity()).setup();
+        ActivityController<LiveChatGuestActivity> screen = Robolectric.buildActivity(LiveChatGuestActivity.class,
+                shadowOf(pre).getNextStartedActivity()).setup();
+        opened = screen;
+        return screen;
     }
 
     /** A click on a bound view; ButterKnife takes the next click only after the looper ran. */
@@ -203,7 +216,9 @@ public class CallTest extends AppTest {
                 (String) guest.get("tencent_uid"), new Gson().toJson(custom), "tips"));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(LiveChatHostActivity.class, intent).setup().get();
+        ActivityController<LiveChatHostActivity> screen = Robolectric.buildActivity(LiveChatHostActivity.class, intent).setup();
+        opened = screen;
+        return screen.get();
     }
 
     /** The guest's phone sends a gift message as LiveChatGuestActivity does. */

@@ -178,8 +178,9 @@ public class SettingTest extends AppTest {
     public void noBoundPhoneOpensTheBindPage() throws Exception {
         user.remove("phone");
         openAccount();
-        waitFor(() -> text(R.id.btn_bound_phone).equals("未绑定"));
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_bind_pass).getVisibility());
+        // the layout says 未绑定 before the binding info loads; the password row goes with it
+        waitFor(() -> activity.findViewById(R.id.ll_bind_pass).getVisibility() == View.GONE);
+        assertEquals("未绑定", text(R.id.btn_bound_phone));
         tap(R.id.btn_bound_phone);
         android.content.Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());

@@ -20,7 +20,6 @@ import lib.live.model.AccountModel;
 import lib.live.model.AppModel;
 import lib.live.model.CurLiveModel;
 import lib.live.model.UserModel;
-import lib.live.presenter.CallSdkHelper;
 import lib.live.presenter.LoginHelper;
 import lib.live.utils.common.ClickFilter;
 
@@ -51,8 +50,6 @@ public abstract class AppTest {
             setStatic(singleton, "instance", null);
         }
         setStatic(EventBus.class, "defaultInstance", null);
-        // a call screen that an earlier test left open would hear this test's IM messages
-        CallSdkHelper.getInstance().setCallMessageListener(null);
         setStatic(ClickFilter.class, "lastAllowedTime", 0L);
         // ButterKnife's debouncer blocks every click until a posted runnable runs; a test that
         // ends right after a click would leave it blocked for the next one

@@ -39,7 +39,6 @@ import lib.live.module.user.fragments.ModifyPhoneFragment;
 import lib.live.module.web.WebFragment;
 import lib.live.page.PageType;
 import lib.live.ui.dialog.LoginOutDialogFragment;
-import lib.live.widgets.ToggleButton;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,9 +77,7 @@ public class SettingTest extends AppTest {
     }
 
     private static boolean on(View toggle) throws Exception {
-        java.lang.reflect.Field field = ToggleButton.class.getDeclaredField("toggleOn");
-        field.setAccessible(true);
-        return field.getBoolean(toggle);
+        return (Boolean) readField(toggle, "toggleOn");
     }
 
     private Object field(String key) {

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,12 +88,6 @@ public class MemberPagesTest extends LiveAppTest {
 
     private void waitForToast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static Object member(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test
@@ -186,9 +179,9 @@ public class MemberPagesTest extends LiveAppTest {
 
         tap(list(R.id.rv_issued_list), 9, 0);
         waitForText(R.id.tv_title_center, "第一场");
-        Object player = member(((CommonActivity) activity).getSupportFragmentManager()
+        Object player = readField(((CommonActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container), "player");
-        assertEquals("http://live.app.example/play/rec_1", member(player, "url"));
+        assertEquals("http://live.app.example/play/rec_1", readField(player, "url"));
     }
 
     @Test

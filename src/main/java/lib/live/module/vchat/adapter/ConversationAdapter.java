@@ -1,5 +1,6 @@
 package lib.live.module.vchat.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,10 +51,12 @@ public class ConversationAdapter extends BaseQuickAdapter<Conversation, BaseView
                 .setText(R.id.tv_unread_num, item.getUnreadMessageCount() + "");
         ImageLoader.loadImage(mContext, item.getPortraitUrl(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head_circle);
 
-        TextView tv_unread_num = helper.getView(R.id.tv_unread_num);
+        bindUnread(mContext, (TextView) helper.getView(R.id.tv_unread_num), item.getUnreadMessageCount());
+    }
 
+    /** The unread badge of a row (VCConversationAdapter's rows too). */
+    static void bindUnread(Context mContext, TextView tv_unread_num, long unread) {
         //未读条数
-        long unread = item.getUnreadMessageCount();
         // Zero or negative counts hide the badge with INVISIBLE, so it still keeps its space in
         // the layout.
         if (unread <= 0) {

@@ -1,6 +1,5 @@
 package lib.live.module.vchat.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,24 +34,6 @@ public class VCConversationAdapter extends BaseQuickAdapter<BaseConversation, Ba
                         .format(new Date(item.getLastMessageTime() * 1000)));
         ImageLoader.loadImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_head_circle);
 
-        TextView tv_unread_num = helper.getView(R.id.tv_unread_num);
-
-        //未读条数
-        long unread = item.getUnreadNum();
-        if (unread <= 0) {
-            tv_unread_num.setVisibility(View.INVISIBLE);
-        } else {
-            tv_unread_num.setVisibility(View.VISIBLE);
-            String strUnread = String.valueOf(unread);
-            if (unread < 10) {
-                tv_unread_num.setBackground(mContext.getResources().getDrawable(R.drawable.point1));
-            } else {
-                tv_unread_num.setBackground(mContext.getResources().getDrawable(R.drawable.point2));
-                if (unread > 99) {
-                    strUnread = mContext.getResources().getString(R.string.time_more);
-                }
-            }
-            tv_unread_num.setText(strUnread);
-        }
+        ConversationAdapter.bindUnread(mContext, (TextView) helper.getView(R.id.tv_unread_num), item.getUnreadNum());
     }
 }

@@ -27,7 +27,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.banma.live.R;
-import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
@@ -78,6 +77,7 @@ import lib.live.widgets.gift.GiftAnimationListener;
 import lib.live.widgets.gift.PorscheAnimatorView;
 import lib.live.widgets.giftv1.GiftItemFactory;
 import lib.live.widgets.giftv1.LeftGiftControlLayout;
+import lib.live.utils.common.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -246,8 +246,7 @@ public class LiveActivity extends LiveBaseActivity implements LiveCallback, Live
         String name = hostInfo != null ? hostInfo.getNickName() : null;
         if (TextUtils.isEmpty(avatar)) avatar = CurLiveModel.getInstance().getHostAvatar();
         if (TextUtils.isEmpty(name)) name = CurLiveModel.getInstance().getHostName();
-        Glide.with(this).load(TimeFormatter.getImageUrl(avatar)).dontAnimate().placeholder(R.drawable.default_head)
-                .error(R.drawable.default_head).into(mIvHostAvatar);
+        ImageLoader.loadImage(this, TimeFormatter.getImageUrl(avatar), mIvHostAvatar, R.drawable.default_head);
         mTvHostName.setText(name);
         refreshCounts();
 

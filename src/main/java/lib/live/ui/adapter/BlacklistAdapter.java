@@ -9,12 +9,12 @@ import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.banma.live.R;
-import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lib.live.model.BlackInfo;
+import lib.live.utils.common.ImageLoader;
 
 /**
  * 黑名单列表: avatar, name and signature of each blocked user. A row swiped left shows its remove
@@ -40,12 +40,7 @@ public class BlacklistAdapter extends BGARecyclerViewAdapter<BlackInfo> {
     protected void fillData(BGAViewHolderHelper helper, int position, BlackInfo model) {
         helper.setText(R.id.tv_black_name, model.getNickName())
                 .setText(R.id.tv_black_sign, model.getSignature());
-        Glide.with(context)
-                .load(model.getAvatar())
-                .dontAnimate()
-                .placeholder(R.drawable.default_head)
-                .error(R.drawable.default_head)
-                .into((ImageView) helper.getView(R.id.civ_black_head));
+        ImageLoader.loadImage(context, model.getAvatar(), (ImageView) helper.getView(R.id.civ_black_head), R.drawable.default_head);
         BGASwipeItemLayout swipeItem = helper.getView(R.id.sil_black);
         // Set on every bind, replacing the delegate of the row this holder showed before.
         swipeItem.setDelegate(new BGASwipeItemLayout.a_2() {

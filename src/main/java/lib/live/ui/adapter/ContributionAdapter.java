@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.banma.live.R;
-import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import lib.live.callback.LoginCallback;
 import lib.live.model.entity.FeverEntity;
+import lib.live.utils.common.ImageLoader;
 
 /**
  * 贡献榜: rank, avatar, name, sex and fever value of each fan, with a follow button. A tap on the
@@ -47,12 +47,7 @@ public class ContributionAdapter extends RecyclerView.Adapter<ContributionAdapte
         holder.rankText.setText(String.valueOf(position + 1));
         holder.nameText.setText(fever.getNickName());
         holder.feverText.setText(context.getResources().getString(R.string.contribution_fever, fever.getFever()));
-        Glide.with(context)
-                .load(fever.getAvatar())
-                .dontAnimate()
-                .placeholder(R.drawable.default_head)
-                .error(R.drawable.default_head)
-                .into(holder.headView);
+        ImageLoader.loadImage(context, fever.getAvatar(), holder.headView, R.drawable.default_head);
         if ("1".equals(fever.getSex())) {
             holder.sexView.setImageResource(R.drawable.list_male);
         } else if ("2".equals(fever.getSex())) {

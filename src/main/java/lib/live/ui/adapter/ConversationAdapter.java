@@ -8,13 +8,13 @@ import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.banma.live.R;
-import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import lib.live.suixinbo.model.ConversationInfo;
+import lib.live.utils.common.ImageLoader;
 
 /**
  * 会话列表: avatar, name, last message, its time and the unread count of each conversation. Row
@@ -42,11 +42,6 @@ public class ConversationAdapter extends BGARecyclerViewAdapter<ConversationInfo
         } else {
             helper.setVisibility(R.id.tv_conv_unread, View.GONE);
         }
-        Glide.with(mContext)
-                .load(model.getAvatar())
-                .dontAnimate()
-                .placeholder(R.drawable.default_head)
-                .error(R.drawable.default_head)
-                .into((ImageView) helper.getView(R.id.civ_conv_head));
+        ImageLoader.loadImage(mContext, model.getAvatar(), (ImageView) helper.getView(R.id.civ_conv_head), R.drawable.default_head);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.banma.live.R;
-import com.bumptech.glide.Glide;
 
 import lib.live.api.ApiClient;
 import lib.live.api.rx.ApiSubscriber;
@@ -21,6 +20,7 @@ import lib.live.model.entity.BaseResult;
 import lib.live.model.entity.MemberEntity;
 import lib.live.ui.base.BaseDialogFragment;
 import lib.live.utils.common.ToastUtils;
+import lib.live.utils.common.ImageLoader;
 
 /**
  * A member's brief card: avatar, name, sex, id, signature, follow and fan counts, and a follow
@@ -51,12 +51,7 @@ public class AnchorInfoDialog extends BaseDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Dialog_Confirm);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_anchor_info, null);
         builder.setView(view);
-        Glide.with(getActivity())
-                .load(member.getAvatar())
-                .dontAnimate()
-                .placeholder(R.drawable.default_head)
-                .error(R.drawable.default_head)
-                .into((ImageView) view.findViewById(R.id.civ_anchor_head));
+        ImageLoader.loadImage(getActivity(), member.getAvatar(), (ImageView) view.findViewById(R.id.civ_anchor_head), R.drawable.default_head);
         ((TextView) view.findViewById(R.id.tv_anchor_name)).setText(member.getNickName());
         ((TextView) view.findViewById(R.id.tv_anchor_id)).setText("ID:" + member.getMemberId());
         ((TextView) view.findViewById(R.id.tv_anchor_sign)).setText(member.getSignature());

@@ -28,6 +28,8 @@ public class UserEntity implements Serializable {
     private String city;
     @SerializedName("age")
     private String age;
+    @SerializedName("emotion")
+    private String emotion;
     @SerializedName("give_coin")
     private String giveCoin;
     @SerializedName("get_ticket")
@@ -113,6 +115,10 @@ public class UserEntity implements Serializable {
 
     public String getAge() {
         return age;
+    }
+
+    public String getEmotion() {
+        return emotion;
     }
 
     public String getGiveCoin() {

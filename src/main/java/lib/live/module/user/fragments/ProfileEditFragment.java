@@ -137,6 +137,7 @@ public class ProfileEditFragment extends BaseTitleFragment implements ImageCallb
             mTvEditSex.setText(SEX_ITEMS[1]);
         }
         mTvEditAge.setText(member.getAge());
+        mTvEditEmotion.setText(member.getEmotion());
     }
 
     @OnClick({R.id.rl_edit_avatar, R.id.rl_edit_nickname, R.id.rl_edit_sign, R.id.rl_edit_sex,

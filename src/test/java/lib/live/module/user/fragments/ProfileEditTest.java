@@ -64,6 +64,13 @@ public class ProfileEditTest extends AppTest {
         click(R.id.fl_title_right);
     }
 
+    /** Taps a row and picks an item of the list dialog it opens. */
+    private void pick(int row, int item) {
+        click(row);
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(item), item, item);
+    }
+
     @Test
     public void showsTheProfileAndEditsNicknameAndSignature() throws Exception {
         open();
@@ -79,11 +86,14 @@ public class ProfileEditTest extends AppTest {
         waitFor(() -> "新签名".equals(text(R.id.tv_edit_sign)));
         assertEquals("新签名", user.get("signature"));
 
-        click(R.id.rl_edit_sex);
-        ListView sexes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        sexes.performItemClick(sexes.getChildAt(1), 1, 1);
+        pick(R.id.rl_edit_sex, 1);
         waitFor(() -> "女".equals(text(R.id.tv_edit_sex)));
         assertEquals("2", user.get("sex"));
+
+        pick(R.id.rl_edit_emotion, 1);
+        waitFor(() -> "恋爱中".equals(text(R.id.tv_edit_emotion)));
+        page = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        waitFor(() -> "恋爱中".equals(text(R.id.tv_edit_emotion)));
     }
 
     @Test

@@ -165,7 +165,7 @@ public class Backend {
                 status = 404;
                 out = GSON.toJson(envelope(404, "no route " + path, null)).getBytes(StandardCharsets.UTF_8);
             } else {
-                type = "application/octet-stream";
+                type = path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
             }
         } else {
             String text = new String(body, StandardCharsets.UTF_8);

@@ -42,11 +42,14 @@ public class Store {
         this.config = config;
     }
 
-    /** Reads the data file named by the system property backend.config. */
+    /** Reads the data file named by the system property backend.config, and the user agreement page beside it. */
     public static Store load() throws IOException {
         File file = new File(System.getProperty(CONFIG_PROPERTY, DEFAULT_CONFIG));
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        return new Store(new JsonParser().parse(text).getAsJsonObject());
+        Store store = new Store(new JsonParser().parse(text).getAsJsonObject());
+        String agreement = store.config.getAsJsonObject("plat_info").get("user_agreement").getAsString();
+        store.putFile(agreement, Files.readAllBytes(new File(file.getAbsoluteFile().getParentFile(), agreement).toPath()));
+        return store;
     }
 
     /** A configuration entry as plain maps and lists, ready to be sent. */

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -284,8 +286,11 @@ public class SettingTest extends AppTest {
         assertEquals("400-000-0000", text(R.id.tv_about_phone));
         tap(R.id.user_agreement_layout);
         assertEquals(WebFragment.class, top().getClass());
-        assertEquals(AppModel.getInstance().getPlatInfo().getUserAgreement(),
-                shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        String url = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(AppModel.getInstance().getPlatInfo().getUserAgreement(), url);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("<h1>用户服务协议</h1>"));
     }
 
     /** Answers of the update check so far: a toast (newest, failed) or the update dialog. */

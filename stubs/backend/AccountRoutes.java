@@ -96,6 +96,7 @@ class AccountRoutes {
                         user.put("nickname", request.param("nick_name"));
                     }
                     user.put("user_face", request.param("pic_path_name"));
+                    store.putImProfile(user);
                 }
                 int bindPhone = ((Number) ((Map<?, ?>) store.conf("plat_info")).get("bind_phone")).intValue();
                 return accountInfo(store, user, bindPhone == 1 && user.get("phone") == null ? 1 : 0);

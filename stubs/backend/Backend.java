@@ -132,6 +132,7 @@ public class Backend {
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        store.imageHeader = url() + ProfileRoutes.imageSp(store);
         return this;
     }
 

@@ -50,6 +50,7 @@ class ProfileRoutes {
                 for (Map.Entry<String, String> field : request.form.entrySet()) {
                     user.put(field.getKey(), field.getValue());
                 }
+                store.putImProfile(user);
                 return null;
             }
         });
@@ -71,6 +72,7 @@ class ProfileRoutes {
                 store.table("pictures").add(pic);
                 if ("2".equals(pic.get("type"))) {
                     user.put("user_face", key);
+                    store.putImProfile(user);
                 }
                 return pic;
             }
@@ -178,7 +180,7 @@ class ProfileRoutes {
         }
     }
 
-    private static String imageSp(Store store) {
+    static String imageSp(Store store) {
         return (String) ((Map<?, ?>) store.conf("oss_info")).get("image_sp");
     }
 

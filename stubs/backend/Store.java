@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.TIMFriendshipManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,6 +38,8 @@ public class Store {
     /** SMS codes: phone + "/" + type -> the last code account/get_code sent. */
     public final Map<String, String> codes = new HashMap<>();
     private int nextId = 10001;
+    /** Where the server's pictures are served (its address and image_sp); set when it starts. */
+    String imageHeader = "";
 
     public Store(JsonObject config) {
         this.config = config;
@@ -78,7 +81,16 @@ public class Store {
         user.put("nickname", "用户" + mid);
         user.put("phone", phone);
         users.put(mid, user);
+        putImProfile(user);
         return user;
+    }
+
+    /** Puts the user's nickname and avatar into the IM account system, as the app's server does on each change. */
+    public void putImProfile(Map<String, Object> user) {
+        String face = (String) user.get("user_face");
+        TIMFriendshipManager.getInstance().setUserProfile((String) user.get("tencent_uid"),
+                (String) user.get("nickname"),
+                face == null || face.isEmpty() || face.startsWith("http") ? face : imageHeader + face);
     }
 
     public Map<String, Object> userOfSession(String sessionId) {

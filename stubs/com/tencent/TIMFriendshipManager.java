@@ -1,9 +1,9 @@
 package com.tencent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the Tencent IM SDK's friendship manager (SDK not served): users' profiles
@@ -14,13 +14,13 @@ public class TIMFriendshipManager {
 
     private static final TIMFriendshipManager instance = new TIMFriendshipManager();
 
-    private final Map<String, TIMUserProfile> profiles = new HashMap<>();
+    private final Map<String, TIMUserProfile> profiles = new ConcurrentHashMap<>();
 
     public static TIMFriendshipManager getInstance() {
         return instance;
     }
 
-    /** Sets a user's profile, as the account system (the app's backend) would. */
+    /** Sets a user's profile, as the account system (the app's backend) does. */
     public void setUserProfile(String identifier, String nickName, String faceUrl) {
         profiles.put(identifier, new TIMUserProfile(identifier, nickName == null ? "" : nickName,
                 faceUrl == null ? "" : faceUrl));

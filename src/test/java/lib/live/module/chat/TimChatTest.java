@@ -22,7 +22,6 @@ import com.banma.live.R;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMElem;
 import com.tencent.TIMFaceElem;
-import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMImageElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -77,7 +76,6 @@ public class TimChatTest extends AppTest {
         myUid = (String) me.get("tencent_uid");
         peer = newUser("secret1");
         peerUid = (String) peer.get("tencent_uid");
-        TIMFriendshipManager.getInstance().setUserProfile(peerUid, "小鹿", "");
     }
 
     private void receive(String from, String text) throws Exception {
@@ -142,7 +140,8 @@ public class TimChatTest extends AppTest {
         receive(peerUid, "你好");
         Activity activity = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_conversion);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && "小鹿".equals(rowText(list, 0, R.id.tv_conv_name)));
+        waitFor(() -> list.getAdapter().getItemCount() == 1
+                && peer.get("nickname").equals(rowText(list, 0, R.id.tv_conv_name)));
         assertEquals("你好", rowText(list, 0, R.id.tv_conv_msg));
         assertEquals("1", rowText(list, 0, R.id.tv_conv_unread));
 
@@ -161,7 +160,8 @@ public class TimChatTest extends AppTest {
         Activity activity = Robolectric.buildActivity(CommonActivity.class,
                 CommonActivity.newIntent(RuntimeEnvironment.getApplication(), PageType.CONVERSION)).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_conversation);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && "小鹿".equals(rowText(list, 0, R.id.tv_nickname)));
+        waitFor(() -> list.getAdapter().getItemCount() == 1
+                && peer.get("nickname").equals(rowText(list, 0, R.id.tv_nickname)));
         assertEquals("你好", rowText(list, 0, R.id.tv_sign));
 
         View row = list.findViewHolderForAdapterPosition(0).itemView;

@@ -112,17 +112,19 @@ public class LiveRoomTest extends LiveAppTest {
             live = backend.store.table("lives").get(0);
         }
         String group = String.valueOf(me.get("room_id"));
+        Map<String, Object> viewer = newUser("x");
+        String viewerUid = (String) viewer.get("tencent_uid");
 
-        signal("t1", group, 1, "");
-        waitFor(() -> lastChat().endsWith("进入了直播间"));
+        signal(viewerUid, group, 1, "");
+        waitFor(() -> lastChat().equals(viewer.get("nickname") + "：进入了直播间"));
         assertEquals("1人在线", text(R.id.tv_live_members));
-        signal("t1", group, 6, "{\"nickName\":\"小明\",\"content\":\"你好\"}");
+        signal(viewerUid, group, 6, "{\"nickName\":\"小明\",\"content\":\"你好\"}");
         waitFor(() -> lastChat().equals("小明：你好"));
-        signal("t1", group, 7, "{\"giftId\":\"2\",\"giftName\":\"棒棒糖\",\"giftCount\":1,\"sendUserName\":\"小明\"}");
+        signal(viewerUid, group, 7, "{\"giftId\":\"2\",\"giftName\":\"棒棒糖\",\"giftCount\":1,\"sendUserName\":\"小明\"}");
         waitFor(() -> ((ViewGroup) room.findViewById(R.id.gift_layout)).getChildCount() == 1);
-        signal("t1", group, 7, "{\"giftId\":\"32\",\"bonusId\":\"9\",\"bonusType\":\"2\"}");
+        signal(viewerUid, group, 7, "{\"giftId\":\"32\",\"bonusId\":\"9\",\"bonusType\":\"2\"}");
         waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(UIHelper.TAG_DIALOG_BONUS) != null);
-        signal("t1", group, 2, "");
+        signal(viewerUid, group, 2, "");
         waitFor(() -> "0人在线".equals(text(R.id.tv_live_members)));
 
         waitFor(() -> {

@@ -161,7 +161,7 @@ class AccountRoutes {
                 user.put("cid", request.param("cid"));
                 @SuppressWarnings("unchecked")
                 Map<String, Object> oss = (Map<String, Object>) store.conf("oss_info");
-                oss.put("image_sp", backend.url() + oss.get("image_sp"));
+                oss.put("image_sp", store.imageHeader);
                 // A host name, not an IP: the OSS SDK then takes it for the bucket's own domain and
                 // puts a file to /key (ProfileRoutes.putObject).
                 oss.put("endPoint", backend.url().replace("127.0.0.1", "localhost"));

@@ -13,13 +13,16 @@ import android.widget.TextView;
 import com.banma.live.R;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
+import com.tencent.TIMElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
 import com.tencent.TIMValueCallBack;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +30,7 @@ import java.util.Map;
 
 import lib.live.LiveAppTest;
 import lib.live.api.ApiClient;
+import lib.live.model.UserModel;
 import lib.live.model.entity.LiveEntity;
 import lib.live.model.entity.req.BaseLiveListReq;
 import lib.live.model.entity.req.LiveListCondition;
@@ -37,15 +41,18 @@ import lib.live.ui.dialog.GiftDialog;
 import lib.live.ui.dialog.ShareDialogFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LiveRoomTest extends LiveAppTest {
 
+    private ActivityController<LiveActivity> controller;
     private LiveActivity room;
 
     private void open(Intent intent) throws Exception {
-        room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        room = controller.get();
         // in the room once the IM group is joined: the time ticks
         waitFor(() -> {
             advance(1000);
@@ -71,11 +78,24 @@ public class LiveRoomTest extends LiveAppTest {
 
     /** A room signal (custom element) that another user sends to the room's group. */
     private static void signal(String from, String group, int cmd, String param) {
-        TIMMessage msg = new TIMMessage();
+        send(from, TIMConversationType.Group, group, command(cmd, param));
+    }
+
+    private static TIMCustomElem command(int cmd, String param) {
+        return custom("{\"userAction\":" + cmd + ",\"actionParam\":" + JSONObject.quote(param) + "}");
+    }
+
+    private static TIMCustomElem custom(String data) {
         TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(("{\"userAction\":" + cmd + ",\"actionParam\":" + JSONObject.quote(param) + "}").getBytes());
+        elem.setData(data.getBytes());
+        return elem;
+    }
+
+    /** A message of one element that another user sends to a group or (C2C) to a user. */
+    private static void send(String from, TIMConversationType type, String peer, TIMElem elem) {
+        TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
-        TIMManager.getInstance().getConversationAs(from, TIMConversationType.Group, group).sendMessage(msg,
+        TIMManager.getInstance().getConversationAs(from, type, peer).sendMessage(msg,
                 new TIMValueCallBack<TIMMessage>() {
                     @Override
                     public void onError(int code, String desc) {
@@ -186,5 +206,51 @@ public class LiveRoomTest extends LiveAppTest {
 
         click(R.id.tv_live_close);
         assertTrue(room.isFinishing());
+    }
+
+    /** Opens the room of a new host's live as the signed-in viewer; gives the host. */
+    private Map<String, Object> enterAsViewer() throws Exception {
+        Map<String, Object> host = newUser("x");
+        startLive(host, "");
+        signIn();
+        LiveEntity entity = ApiClient.getInstance().getLiveApi().getHotLive(new BaseLiveListReq("1", "10",
+                new LiveListCondition(1))).toBlocking().first().data.get(0);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UIHelper.enterLiveRoom(home, entity);
+        open(shadowOf(home).getNextStartedActivity());
+        return host;
+    }
+
+    @Test
+    public void aViewerHearsOnlyTheRoomsSignalsAndOnlyItsHostEndsTheLive() throws Exception {
+        Map<String, Object> host = enterAsViewer();
+        String hostUid = (String) host.get("tencent_uid");
+        String group = String.valueOf(host.get("room_id"));
+        String other = (String) newUser("x").get("tencent_uid");
+        send(other, TIMConversationType.C2C, UserModel.getInstance().getTencentUid(),
+                command(6, "{\"nickName\":\"小红\",\"content\":\"私信\"}"));
+        signal(other, group, 3, "");
+        signal(other, group, 6, "你好");
+        send(other, TIMConversationType.Group, group, custom("[1]"));
+        signal(hostUid, group, 6, "{\"nickName\":\"主播\",\"content\":\"欢迎\"}");
+        waitFor(() -> lastChat().equals("主播：欢迎"));
+        assertFalse(room.isFinishing());
+        assertEquals(1, ((ListView) room.findViewById(R.id.lv_live_chat)).getAdapter().getCount());
+
+        signal(hostUid, group, 3, "");
+        waitFor(() -> room.isFinishing());
+    }
+
+    @Test
+    public void aViewerLeavesWhileAChatAndARoomTextAreUnderway() throws Exception {
+        Map<String, Object> host = enterAsViewer();
+        click(R.id.tv_live_chat);
+        ((EditText) room.findViewById(R.id.et_live_input)).setText("再见");
+        room.findViewById(R.id.tv_live_send).performClick();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("欢迎");
+        send((String) host.get("tencent_uid"), TIMConversationType.Group, String.valueOf(host.get("room_id")), text);
+        controller.pause().stop().destroy();
+        waitFor(() -> true);
     }
 }

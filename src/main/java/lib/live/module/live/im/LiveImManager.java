@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -248,11 +249,11 @@ public class LiveImManager extends BasePresenter {
             public void onSent(TIMMessage msg) {
                 Logger.debug(TAG, "onSuccess ");
                 Gson gson = new Gson();
-                if (cmd == 7) {
+                if (cmd == 7 && view != null) {
                     GiftInfo giftInfo = gson.fromJson(param, GiftInfo.class);
                     view.onGiftReceived(giftInfo);
                 }
-                if (cmd == 6) {
+                if (cmd == 6 && view != null) {
                     ChatInfo chatInfo = gson.fromJson(param, ChatInfo.class);
                     view.onChatReceived(chatInfo);
                 }
@@ -331,8 +332,12 @@ public class LiveImManager extends BasePresenter {
 
                 // 处理自定义消息
                 if (elemType == TIMElemType.Custom) {
-                    // Custom elements skip the room check below, so commands from any conversation
-                    // are handled. Without a profile, both id and name are the raw sender id.
+                    // Commands count only from this room's group conversation. Without a profile,
+                    // both id and name are the raw sender id.
+                    if (msg.getConversation() == null || msg.getConversation().getType() != TIMConversationType.Group
+                            || !CurLiveModel.getInstance().getRoomId().equals(msg.getConversation().getPeer())) {
+                        continue;
+                    }
                     String id = senderIdentifier;
                     String name = id;
                     if (msg.getSenderProfile() != null) {
@@ -376,7 +381,7 @@ public class LiveImManager extends BasePresenter {
      */
     private void handleTextElem(TIMElem elem, String senderName) {
         TIMTextElem textElem = (TIMTextElem) elem;
-        view.onLiveError(textElem.getText(), senderName);
+        if (view != null) view.onLiveError(textElem.getText(), senderName);
     }
 
     /**
@@ -387,8 +392,9 @@ public class LiveImManager extends BasePresenter {
      * @param senderName 发送者名称
      */
     private void handleCustomElem(TIMElem elem, String senderId, String senderName) {
-        // Expects UTF-8 JSON with an int userAction. Malformed JSON or a missing key is dropped by
-        // the empty JSONException catch, and unknown commands match no case.
+        // Expects a UTF-8 JSON object with an int userAction. Malformed JSON, a non-object, a missing
+        // key or an actionParam that is no ChatInfo or GiftInfo JSON is dropped by the empty catch,
+        // and unknown commands match no case.
         try {
             TIMCustomElem customElem = (TIMCustomElem) elem;
             String restultMsg = new String(customElem.getData(), "UTF-8");
@@ -397,8 +403,9 @@ public class LiveImManager extends BasePresenter {
             JSONObject cmdValue = (JSONObject) jsonParser.nextValue();
             int cmd = cmdValue.getInt("userAction");
             switch (cmd) {
-                // Commands 1, 2 and 3 ignore actionParam. Commands 6 and 7 parse it as ChatInfo
-                // and GiftInfo JSON, matching the local echo in sendCmdWithCallback.
+                // Commands 1, 2 and 3 ignore actionParam, and only the host ends the live (3).
+                // Commands 6 and 7 parse it as ChatInfo and GiftInfo JSON, matching the local
+                // echo in sendCmdWithCallback.
                 case 1:
                     if (view != null) {
                         view.onRecordNamed(senderId, senderName);
@@ -410,7 +417,7 @@ public class LiveImManager extends BasePresenter {
                     }
                     break;
                 case 3:
-                    if (view != null) {
+                    if (view != null && senderId.equals(CurLiveModel.getInstance().getHostUid())) {
                         view.onLiveEnded();
                     }
                     break;
@@ -431,7 +438,7 @@ public class LiveImManager extends BasePresenter {
             }
         } catch (UnsupportedEncodingException ignored) {
             ignored.printStackTrace();
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException | JsonSyntaxException e) {
         }
     }
 

@@ -96,6 +96,8 @@ public class LiveRecordFragment extends BaseTitleFragment
 	public void onStop()
 	{
 		super.onStop();
+		// Stopped here and started again from the first url in onStart.
+		player.stopPlay(true);
 	}
 
 	@Override

@@ -9,10 +9,12 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.banma.live.R;
+import com.tencent.rtmp.TXLivePlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,7 @@ public class MemberPagesTest extends LiveAppTest {
 
     private Map<String, Object> user;
     private Activity activity;
+    private ActivityController<CommonActivity> controller;
 
     private Map<String, Object> row(String table, Object... fields) {
         Map<String, Object> record = new HashMap<>();
@@ -58,7 +61,8 @@ public class MemberPagesTest extends LiveAppTest {
     }
 
     private void open(Intent intent) {
-        activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CommonActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private void openStarted() {
@@ -182,6 +186,10 @@ public class MemberPagesTest extends LiveAppTest {
         Object player = readField(((CommonActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container), "player");
         assertEquals("http://live.app.example/play/rec_1", readField(player, "url"));
+        controller.pause().stop();
+        assertFalse(((TXLivePlayer) player).isPlaying());
+        controller.restart().resume();
+        assertTrue(((TXLivePlayer) player).isPlaying());
     }
 
     @Test

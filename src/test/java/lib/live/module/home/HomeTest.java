@@ -142,6 +142,8 @@ public class HomeTest extends LiveAppTest {
             assertTrue(backend.store.isFollowing((String) me.get("mid"), (String) hosts.get(0).get("mid")));
             assertFalse(backend.store.isFollowing((String) me.get("mid"), (String) hosts.get(6).get("mid")));
         }
+        tap(follow, 1, R.id.rl_anchor_follow);
+        waitFor(() -> "已关注".equals(text(follow, 1, R.id.tv_anchor_follow)));
     }
 
     private void confirm(String password) throws Exception {

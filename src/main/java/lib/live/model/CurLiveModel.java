@@ -61,7 +61,7 @@ public class CurLiveModel {
     public static CurLiveModel getInstance() {
         if (instance == null) {
             synchronized (CurLiveModel.class) {
-                instance = new CurLiveModel();
+                if (instance == null) instance = new CurLiveModel();
             }
         }
         return instance;

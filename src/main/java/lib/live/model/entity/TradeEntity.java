@@ -148,20 +148,20 @@ public class TradeEntity implements java.io.Serializable {
 
     /**
      * Each entry goes through Integer.parseInt. "30" gives a PriceInfo with price 30, while an
-     * empty, null or non-numeric entry such as "3.5" throws NumberFormatException. If that happens
-     * partway through, liveFrees already holds the entries parsed so far, and later calls return
-     * that partial list. A null source list yields an empty list, never null.
+     * empty, null or non-numeric entry such as "3.5" throws NumberFormatException, and nothing is
+     * cached, so later calls throw again. A null source list yields an empty list, never null.
      */
     public List<PriceInfo> getLiveFrees() {
         if (liveFrees == null) {
-            liveFrees = new ArrayList<>();
+            List<PriceInfo> frees = new ArrayList<>();
             if (payLiveFrees != null) {
                 for (String free : payLiveFrees) {
                     PriceInfo info = new PriceInfo();
                     info.setPrice(Integer.parseInt(free));
-                    liveFrees.add(info);
+                    frees.add(info);
                 }
             }
+            liveFrees = frees;
         }
         return liveFrees;
     }
@@ -171,14 +171,15 @@ public class TradeEntity implements java.io.Serializable {
      */
     public List<PriceInfo> getTimeFress() {
         if (timeFress == null) {
-            timeFress = new ArrayList<>();
+            List<PriceInfo> frees = new ArrayList<>();
             if (payTimeFress != null) {
                 for (String free : payTimeFress) {
                     PriceInfo info = new PriceInfo();
                     info.setPrice(Integer.parseInt(free));
-                    timeFress.add(info);
+                    frees.add(info);
                 }
             }
+            timeFress = frees;
         }
         return timeFress;
     }

@@ -76,8 +76,8 @@ public class RedMoneyConcourseFragment extends BaseUiFragment {
     private void sendBonus() {
         String number = mNumField.getText().toString();
         String coin = mCoinField.getText().toString();
-        // Both fields must parse as int. Empty, non-numeric or out-of-range text throws, the catch
-        // below swallows it, and nothing is sent or shown.
+        // Both fields must parse as int. Empty, non-numeric or out-of-range text throws, and the
+        // catch below sends nothing and asks for valid input.
         try {
             int numberFree = Integer.valueOf(number);
             int coinFree = Integer.valueOf(coin);
@@ -93,7 +93,7 @@ public class RedMoneyConcourseFragment extends BaseUiFragment {
                 requestBonus(coin, numberFree);
             }
         } catch (Exception e) {
-
+            ToastUtils.show("请输入正确的数量和金额");
         }
 
     }

@@ -157,7 +157,8 @@ public class RecordFragment extends BaseTitleFragment {
             @Override
             public void onLoadMore() {
                 // The page is raised before the request. showIssued steps it back when the
-                // response list is null, so the next pull asks for the same page again.
+                // response list is null, and showIssuedError when the request fails, so the next
+                // pull asks for the same page again.
                 loadIssued(2, ++currentPage + "", profileMid);
             }
         });
@@ -221,12 +222,12 @@ public class RecordFragment extends BaseTitleFragment {
             for (BackEntity backEntity : list) {
                 issuedList.add(backEntity);
             }
-            issuedAdapter.notifyDataSetChanged();
         } else {
             if (type == 2) {
                 currentPage--;
             }
         }
+        issuedAdapter.notifyDataSetChanged();
         // The count is the size of issuedList, all pages loaded so far.
         mTvIssuedNum.setText(getActivity().getResources().
                 getString(R.string.issued_playback, issuedList.size() + ""));
@@ -244,6 +245,9 @@ public class RecordFragment extends BaseTitleFragment {
             mTvIssuedNum.setText(getActivity().getResources().getString(R.string.issued_playback, "0"));
         } else {
             ToastUtils.show(msg);
+        }
+        if (type == 2) {
+            currentPage--;
         }
         mSvIssuedSpring.finishRefresh();
     }

@@ -193,6 +193,40 @@ public class MemberPagesTest extends LiveAppTest {
     }
 
     @Test
+    public void deletingTheOnlyPlaybackEmptiesTheList() throws Exception {
+        user = signIn();
+        ended(user, "唯一一场", "rec_1");
+        UIHelper.showRecordPage(RuntimeEnvironment.getApplication(), (String) user.get("mid"));
+        openStarted();
+        waitForText(R.id.tv_issued_num, "共1个回放");
+        tap(list(R.id.rv_issued_list), 0, R.id.rl_issued_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
+        waitForText(R.id.tv_issued_num, "共0个回放");
+        waitFor(() -> list(R.id.rv_issued_list).getChildCount() == 0);
+    }
+
+    @Test
+    public void aFailedPlaybackLoadMoreAsksForTheSamePageAgain() throws Exception {
+        user = signIn();
+        for (int i = 1; i <= 11; i++) {
+            ended(user, "第" + i + "场", "rec_" + i);
+        }
+        UIHelper.showRecordPage(RuntimeEnvironment.getApplication(), (String) user.get("mid"));
+        openStarted();
+        waitForText(R.id.tv_issued_num, "共10个回放");
+        row(list(R.id.rv_issued_list), 9);
+        stopBackend();
+        try {
+            pull(activity.findViewById(R.id.sv_issued_spring), -300);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            restartBackend();
+        }
+        pull(activity.findViewById(R.id.sv_issued_spring), -300);
+        waitForText(R.id.tv_issued_num, "共11个回放");
+    }
+
+    @Test
     public void theMemberPageShowsTheProfileFollowsAndPlaysAPlayback() throws Exception {
         user = signIn();
         Map<String, Object> host = newUser("x");

@@ -42,7 +42,8 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
     private RelationPresenter followPresenter;
     /**
      * Pages start at 1. onLoadMore increments this before requesting, and onFeverLoaded decrements
-     * it when an append returns null, so the next load-more asks for the same page again.
+     * it when an append returns null, as onFeverError does when an append fails, so the next
+     * load-more asks for the same page again.
      */
     private int page = 1;     //当前的页面
     protected String requestType = "history"; //默认history
@@ -112,8 +113,8 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
             @Override
             public void onLoadMore() {
                 showLoadingWithText(getActivity().getResources().getString(R.string.general_loading), true);
-                // Load type 2 appends a page. If the result is null, onFeverLoaded undoes this
-                // increment.
+                // Load type 2 appends a page. If the result is null or the request fails,
+                // onFeverLoaded or onFeverError undoes this increment.
                 page++;
                 listPresenter.loadFeverList(2, "" + page, 10, profileMid, requestType, liveId);
             }
@@ -138,11 +139,11 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
             for (FeverEntity fever : feverList) {
                 contributions.add(fever);
             }
-            contributionAdapter.notifyDataSetChanged();
         } else if (loadType == 2) {
             // Only an append rolls the counter back. A failed append then retries the same page.
             page--;
         }
+        contributionAdapter.notifyDataSetChanged();
         // Only types 1 and 2 finish the spring view's refresh; type 0 leaves it untouched.
         if ((loadType == 1) || (loadType == 2)) {
             mSvConSpring.finishRefresh();
@@ -153,6 +154,9 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
     public void onFeverError(int loadType, String error) {
         ensureInputMethodManager();
         ToastUtils.show(error);
+        if (loadType == 2) {
+            page--;
+        }
         if ((loadType == 1) || (loadType == 2)) {
             mSvConSpring.finishRefresh();
         }

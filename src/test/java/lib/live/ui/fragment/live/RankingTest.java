@@ -9,6 +9,7 @@ import com.banma.live.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,6 +91,45 @@ public class RankingTest extends LiveAppTest {
         waitForRows(10);
         assertTrue(backend.store.isFollowing((String) me.get("mid"), (String) top.get("mid")));
         assertEquals("已关注", text(0, R.id.tv_con_follow));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        signIn();
+        Map<String, Object> host = newUser("x");
+        String live = live(host);
+        for (int i = 1; i <= 11; i++) {
+            gift(live, newUser("x"), i);
+        }
+        UIHelper.goContributionPage(RuntimeEnvironment.getApplication(), (String) host.get("mid"));
+        openStarted();
+        waitForRows(10);
+        row(list, 9);
+        stopBackend();
+        try {
+            pull(activity.findViewById(R.id.sv_con_spring), -300);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            restartBackend();
+        }
+        pull(activity.findViewById(R.id.sv_con_spring), -300);
+        waitForRows(11);
+    }
+
+    @Test
+    public void aFollowWhoseReloadComesBackEmptyClearsTheRows() throws Exception {
+        signIn();
+        Map<String, Object> host = newUser("x");
+        String live = live(host);
+        gift(live, newUser("x"), 5);
+        UIHelper.goContributionPage(RuntimeEnvironment.getApplication(), (String) host.get("mid"));
+        openStarted();
+        waitForRows(1);
+        synchronized (backend.store) {
+            backend.store.table("rewards").removeIf(gift -> live.equals(gift.get("object_id")));
+        }
+        row(list, 0).findViewById(R.id.tv_con_follow).performClick();
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test

@@ -224,8 +224,8 @@ public class RelationFragment extends BaseTitleFragment implements RelationListC
             for (RelationInfo info : list) {
                 relationList.add(info);
             }
-            relationAdapter.notifyDataSetChanged();
         }
+        relationAdapter.notifyDataSetChanged();
         // This runs even when the list is null, so the pull header always retracts.
         mSpringView.finishRefresh();
     }
@@ -237,8 +237,8 @@ public class RelationFragment extends BaseTitleFragment implements RelationListC
             for (RelationInfo info : list) {
                 relationList.add(info);
             }
-            relationAdapter.notifyDataSetChanged();
         }
+        relationAdapter.notifyDataSetChanged();
         mSpringView.finishRefresh();
     }
 

@@ -36,9 +36,9 @@ public class FansAdapter extends BaseQuickAdapter {
                 .into((ImageView) helper.getView(R.id.civ_relation_head));
 
         String sex=item.getSex();
-        if (sex.equals("1")){
+        if ("1".equals(sex)){
             helper.setImageResource(R.id.iv_relation_sex, R.drawable.list_male);
-        }else if (sex.equals("2")){
+        }else if ("2".equals(sex)){
             helper.setImageResource(R.id.iv_relation_sex, R.drawable.list_female);
         }else {
             helper.setImageResource(R.id.iv_relation_sex, 0);

@@ -466,8 +466,9 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
             Object obj = new JSONTokener(elemStr).nextValue();
             JSONObject json = (JSONObject) obj;
 
-            // Other action codes fall through the switch and are ignored.
-            int userAction = (Integer) json.opt("UserAction");
+            // Other action codes, and a missing one (read as 0), fall through the switch and are
+            // ignored.
+            int userAction = json.optInt("UserAction");
             String actionParam = json.optString("param");
 
             switch(userAction) {

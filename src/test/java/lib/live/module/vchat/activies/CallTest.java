@@ -223,12 +223,17 @@ public class CallTest extends AppTest {
 
     /** The guest's phone sends a gift message as LiveChatGuestActivity does. */
     private void giftFromGuest(GiftInfo gift) {
-        TIMMessage message = new TIMMessage();
-        TIMCustomElem elem = new TIMCustomElem();
         Map<String, Object> json = new HashMap<>();
         json.put("UserAction", 1538);
         json.put("param", new Gson().toJson(gift));
-        elem.setData(new Gson().toJson(json).getBytes());
+        customFromGuest(new Gson().toJson(json));
+    }
+
+    /** The guest's phone sends a custom IM message with this payload. */
+    private void customFromGuest(String data) {
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data.getBytes());
         message.addElement(elem);
         TIMManager.getInstance().getConversationAs((String) guest.get("tencent_uid"), TIMConversationType.C2C,
                 (String) host.get("tencent_uid")).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
@@ -268,6 +273,19 @@ public class CallTest extends AppTest {
 
         screen.findViewById(R.id.iv_live_close).performClick();
         waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void calleeSkipsACustomMessageOfAnotherKind() throws Exception {
+        final LiveChatHostActivity screen = ring();
+        customFromGuest("{\"userAction\":14,\"actionParam\":\"\"}"); // the IM chat's typing notice
+        GiftInfo gift = new GiftInfo();
+        gift.setGiftId("2");
+        gift.setGiftPrice("5");
+        gift.setGiftCount(1);
+        giftFromGuest(gift);
+        final TextView earnings = (TextView) screen.findViewById(R.id.tv_earnings);
+        waitFor(() -> "5".equals(earnings.getText().toString()));
     }
 
     @Test

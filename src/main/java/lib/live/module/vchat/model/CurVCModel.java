@@ -2,7 +2,7 @@ package lib.live.module.vchat.model;
 
 public class CurVCModel {
 
-    private static CurVCModel instance;
+    private static volatile CurVCModel instance;
     private boolean bNotication = true;
     private CallEntity callInfo = null;
     private int createTime = 0;
@@ -10,7 +10,9 @@ public class CurVCModel {
     public static CurVCModel getInstance() {
         if (instance == null) {
             synchronized (CurVCModel.class) {
-                instance = new CurVCModel();
+                if (instance == null) {
+                    instance = new CurVCModel();
+                }
             }
         }
         return instance;

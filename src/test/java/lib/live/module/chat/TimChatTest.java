@@ -175,6 +175,31 @@ public class TimChatTest extends AppTest {
     }
 
     @Test
+    public void msgFragmentLeavesGroupChatsOut() throws Exception {
+        receive(peerUid, "你好");
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText("大家好");
+        message.addElement(elem);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "group" + myUid).sendMessage(message,
+                new TIMValueCallBack<TIMMessage>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess(TIMMessage sent) {
+                    }
+                });
+        Activity activity = Robolectric.buildActivity(CommonActivity.class,
+                CommonActivity.newIntent(RuntimeEnvironment.getApplication(), PageType.CONVERSION)).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_conversation);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && "你好".equals(rowText(list, 0, R.id.tv_sign)));
+        advance(10);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void chatPagesSendsTextAndEmoticonKeepsDraftAndMarksRead() throws Exception {
         for (int i = 0; i < 25; i++) receive(peerUid, "m" + i);
         ActivityController<ChatActivity> controller = chat();

@@ -163,10 +163,11 @@ public class VCMsgFragment extends BaseTitleFragment implements ConversationList
             adapter.notifyDataSetChanged();
             return;
         } else if (msg.getConversation().getType()
-                == TIMConversationType.System) {
+                != TIMConversationType.C2C) {
             return;
         } else {
-            // System and custom messages neither create nor move a conversation entry.
+            // Messages of other than C2C conversations (system, group) and custom messages neither
+            // create nor move a conversation entry.
             if (MessageItemFactory.create(msg) instanceof CustomMessage) {
                 return;
             }

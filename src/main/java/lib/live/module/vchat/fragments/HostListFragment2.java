@@ -108,17 +108,16 @@ public abstract class HostListFragment2 extends BaseTitleFragment {
 							}
 						}
 
-						// The initial load updates at once. Refresh and load-more wait 1.5 s
-						// before updating.
+						// The list shown changes at once, so it is notified at once. The initial
+						// load completes at once; refresh and load-more complete 1.5 s later.
+						notifyDataChanged();
 						if (loadType == 0) {
-							notifyDataChanged();
 							onLoadComplete(loadType);
 						} else {
 							// 延时调用
 							ThreadUtils.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									notifyDataChanged();
 									onLoadComplete(loadType);
 								}
 							}, 1500L);

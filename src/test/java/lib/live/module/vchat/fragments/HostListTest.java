@@ -54,6 +54,16 @@ public class HostListTest extends VChatTest {
         list.scrollBy(0, 100000);
         waitFor(() -> { advance(100); return list.getAdapter().getItemCount() == 23; });
 
+        pullDown(activity);
+        waitFor(() -> { advance(100); return list.getAdapter().getItemCount() == 20; });
+
+        tap(list, 0, R.id.iv_avatar);
+        advance(10);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PreChatFragment);
+    }
+
+    /** Pulls the list down at its top: a refresh. */
+    private void pullDown(Activity activity) {
         long now = SystemClock.uptimeMillis();
         View refresh = activity.findViewById(R.id.layout_refresh);
         list.scrollToPosition(0);
@@ -61,11 +71,16 @@ public class HostListTest extends VChatTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 400, 0));
-        waitFor(() -> { advance(100); return list.getAdapter().getItemCount() == 20; });
+    }
 
-        tap(list, 0, R.id.iv_avatar);
-        advance(10);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PreChatFragment);
+    @Test
+    public void aRefreshShowsTheNewListAtOnce() throws Exception {
+        hosts();
+        Activity activity = open(Robolectric.buildActivity(HostListActivity.class,
+                HostListActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get());
+        host("新星", 5000, 0);
+        pullDown(activity);
+        waitFor(() -> "新星".equals(firstName()));
     }
 
     @Test

@@ -23,6 +23,7 @@ import lib.live.model.entity.req.BaseLiveListReq;
 import lib.live.model.entity.req.LiveListCondition;
 import lib.live.module.vchat.adapter.HostAdapter;
 import lib.live.module.vchat.list.VCListActivity;
+import lib.live.utils.common.ToastUtils;
 
 /**
  *
@@ -88,7 +89,7 @@ public class VCHomeFragment extends BaseTitleFragment {
                     @Override
                     protected void onSuccess(List<MemberEntity> list) {
                         // A null or empty response leaves the list as it was. onError leaves it
-                        // unchanged too.
+                        // unchanged too and shows the error.
                         if (list != null && list.size() > 0) {
                             for (MemberEntity memberEntity : list) {
                                 recommendedMembers.add(memberEntity);
@@ -99,7 +100,7 @@ public class VCHomeFragment extends BaseTitleFragment {
 
                     @Override
                     protected void onError(String msg) {
-
+                        ToastUtils.show(msg);
                     }
                 }));
 
@@ -142,7 +143,10 @@ public class VCHomeFragment extends BaseTitleFragment {
             }
             recyclerView.setAdapter(hostAdapter);
 
-            // Any item in any section opens VCListActivity, and the position is not used.
+            // Any item in any section opens VCListActivity, and the position is not used. So the
+            // row's first bind adds the listener and later binds of the same row keep it.
+            if (recyclerView.getTag() != null) return;
+            recyclerView.setTag(Boolean.TRUE);
             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -127,5 +127,7 @@ public class VCHomeTest extends VChatTest {
                 && ((RecyclerView) sections.getChildAt(1).findViewById(R.id.rv_vc_item)).getChildCount() == 3);
         RecyclerView recommended = (RecyclerView) sections.getChildAt(1).findViewById(R.id.rv_vc_item);
         assertEquals("甲", ((TextView) recommended.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        // the row was bound again when the hosts came; it keeps one touch listener
+        assertEquals(1, ((List<?>) readField(recommended, "mOnItemTouchListeners")).size());
     }
 }

@@ -114,6 +114,11 @@ public class VCMainActivityV2 extends BaseAppActivity implements View.OnClickLis
         mLayoutMsg.setOnClickListener(this);
         mLayoutMe.setOnClickListener(this);
 
+        // After a recreation the fragment manager has restored the tabs' fragments; they are
+        // taken up again, so they are hidden and shown rather than added twice.
+        homeFragment = getSupportFragmentManager().findFragmentByTag("home");
+        msgFragment = (ConversationListFragment) getSupportFragmentManager().findFragmentByTag("msg");
+        meFragment = getSupportFragmentManager().findFragmentByTag("me");
         // Home is the first tab shown. currentTab already holds 0, so the deselect inside does
         // nothing harmful.
         showHomeTab();
@@ -162,7 +167,7 @@ public class VCMainActivityV2 extends BaseAppActivity implements View.OnClickLis
         deselectTab();
         if (homeFragment == null) {
             homeFragment = new VCHomeFragmentV2();
-            ft.add(R.id.fragment_container_tab, homeFragment);
+            ft.add(R.id.fragment_container_tab, homeFragment, "home");
         } else {
             ft.show(homeFragment);
         }
@@ -187,7 +192,7 @@ public class VCMainActivityV2 extends BaseAppActivity implements View.OnClickLis
                     .build();
             // The URI is set before the fragment is added, so the fragment has it from the start.
             msgFragment.setUri(uri);
-            ft.add(R.id.fragment_container_tab, msgFragment);
+            ft.add(R.id.fragment_container_tab, msgFragment, "msg");
         } else {
             ft.show(msgFragment);
         }
@@ -207,7 +212,7 @@ public class VCMainActivityV2 extends BaseAppActivity implements View.OnClickLis
         deselectTab();
         if (meFragment == null) {
             meFragment = new MeFragment();
-            ft.add(R.id.fragment_container_tab, meFragment);
+            ft.add(R.id.fragment_container_tab, meFragment, "me");
         } else {
             ft.show(meFragment);
         }

@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -74,6 +75,17 @@ public class VCMainTest extends VChatTest {
         main.findViewById(R.id.ll_home).performClick();
         advance(10);
         assertTrue(shown(main) instanceof VCHomeFragmentV2);
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneTab() throws Exception {
+        signIn();
+        ActivityController<VCMainActivityV2> main = Robolectric.buildActivity(VCMainActivityV2.class).setup();
+        main.get().findViewById(R.id.ll_me).performClick();
+        advance(10);
+        main.recreate();
+        advance(10);
+        assertTrue(shown(main.get()) instanceof VCHomeFragmentV2);
     }
 
     @Test

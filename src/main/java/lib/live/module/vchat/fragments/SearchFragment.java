@@ -79,8 +79,8 @@ public class SearchFragment extends BaseLoadingFragment {
 				// An empty field sends no request, so clearing the text keeps the last results on
 				// screen.
 				if (!TextUtils.isEmpty(content)) {
-					// Every non-empty edit starts its own request, and each response is applied
-					// when it arrives.
+					// Every non-empty edit starts its own request; a response is applied only
+					// while the field still holds its query.
 					searchMembers(content);
 				}
 			}
@@ -120,7 +120,7 @@ public class SearchFragment extends BaseLoadingFragment {
 		});
 	}
 
-	private void searchMembers(String keyword) {
+	private void searchMembers(final String keyword) {
 		// Page "1" with size "50", so only the first 50 matches are shown.
 		addSubscription(ApiClient.getInstance()
 				.getVChatApi()
@@ -129,8 +129,9 @@ public class SearchFragment extends BaseLoadingFragment {
 				.subscribe(new ApiSubscriber<ArrayList<MemberEntity>>() {
 					@Override
 					protected void onSuccess(ArrayList<MemberEntity> data) {
-						// Every reply replaces the list, so a query with no matches shows none.
-						if (data != null) {
+						// Every reply to the current text replaces the list, so a query with no
+						// matches shows none. A late reply to an older text is dropped.
+						if (data != null && keyword.equals(mEditSearch.getText().toString())) {
 							// Reassigning keeps searchResults and the adapter on one list, so
 							// click positions and follow updates reach the right entry.
 							searchResults = data;
@@ -151,6 +152,8 @@ public class SearchFragment extends BaseLoadingFragment {
 	 * message and leaves the row as it was.
 	 */
 	public void followMember(final int position, String targetId) {
+		// The list the position indexes; a newer search may replace searchResults before the reply.
+		final List<MemberEntity> results = searchResults;
 		showLoading(false);
 		addSubscription(ApiClient.getInstance()
 				.getFriendApi()
@@ -160,10 +163,12 @@ public class SearchFragment extends BaseLoadingFragment {
 					@Override
 					protected void onSuccess(BaseResult data) {
 						ensureInputMethodManager();
-						// The position was captured at click time and is applied to the list held
-						// now.
-						searchResults.get(position).setIsFollow("1");
-						adapter.notifyItemChanged(position);
+						// The position was captured at click time and is applied to the list it
+						// indexed then; the row is redrawn only while that list is shown.
+						results.get(position).setIsFollow("1");
+						if (results == searchResults) {
+							adapter.notifyItemChanged(position);
+						}
 					}
 
 					@Override
@@ -179,6 +184,7 @@ public class SearchFragment extends BaseLoadingFragment {
 	 * list.
 	 */
 	public void unfollowMember(final int position, String targetId) {
+		final List<MemberEntity> results = searchResults;
 		showLoading(true);
 		addSubscription(ApiClient.getInstance()
 				.getFriendApi()
@@ -188,8 +194,10 @@ public class SearchFragment extends BaseLoadingFragment {
 					@Override
 					protected void onSuccess(BaseResult data) {
 						ensureInputMethodManager();
-						searchResults.get(position).setIsFollow("0");
-						adapter.notifyItemChanged(position);
+						results.get(position).setIsFollow("0");
+						if (results == searchResults) {
+							adapter.notifyItemChanged(position);
+						}
 					}
 
 					@Override

@@ -12,6 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.Backend;
 
 import lib.live.module.general.CommonActivity;
 import lib.live.module.vchat.VChatTest;
@@ -62,5 +65,46 @@ public class SearchTest extends VChatTest {
         advance(10);
         page.findViewById(R.id.tv_cancel).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLateReplyToAnOlderQueryIsNotShown() throws Exception {
+        host("小红", 0, 0);
+        host("小明", 0, 0);
+        signIn();
+        @SuppressWarnings("unchecked")
+        Backend.Route search = ((Map<String, Backend.Route>) readField(backend, "routes")).get("chat/search_host_by_nickname");
+        AtomicBoolean release = new AtomicBoolean();
+        AtomicBoolean answered = new AtomicBoolean();
+        backend.route("chat/search_host_by_nickname", request -> {
+            if (!"小".equals(request.param("keyword"))) return search.handle(request);
+            try {
+                while (!release.get()) {
+                    backend.store.wait(20); // the backend answers holding the store: let go of it meanwhile
+                }
+                return search.handle(request);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                answered.set(true);
+            }
+        });
+        try {
+            CommonActivity page = Robolectric.buildActivity(CommonActivity.class,
+                    CommonActivity.newIntent(RuntimeEnvironment.getApplication(), PageType.VC_SEARCH)).setup().get();
+            EditText query = (EditText) page.findViewById(R.id.et_search);
+            RecyclerView rows = (RecyclerView) page.findViewById(R.id.rv_search);
+            query.setText("小");
+            query.setText("小明");
+            waitFor(() -> rows.getChildCount() == 1);
+            release.set(true);
+            waitFor(answered::get);
+            Thread.sleep(1000);
+            waitFor(() -> true);
+            assertEquals(1, rows.getAdapter().getItemCount());
+        } finally {
+            release.set(true);
+            backend.route("chat/search_host_by_nickname", search);
+        }
     }
 }

@@ -81,6 +81,9 @@ public class CallRecordAdapter extends BaseQuickAdapter<RecordEntity, BaseViewHo
                 case 4:
                     iv_host_status.setImageResource(R.drawable.vc_status_4);
                     break;
+                default:
+                    iv_host_status.setImageDrawable(null);
+                    break;
             }
         }
 

@@ -62,8 +62,8 @@ public class UserModel implements Serializable, Cloneable {
     }
 
     /**
-     * reset and clearCache behave the same: they clear identity fields and then store this object
-     * under TAG.
+     * reset and clearCache behave the same: they clear the account's data and then store this
+     * object under TAG.
      */
     public void reset() {
         clearData();
@@ -71,8 +71,7 @@ public class UserModel implements Serializable, Cloneable {
     }
 
     /**
-     * Sets roomNum and idStatus to -1, whereas a fresh instance holds 0 in both. sex, address,
-     * giveCoin, the follow counts, signature, isFollow, ticket, coordinates and the room flags
+     * Sets roomNum and idStatus to -1, whereas a fresh instance holds 0 in both. The room flags
      * keep their values.
      */
     private void clearData() {
@@ -80,6 +79,16 @@ public class UserModel implements Serializable, Cloneable {
         tencentUid = null;
         nickName = null;
         avatarUrl = null;
+        sex = null;
+        address = null;
+        giveCoin = null;
+        fanscount = null;
+        followcount = null;
+        signature = null;
+        isFollow = null;
+        ticket = 0;
+        longitude = 0;
+        latitude = 0;
         roomNum = -1;
         idStatus = -1;
         isVip = false;

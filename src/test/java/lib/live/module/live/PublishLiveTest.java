@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.banma.live.R;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 import lib.live.LiveAppTest;
+import lib.live.model.UserModel;
 import lib.live.module.live.activities.PublishLiveActivity;
 import lib.live.ui.activity.LiveActivity;
 
@@ -138,6 +141,25 @@ public class PublishLiveTest extends LiveAppTest {
         write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传封面"));
+    }
+
+    @Test
+    public void theNextAccountOnTheDeviceDoesNotPublishAtThePreviousOnesPlace() throws Exception {
+        AMapLocation here = new AMapLocation("gps");
+        here.setCity("杭州市");
+        here.setLatitude(30.25);
+        here.setLongitude(120.16);
+        Object form = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((AMapLocationListener) readField(form, "locationListener")).onLocationChanged(here);
+        UserModel.getInstance().reset(); // logging out: the login page resets the user
+        openPublishing();
+        waitFor(() -> {
+            advance(1000);
+            return "定位失败".equals(text(R.id.tv_publish_location));
+        });
+        Map<String, Object> live = start();
+        assertEquals(0.0, ((Number) field(live, "latitude")).doubleValue(), 0);
+        assertEquals(0.0, ((Number) field(live, "longitude")).doubleValue(), 0);
     }
 
     private static void write(File file) throws Exception {

@@ -89,6 +89,18 @@ public class AuthenTest extends AppTest {
     }
 
     @Test
+    public void aResultThePageItselfAskedForComesBackToIt() throws Exception {
+        user = signIn();
+        page = Robolectric.buildActivity(AnchorAuthActivity.class).setup().get();
+        page.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .startActivityForResult(AuthenActivity.createIntent(page), 300);
+        ShadowActivity shadow = shadowOf((Activity) page);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("auth_desc", "唱歌主播"));
+        assertEquals("唱歌主播", ((TextView) page.findViewById(R.id.tv_authen_desc)).getText().toString());
+    }
+
+    @Test
     public void aWrongCodeIsRefusedOnTheAnchorAuthPage() throws Exception {
         user = signIn();
         page = Robolectric.buildActivity(AnchorAuthActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package lib.live.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -84,24 +85,25 @@ public class LoginOutDialogFragment extends DialogFragment {
     /**
      * Either result sends the user to the login page and dismisses the dialog. Only a successful
      * response also runs the Tencent logout and shows the server message. The callback runs after
-     * the request, so getActivity() is null if the fragment has detached by then.
+     * the request, so it uses the activity of the tap: the fragment may have detached by then.
      */
     private void logout() {
+        final Activity activity = getActivity();
         Call<BaseResult> call = ApiClient.getInstance().create(AccountApi.class).logout();
         call.enqueue(new ApiCallback<BaseResult>() {
             @Override
             protected void onSuccess(Response<BaseResult> response) {
                 LoginHelper.logoutTencent();
                 ToastUtils.show(response.body().msg);
-                UIHelper.goLoginPage(getActivity(), 1);
-                dismiss();
+                UIHelper.goLoginPage(activity, 1);
+                if (isAdded()) dismissAllowingStateLoss();
             }
 
             @Override
             protected void onError(String errorMsg) {
                 ToastUtils.show(errorMsg);
-                UIHelper.goLoginPage(getActivity(), 1);
-                dismiss();
+                UIHelper.goLoginPage(activity, 1);
+                if (isAdded()) dismissAllowingStateLoss();
             }
         });
     }

@@ -55,6 +55,21 @@ public class LogoutTest extends AppTest {
     }
 
     @Test
+    public void theLoginPageOpensEvenIfTheDialogWasClosedBeforeTheAnswer() throws Exception {
+        signIn();
+        openSettings();
+        settings.findViewById(R.id.rl_set_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        synchronized (backend.store) { // the server answers once the dialog is gone
+            dialog.findViewById(R.id.rl_login_out).performClick();
+            dialog.cancel(); // a tap outside it
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(LoginActivity.class.getName(), next(settings));
+    }
+
+    @Test
     public void beingKickedOffTheImOpensTheLoginPage() throws Exception {
         signIn();
         RongIMClient.getInstance().reportConnectionStatus(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);

@@ -102,7 +102,8 @@ public class ImagePreviewFragment extends BaseTitleFragment {
                 targetHeight = targetWidth * imgHeight / imgWidth;
             } else {
                 targetHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
-                targetWidth = imgWidth * targetHeight / imgHeight;
+                // A file that cannot be opened leaves the bounds at 0; the decode below then fails.
+                targetWidth = imgHeight == 0 ? 0 : imgWidth * targetHeight / imgHeight;
             }
             if (imgHeight > targetHeight || imgWidth > targetWidth) {
                 final int halfHeight = imgHeight / 2;
@@ -126,6 +127,11 @@ public class ImagePreviewFragment extends BaseTitleFragment {
                 options.inSampleSize = size;
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(imagePath, options);
+                // decodeFile returns null for a file that is no image it can read.
+                if (bitmap == null) {
+                    ToastUtils.show(getResources().getString(R.string.chat_image_preview_load_err));
+                    return;
+                }
 
                 // Scales what sampling left to the target, e.g. 1080 / (4000 / 2) = 0.54.
                 float scaleWidth = (float) targetWidth / (float) (imgWidth / size);
@@ -138,7 +144,7 @@ public class ImagePreviewFragment extends BaseTitleFragment {
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
 
-                // Only 90 and 180 degrees are handled; other EXIF orientations show as stored.
+                // Only 90, 180 and 270 degrees are handled; other EXIF orientations show as stored.
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         matrix.postRotate(180);
@@ -146,6 +152,10 @@ public class ImagePreviewFragment extends BaseTitleFragment {
 
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         matrix.postRotate(90);
+                        break;
+
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        matrix.postRotate(270);
                         break;
 
                     default:

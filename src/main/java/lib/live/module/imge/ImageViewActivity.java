@@ -82,7 +82,8 @@ public class ImageViewActivity extends BaseAppActivity {
             targetHeight = targetWidth * imgHeight / imgWidth;
         } else {
             targetHeight = getWindowManager().getDefaultDisplay().getHeight();
-            targetWidth = imgWidth * targetHeight / imgHeight;
+            // A file that cannot be opened leaves the bounds at 0; the decode below then fails.
+            targetWidth = imgHeight == 0 ? 0 : imgWidth * targetHeight / imgHeight;
         }
 
         int size = 1;
@@ -118,7 +119,7 @@ public class ImageViewActivity extends BaseAppActivity {
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
 
-            // Only 90 and 180 degrees are rotated; other orientations show as stored.
+            // Only 90, 180 and 270 degrees are rotated; other orientations show as stored.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
@@ -126,6 +127,10 @@ public class ImageViewActivity extends BaseAppActivity {
 
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.postRotate(90);
+                    break;
+
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
                     break;
 
                 default:

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -288,6 +291,24 @@ public class TimChatTest extends AppTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(ImageViewActivity.class, view).setup();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoTakenTurnedTheOtherWayIsShownUpright() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        Activity viewer = Robolectric.buildActivity(ImageViewActivity.class, new Intent().putExtra("filename", "turned.jpg")).setup().get();
+        Activity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                ImagePreviewActivity.createIntent(viewer, photo.getPath())).setup().get();
+        for (ImageView image : new ImageView[]{viewer.findViewById(com.md.core.R.id.image), preview.findViewById(R.id.iv_preview)}) {
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            assertTrue(shown.getHeight() > shown.getWidth());
+        }
     }
 
     @Test

@@ -32,10 +32,11 @@ public abstract class BaseAppActivity extends BaseActivity {
 
 
     /**
-     * Each call creates a new dialog and replaces the field, so hideLoading dismisses only the
-     * latest one.
+     * Each call closes the dialog shown before, then creates a new dialog and replaces the field,
+     * so one dialog at most is left for hideLoading to close.
      */
     public void showLoading(boolean ifCanCanCel) {
+        hideLoading();
         loadingDialog = new LoadingDialog(this, getResources().getString(R.string.general_loading),
                 ifCanCanCel);
         loadingDialog.showDialog();

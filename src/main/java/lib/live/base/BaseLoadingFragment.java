@@ -8,14 +8,17 @@ public abstract class BaseLoadingFragment extends BaseFragment {
     public LoadingDialog loadingDialog;
 
     /**
-     * Each call replaces loadingDialog, so dismissLoading closes only the dialog shown last.
+     * Each call closes the dialog shown before and replaces loadingDialog, so one dialog at most
+     * is left for dismissLoading to close.
      */
     public void showLoadingWithText(String text, boolean isCanCanceled) {
+        dismissLoading();
         loadingDialog = new LoadingDialog(getActivity(), text, isCanCanceled);
         loadingDialog.showDialog();
     }
 
     public void showLoading(boolean isCanCanceled) {
+        dismissLoading();
         loadingDialog = new LoadingDialog(getActivity(), getResources().getString(R.string.general_loading), isCanCanceled);
         loadingDialog.showDialog();
     }

@@ -121,6 +121,8 @@ public class WebFragment extends BaseTitleFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 mProgressBar.setVisibility(View.GONE);
+                // Below 19 the images were held back until the page finished.
+                view.getSettings().setLoadsImagesAutomatically(true);
             }
         });
 

@@ -522,6 +522,7 @@ public class UIHelper {
                 DownloadService.DownloadBinder downloadBinder = (DownloadService.DownloadBinder) service;
                 downloadBinder.setProgressListener(progressListener);
                 downloadBinder.startDownload();
+                context.unbindService(this);
             }
         };
 

@@ -95,9 +95,9 @@ public class RechargeRecordFragment extends BaseTitleFragment implements Recharg
             
             @Override
             public void onLoadMore() {
-                // Page is incremented before the request. If a load-more returns a null list,
-                // onRechargeRecordsLoaded steps it back. For example, page 1 requests page 2, and
-                // a null result returns page to 1.
+                // Page is incremented before the request. If a load-more returns a null list or
+                // fails, onRechargeRecordsLoaded or onRechargeError steps it back. For example,
+                // page 1 requests page 2, and a null result returns page to 1.
                 presenter.loadRecords(2, ++page, 10);
             }
         });
@@ -115,6 +115,7 @@ public class RechargeRecordFragment extends BaseTitleFragment implements Recharg
         // to it.
         if (type == 0 || type == 1) {
             records.clear();
+            adapter.notifyDataSetChanged();
         }
         
         if (list != null) {
@@ -143,6 +144,9 @@ public class RechargeRecordFragment extends BaseTitleFragment implements Recharg
     public void onRechargeError(int type, String error) {
         // This uses the same finishing rule as the success path. The error message is always
         // shown.
+        if (type == 2) {
+            page--;
+        }
         if (type == 1 || type == 2) {
             mSvRechargeRecord.finishRefreshAndLoad();
         }

@@ -39,7 +39,7 @@ public class WithdrawRecordFragment extends BaseTitleFragment {
     private List<WithdrawRecordEntity> records = new ArrayList<>();
     /**
      * Same meaning as in RechargeRecordFragment: the last page requested, stepped back when a
-     * load-more returns null.
+     * load-more returns null or fails.
      */
     private int page = 1;
     
@@ -95,7 +95,8 @@ public class WithdrawRecordFragment extends BaseTitleFragment {
             @Override
             public void onLoadMore() {
                 // Page is incremented before the request and sent as a string, so page 1 becomes
-                // "2". showRecords undoes the increment if the list comes back null.
+                // "2". showRecords undoes the increment if the list comes back null, and
+                // onLoadFailed if the request fails.
                 loadRecords(2, String.valueOf(++page), "10");
             }
         });
@@ -130,6 +131,7 @@ public class WithdrawRecordFragment extends BaseTitleFragment {
         // Types 0 and 1 replace the list and type 2 appends to it, the same as the recharge list.
         if (type == 0 || type == 1) {
             records.clear();
+            recordAdapter.notifyDataSetChanged();
         }
         if (list != null) {
             for (WithdrawRecordEntity record : list) {
@@ -150,6 +152,9 @@ public class WithdrawRecordFragment extends BaseTitleFragment {
     public void onLoadFailed(int type, String message) {
         // Unlike the success path, a failure finishes the spring for every type, including the
         // first load.
+        if (type == 2) {
+            page--;
+        }
         if (type == 1 || type == 2 ||type == 0) {
             mSvWithdrawRecord.finishRefreshAndLoad();
         }

@@ -178,6 +178,64 @@ public class WalletTest extends AppTest {
         waitFor(() -> rows(R.id.rv_recharge_record) == 10);
     }
 
+    /** Drops the user's records of a table on the server. */
+    private void dropRecords(String table) {
+        synchronized (backend.store) {
+            backend.store.table(table).removeIf(r -> user.get("mid").equals(r.get("mid")));
+        }
+    }
+
+    /**
+     * A load-more that fails is asked for again, not skipped; a refresh that finds no records
+     * leaves no rows on screen.
+     */
+    private void failedLoadMoreThenEmptyRefresh(int listId, int springId, String table) throws Exception {
+        waitFor(() -> activity.findViewById(listId) != null && rows(listId) == 10);
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.scrollToPosition(9);
+        advance(0);
+        int toasts = ShadowToast.shownToastCount();
+        stopBackend();
+        pull(springId, false);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        restartBackend();
+        advance(1000);
+        pull(springId, false);
+        waitFor(() -> rows(listId) > 10);
+        assertEquals(20, rows(listId));
+
+        dropRecords(table);
+        list.scrollToPosition(0);
+        advance(0);
+        pull(springId, true);
+        waitFor(() -> rows(listId) == 0);
+        advance(1000);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void rechargeRecordsRetryAFailedPageAndEmptyOnRefresh() throws Exception {
+        signInWith();
+        for (int i = 0; i < 21; i++) {
+            record("recharges", "order_id", "R" + i, "money", "6", "pay_status", "0", "pay_time", System.currentTimeMillis());
+        }
+        open(PayActivity.newIntent(RuntimeEnvironment.getApplication()));
+        click(R.id.fl_title_right);
+        failedLoadMoreThenEmptyRefresh(R.id.rv_recharge_record, R.id.sv_recharge_record, "recharges");
+    }
+
+    @Test
+    public void withdrawalRecordsRetryAFailedPageAndEmptyOnRefresh() throws Exception {
+        signInWith();
+        for (int i = 0; i < 21; i++) {
+            record("cashes", "reference_id", "8" + i, "mark_id", "TX8" + i, "money", "1.00", "status", "0",
+                    "create_time", "1700000000");
+        }
+        openApply();
+        click(R.id.fl_title_right);
+        failedLoadMoreThenEmptyRefresh(R.id.rv_withdraw_record, R.id.sv_withdraw_record, "cashes");
+    }
+
     @Test
     public void theMeEarningsRowLeadsToAWithdrawalThatSpendsTickets() throws Exception {
         signInWith("state", "2", "get_ticket", 100, "true_name", "张三");

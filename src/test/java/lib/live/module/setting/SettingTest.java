@@ -322,5 +322,8 @@ public class SettingTest extends AppTest {
         tap(R.id.rl_help_hot);
         assertEquals(WebFragment.class, top().getClass());
         assertEquals("标题", text(R.id.tv_title_center));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        tap(R.id.rl_help_edit);
+        assertEquals(WebFragment.class, top().getClass());
     }
 }

@@ -47,6 +47,7 @@ public class HelpFragment extends BaseTitleFragment implements View.OnClickListe
         rlHelpHot.setOnClickListener(this);
         rlHelpShare.setOnClickListener(this);
         rlHelpRecharge.setOnClickListener(this);
+        rlHelpEdit.setOnClickListener(this);
     }
 
     /**
@@ -72,6 +73,9 @@ public class HelpFragment extends BaseTitleFragment implements View.OnClickListe
                 break;
             case R.id.rl_help_friends:
                 openHelpPage("friends");
+                break;
+            case R.id.rl_help_edit:
+                openHelpPage("edit");
                 break;
         }
     }

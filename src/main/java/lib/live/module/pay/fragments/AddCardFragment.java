@@ -77,14 +77,15 @@ public class AddCardFragment extends BaseTitleFragment {
         mEtCardNumber.setBankCardListener(new BandCardEditText.BankCardListener() {
             @Override
             public void onCardTypeFound(String cardType) {
-                // The type field is filled only through this listener. When no type is found, just
-                // the hint is cleared and any earlier text stays.
+                // The type field is filled only through this listener. When no type is found, the
+                // hint and any earlier text are cleared.
                 mEtCardType.setText(cardType);
             }
 
             @Override
             public void onCardTypeMissing() {
                 mEtCardType.setHint("");
+                mEtCardType.setText("");
             }
         });
         // Created once per view. The name is taken here, while number and bank are overwritten in

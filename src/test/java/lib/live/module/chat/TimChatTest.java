@@ -49,6 +49,8 @@ import java.util.Map;
 import lib.live.AppTest;
 import lib.live.model.UserModel;
 import lib.live.model.entity.MemberEntity;
+import lib.live.module.chat.view.ChatView;
+import lib.live.module.chat.widget.ChatInput;
 import lib.live.module.general.CommonActivity;
 import lib.live.module.imge.ImagePreviewActivity;
 import lib.live.module.imge.ImageViewActivity;
@@ -241,6 +243,30 @@ public class TimChatTest extends AppTest {
         assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, peerUid).getUnreadMessageNum());
         EditText again = (EditText) chat().get().findViewById(R.id.input);
         assertEquals("没写完", again.getText().toString());
+    }
+
+    /** Both input bars: + twice leaves TEXT without a focused view, and a cancelled voice touch. */
+    @Test
+    public void inputBarsLeaveTextWithoutFocusAndEndCancelledVoiceTouch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity activity = chat().get();
+        ChatInput old = new ChatInput(activity, null);
+        old.setChatView((ChatView) readField(activity, "chatFragment"));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(old);
+        for (View bar : new View[]{activity.findViewById(R.id.input_panel), old}) {
+            bar.findViewById(R.id.btn_add).performClick();
+            bar.findViewById(R.id.btn_add).performClick();
+            bar.findViewById(R.id.btnEmoticon).performClick();
+            assertEquals(View.VISIBLE, bar.findViewById(R.id.emoticonPanel).getVisibility());
+
+            bar.findViewById(R.id.btn_voice).performClick();
+            TextView voice = (TextView) bar.findViewById(R.id.voice_panel);
+            long now = SystemClock.uptimeMillis();
+            voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            assertEquals(activity.getString(R.string.chat_release_send), voice.getText().toString());
+            voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+            assertEquals(activity.getString(R.string.chat_press_talk), voice.getText().toString());
+        }
     }
 
     private File picture(String name) throws Exception {

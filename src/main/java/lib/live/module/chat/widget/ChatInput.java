@@ -113,7 +113,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
 
 
         voicePanel = (TextView) findViewById(R.id.voice_panel);
-        // Returning true takes every touch. Pressing starts recording and lifting stops it.
+        // Returning true takes every touch. Pressing starts recording; lifting, or a cancelled
+        // touch, stops it.
         voicePanel.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -123,6 +124,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                         updateVoiceButton();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         voicePressed = false;
                         updateVoiceButton();
                         break;
@@ -193,10 +195,11 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
     private void hideCurrentMode() {
         switch (inputMode) {
             case TEXT:
-                // Requires the view's Context to be an Activity.
+                // Requires the view's Context to be an Activity. With no focused view (the focus
+                // request may have failed) the edit box's window is used.
                 View v = ((Activity) getContext()).getCurrentFocus();
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
+                imm.hideSoftInputFromWindow((v != null ? v : inputEdit).getWindowToken(), 0); //强制隐藏键盘
                 inputEdit.clearFocus();
                 break;
             case VOICE:

@@ -139,7 +139,8 @@ public class ChatInputV2 extends RelativeLayout implements TextWatcher, View.OnC
                         }
                         break;
 
-                        case MotionEvent.ACTION_UP: {
+                        case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL: {
                             recording = false;
                             updateVoiceButton();
                         }
@@ -231,7 +232,7 @@ public class ChatInputV2 extends RelativeLayout implements TextWatcher, View.OnC
             case TEXT: {
                 View v = ((Activity) getContext()).getCurrentFocus();
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow((v != null ? v : inputEditText).getWindowToken(), 0);
                 inputEditText.clearFocus();
             }
             break;

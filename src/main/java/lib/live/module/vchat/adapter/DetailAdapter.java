@@ -34,8 +34,7 @@ public class DetailAdapter extends BaseQuickAdapter<MemberEntity, BaseViewHolder
         ImageLoader.loadImage(mContext, item.getAvatar(),(ImageView) helper.getView(R.id.iv_avatar),R.drawable.default_head);
 
         ImageView iv_status = helper.getView(R.id.iv_host_status);
-        // Status 1 to 4 picks the matching icon. Any other value leaves whatever image the view
-        // already held.
+        // Status 1 to 4 picks the matching icon. Other values show none.
         switch (item.getHostStatus()) {
             case 1:
                 iv_status.setImageResource(R.drawable.vc_status_1);
@@ -48,6 +47,9 @@ public class DetailAdapter extends BaseQuickAdapter<MemberEntity, BaseViewHolder
                 break;
             case 4:
                 iv_status.setImageResource(R.drawable.vc_status_4);
+                break;
+            default:
+                iv_status.setImageDrawable(null);
                 break;
         }
 

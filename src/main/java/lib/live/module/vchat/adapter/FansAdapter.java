@@ -43,8 +43,7 @@ public class FansAdapter extends BaseQuickAdapter<MemberEntity, BaseViewHolder> 
         }
 
         ImageView iv_host_status = helper.getView(R.id.iv_host_status);
-        // Status 1 to 4 picks the matching icon. Any other value keeps the image the view already
-        // had.
+        // Status 1 to 4 picks the matching icon. Other values show none.
         switch (item.getHostStatus()) {
             case 1:
                 iv_host_status.setImageResource(R.drawable.vc_status_1);
@@ -57,6 +56,9 @@ public class FansAdapter extends BaseQuickAdapter<MemberEntity, BaseViewHolder> 
                 break;
             case 4:
                 iv_host_status.setImageResource(R.drawable.vc_status_4);
+                break;
+            default:
+                iv_host_status.setImageDrawable(null);
                 break;
         }
 

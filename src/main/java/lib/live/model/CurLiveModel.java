@@ -12,7 +12,7 @@ import lib.live.utils.common.TimeFormatter;
  */
 public class CurLiveModel {
 
-    private static CurLiveModel instance = null;
+    private static volatile CurLiveModel instance = null;
 
     private String hostMid;
     private String liveId;

@@ -45,7 +45,9 @@ public class VCHomeTest extends VChatTest {
         far.put("city", "上海市");
         signIn();
         main = Robolectric.buildActivity(VCMainActivityV2.class).setup().get();
-        waitFor(() -> names(R.id.rv_home_new).size() == 3);
+        // the four lists load through four requests, answered in any order
+        waitFor(() -> names(R.id.rv_home_recommend).size() == 3 && names(R.id.rv_home_hot).size() == 3
+                && names(R.id.rv_home_near).size() == 2 && names(R.id.rv_home_new).size() == 3);
     }
 
     private List<String> names(int listId) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.Map;
@@ -103,6 +104,17 @@ public abstract class LiveAppTest extends AppTest {
     /** A pull on a view: down (dy > 0) refreshes a SpringView, up loads more. */
     protected static void pull(View view, float dy) {
         touch(view, view.getWidth() / 2f, dy > 0 ? 10 : view.getHeight() - 10, dy);
+    }
+
+    /** A pull while the backend is down: its request fails with a toast; the backend is back after. */
+    protected void pullOffline(View view, float dy) throws Exception {
+        stopBackend();
+        try {
+            pull(view, dy);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            restartBackend();
+        }
     }
 
     private static void touch(View view, float x, float y, float dy) {

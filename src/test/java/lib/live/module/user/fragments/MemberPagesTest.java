@@ -215,13 +215,7 @@ public class MemberPagesTest extends LiveAppTest {
         openStarted();
         waitForText(R.id.tv_issued_num, "共10个回放");
         row(list(R.id.rv_issued_list), 9);
-        stopBackend();
-        try {
-            pull(activity.findViewById(R.id.sv_issued_spring), -300);
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        } finally {
-            restartBackend();
-        }
+        pullOffline(activity.findViewById(R.id.sv_issued_spring), -300);
         pull(activity.findViewById(R.id.sv_issued_spring), -300);
         waitForText(R.id.tv_issued_num, "共11个回放");
     }

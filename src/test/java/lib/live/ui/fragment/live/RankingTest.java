@@ -9,7 +9,6 @@ import com.banma.live.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,13 +104,7 @@ public class RankingTest extends LiveAppTest {
         openStarted();
         waitForRows(10);
         row(list, 9);
-        stopBackend();
-        try {
-            pull(activity.findViewById(R.id.sv_con_spring), -300);
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        } finally {
-            restartBackend();
-        }
+        pullOffline(activity.findViewById(R.id.sv_con_spring), -300);
         pull(activity.findViewById(R.id.sv_con_spring), -300);
         waitForRows(11);
     }

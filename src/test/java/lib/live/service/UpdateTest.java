@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.FrameLayout;
@@ -41,6 +42,7 @@ import lib.live.utils.common.ClickFilter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,7 +126,12 @@ public class UpdateTest extends AppTest {
     @Test
     public void aFailedDownloadDropsItsNotificationAndInstallsNothing() throws Exception {
         UIHelper.openDownLoadService(app, backend.url() + "download/banma_0.9.apk", "斑马直播");
-        waitFor(() -> notifications.getNotification(0) != null);
+        // one task at a time: the failure that drops the notification is queued after the task
+        // that shows it, and a whole idle could run both before a check
+        for (int i = 0; i < 100 && notifications.getNotification(0) == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNotNull(notifications.getNotification(0));
         waitFor(() -> notifications.getNotification(0) == null);
         assertNull(installer());
         assertFalse(new File(AppConstants.DOWNLOAD_DIR + "/banma_0.9.apk").exists());

@@ -8,23 +8,23 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for BGASwipeItemLayout (cn.bingoogolapple, not served), under the names its caller
- * uses: the first child lies at the right underneath, the last child on top; swiping the top one
- * left opens the row and shows the one underneath, a() closes it. The delegate hears a (opened),
- * b (closed) and c (a swipe to open started).
+ * Stand-in for BGASwipeItemLayout (cn.bingoogolapple, not served): the first child lies at the
+ * right underneath, the last child on top; swiping the top one left opens the row and shows the
+ * one underneath, close() closes it. The delegate hears when the row has opened, has closed and
+ * when a swipe to open starts.
  */
 public class BGASwipeItemLayout extends FrameLayout {
 
-    public interface a_2 {
-        void a(BGASwipeItemLayout swipeItemLayout);
+    public interface BGASwipeItemLayoutDelegate {
+        void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout);
 
-        void b(BGASwipeItemLayout swipeItemLayout);
+        void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout);
 
-        void c(BGASwipeItemLayout swipeItemLayout);
+        void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout);
     }
 
     private final int touchSlop;
-    private a_2 delegate;
+    private BGASwipeItemLayoutDelegate delegate;
     private boolean opened;
     private float downX;
 
@@ -33,7 +33,7 @@ public class BGASwipeItemLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setDelegate(a_2 delegate) {
+    public void setDelegate(BGASwipeItemLayoutDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -42,24 +42,24 @@ public class BGASwipeItemLayout extends FrameLayout {
     }
 
     /** Closes the row. */
-    public void a() {
+    public void close() {
         topView().setTranslationX(0);
         if (opened) {
             opened = false;
             if (delegate != null) {
-                delegate.b(this);
+                delegate.onBGASwipeItemLayoutClosed(this);
             }
         }
     }
 
     private void open() {
         if (delegate != null) {
-            delegate.c(this);
+            delegate.onBGASwipeItemLayoutStartOpen(this);
         }
         topView().setTranslationX(-getChildAt(0).getWidth());
         opened = true;
         if (delegate != null) {
-            delegate.a(this);
+            delegate.onBGASwipeItemLayoutOpened(this);
         }
     }
 
@@ -84,7 +84,7 @@ public class BGASwipeItemLayout extends FrameLayout {
             if (dx < -touchSlop && !opened) {
                 open();
             } else if (dx > touchSlop && opened) {
-                a();
+                close();
             }
         }
         return true;

@@ -43,20 +43,20 @@ public class BlacklistAdapter extends BGARecyclerViewAdapter<BlackInfo> {
         ImageLoader.loadImage(context, model.getAvatar(), (ImageView) helper.getView(R.id.civ_black_head), R.drawable.default_head);
         BGASwipeItemLayout swipeItem = helper.getView(R.id.sil_black);
         // Set on every bind, replacing the delegate of the row this holder showed before.
-        swipeItem.setDelegate(new BGASwipeItemLayout.a_2() {
+        swipeItem.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
             @Override
-            public void a(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                 closeAllSwipes();
                 openItems.add(swipeItemLayout);
             }
 
             @Override
-            public void b(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                 openItems.remove(swipeItemLayout);
             }
 
             @Override
-            public void c(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                 closeAllSwipes();
             }
         });
@@ -67,7 +67,7 @@ public class BlacklistAdapter extends BGARecyclerViewAdapter<BlackInfo> {
      */
     public void closeAllSwipes() {
         for (BGASwipeItemLayout swipeItem : new ArrayList<>(openItems)) {
-            swipeItem.a();
+            swipeItem.close();
         }
         openItems.clear();
     }

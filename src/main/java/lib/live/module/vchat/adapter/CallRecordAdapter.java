@@ -92,9 +92,9 @@ public class CallRecordAdapter extends BaseQuickAdapter<RecordEntity, BaseViewHo
         BGASwipeItemLayout siv_call = helper.getView(R.id.sil_call);
         // A new delegate is set on every bind, replacing the one left from the item this holder
         // showed before.
-        siv_call.setDelegate(new BGASwipeItemLayout.a_2() {
+        siv_call.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
             @Override
-            public void a(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                 // Closing first keeps a single entry in openItems; adding before closing would
                 // clear the new layout as well.
                 closeAllSwipes();
@@ -102,12 +102,12 @@ public class CallRecordAdapter extends BaseQuickAdapter<RecordEntity, BaseViewHo
             }
 
             @Override
-            public void b(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                 openItems.remove(swipeItemLayout);
             }
 
             @Override
-            public void c(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                 closeAllSwipes();
             }
         });
@@ -117,11 +117,11 @@ public class CallRecordAdapter extends BaseQuickAdapter<RecordEntity, BaseViewHo
     }
 
     /**
-     * Calls a() on each tracked layout, then empties the list. With an empty list it does nothing.
+     * Calls close() on each tracked layout, then empties the list. With an empty list it does nothing.
      */
     public void closeAllSwipes() {
         for (BGASwipeItemLayout swipes : openItems) {
-            swipes.a();
+            swipes.close();
         }
         openItems.clear();
     }

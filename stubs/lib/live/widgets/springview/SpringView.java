@@ -23,7 +23,7 @@ public class SpringView extends FrameLayout {
     }
 
     /** How the header and footer move with the content; only FOLLOW is used. */
-    public enum d_2 {
+    public enum Type {
         FOLLOW
     }
 
@@ -42,7 +42,7 @@ public class SpringView extends FrameLayout {
         this.listener = listener;
     }
 
-    public void setType(d_2 type) {
+    public void setType(Type type) {
     }
 
     public void setHeader(View header) {

@@ -95,7 +95,7 @@ public class CallRecordFragment extends BaseTitleFragment {
             }
         });
 
-        mSvCallRecord.setType(SpringView.d_2.FOLLOW);
+        mSvCallRecord.setType(SpringView.Type.FOLLOW);
         mSvCallRecord.setListener(new SpringView.SpringListener() {
             // pull-down refresh: restart from the first page
             @Override

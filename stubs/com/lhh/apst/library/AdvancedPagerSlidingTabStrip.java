@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * Stand-in for AdvancedPagerSlidingTabStrip (com.lhh.apst, not served), under the names its caller
  * uses: one tab per page of the ViewPager, titled by the adapter's page titles; a tap selects that
- * page, the selected tab is highlighted; a() rereads the titles.
+ * page, the selected tab is highlighted; notifyDataSetChanged() rereads the titles.
  */
 public class AdvancedPagerSlidingTabStrip extends LinearLayout {
 
@@ -52,7 +52,7 @@ public class AdvancedPagerSlidingTabStrip extends LinearLayout {
                 }
             }
         });
-        a();
+        notifyDataSetChanged();
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -60,7 +60,7 @@ public class AdvancedPagerSlidingTabStrip extends LinearLayout {
     }
 
     /** Rebuilds the tabs from the adapter's current page titles. */
-    public void a() {
+    public void notifyDataSetChanged() {
         removeAllViews();
         int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {

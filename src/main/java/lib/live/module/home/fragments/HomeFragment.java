@@ -190,7 +190,7 @@ public class HomeFragment extends BaseTitleFragment implements ViewPager.OnPageC
     public void onMessageEvent(CityEvent event){
         cityName = event.getName();
         if (nearFragment != null) nearFragment.setCity(cityName);
-        tabs.a();
+        tabs.notifyDataSetChanged();
         vpMain.setCurrentItem(3);
         rlHomeCitys.setVisibility(View.VISIBLE);
     }

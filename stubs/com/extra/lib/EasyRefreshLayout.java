@@ -9,21 +9,21 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for EasyRefreshLayout (not served), under the names its callers use: a(b_2) sets the
- * listener; pulling the content down from its top past a threshold starts a refresh (b_2.b());
- * with load-more enabled, scrolling the list to its end starts loading more (b_2.a()); a() ends
- * refreshing and c() ends loading more.
+ * Stand-in for EasyRefreshLayout (not served): addEasyEvent sets the listener; pulling the content
+ * down from its top past a threshold starts a refresh (onRefreshing); with load-more enabled,
+ * scrolling the list to its end starts loading more (onLoadMore); refreshComplete ends refreshing
+ * and loadMoreComplete ends loading more.
  */
 public class EasyRefreshLayout extends FrameLayout {
 
-    public interface b_2 {
-        void a();
+    public interface EasyEvent {
+        void onLoadMore();
 
-        void b();
+        void onRefreshing();
     }
 
     private final int pullThreshold;
-    private b_2 listener;
+    private EasyEvent listener;
     private boolean enableLoadMore;
     private boolean refreshing;
     private boolean loadingMore;
@@ -34,7 +34,7 @@ public class EasyRefreshLayout extends FrameLayout {
         pullThreshold = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
     }
 
-    public void a(b_2 easyEvent) {
+    public void addEasyEvent(EasyEvent easyEvent) {
         listener = easyEvent;
     }
 
@@ -42,11 +42,11 @@ public class EasyRefreshLayout extends FrameLayout {
         enableLoadMore = enable;
     }
 
-    public void a() {
+    public void refreshComplete() {
         refreshing = false;
     }
 
-    public void c() {
+    public void loadMoreComplete() {
         loadingMore = false;
     }
 
@@ -64,7 +64,7 @@ public class EasyRefreshLayout extends FrameLayout {
                     if (enableLoadMore && dy > 0 && !loadingMore && !refreshing
                             && !recyclerView.canScrollVertically(1) && listener != null) {
                         loadingMore = true;
-                        listener.a();
+                        listener.onLoadMore();
                     }
                 }
             });
@@ -87,7 +87,7 @@ public class EasyRefreshLayout extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP
                 && ev.getY() - downY > pullThreshold && !refreshing && listener != null) {
             refreshing = true;
-            listener.b();
+            listener.onRefreshing();
         }
         return true;
     }

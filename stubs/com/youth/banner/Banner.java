@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the youth banner carousel (com.youth.banner, not served), under the names its
- * caller uses: a(List) sets the images, a(ImageLoader) the loader, a() starts (pages turn every
- * 3 s), a(b_2) the page-click listener.
+ * Stand-in for the youth banner carousel (com.youth.banner, not served): setImages sets the images,
+ * setImageLoader the loader, start starts (pages turn every 3 s), setOnBannerListener the
+ * page-click listener.
  */
 public class Banner extends FrameLayout {
 
@@ -27,7 +27,7 @@ public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final List<Object> images = new ArrayList<>();
     private ImageLoader loader;
-    private b_2 listener;
+    private OnBannerListener listener;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -45,18 +45,18 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public Banner a(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         images.clear();
         images.addAll(imageUrls);
         return this;
     }
 
-    public Banner a(ImageLoader imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         loader = imageLoader;
         return this;
     }
 
-    public Banner a() {
+    public Banner start() {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -76,7 +76,7 @@ public class Banner extends FrameLayout {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.a(position);
+                            listener.OnBannerClick(position);
                         }
                     }
                 });
@@ -94,7 +94,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner a(b_2 bannerListener) {
+    public Banner setOnBannerListener(OnBannerListener bannerListener) {
         listener = bannerListener;
         return this;
     }

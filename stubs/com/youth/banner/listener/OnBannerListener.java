@@ -1,9 +1,9 @@
-package com.youth.banner.a;
+package com.youth.banner.listener;
 
 /**
- * Stand-in for the youth banner library's page-click listener, under the name its caller uses
- * (com.youth.banner, not served): a gets the tapped page's index.
+ * Stand-in for the youth banner library's page-click listener (com.youth.banner, not served):
+ * OnBannerClick gets the tapped page's index.
  */
-public interface b_2 {
-    void a(int position);
+public interface OnBannerListener {
+    void OnBannerClick(int position);
 }

@@ -85,16 +85,18 @@ public class HostListFragment extends HostListFragment2 {
             }
         });
 
-        mLayoutRefresh.a(new EasyRefreshLayout.b_2() {
+        mLayoutRefresh.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void a() {
-                // Load more (pull up): passes type 2, which onLoadComplete ends with c().
+            public void onLoadMore() {
+                // Load more (pull up): passes type 2, which onLoadComplete ends with
+                // loadMoreComplete().
                 loadHosts(2);
             }
 
             @Override
-            public void b() {
-                // Refresh (pull down): passes type 1, which onLoadComplete ends with a().
+            public void onRefreshing() {
+                // Refresh (pull down): passes type 1, which onLoadComplete ends with
+                // refreshComplete().
                 loadHosts(1);
             }
         });
@@ -122,9 +124,9 @@ public class HostListFragment extends HostListFragment2 {
         if (type == 0) { //加载完成
             hideLoading();
         } else if (type == 1) { //刷新完成
-            mLayoutRefresh.a();
+            mLayoutRefresh.refreshComplete();
         } else if (type == 2) { //加载更多完成
-            mLayoutRefresh.c();
+            mLayoutRefresh.loadMoreComplete();
         }
     }
 }

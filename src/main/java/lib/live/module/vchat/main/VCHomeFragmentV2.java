@@ -209,15 +209,15 @@ public class VCHomeFragmentV2 extends BaseLoadingFragment {
         // banner as it is.
         loadBanners();
 
-        // Callback b reruns initData, which rebuilds listRequest and sends all four list requests
-        // again. Callback a is left empty.
-        mLayoutRefresh.a(new EasyRefreshLayout.b_2() {
+        // onRefreshing reruns initData, which rebuilds listRequest and sends all four list requests
+        // again. onLoadMore is left empty.
+        mLayoutRefresh.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void a() {
+            public void onLoadMore() {
             }
 
             @Override
-            public void b() {
+            public void onRefreshing() {
                 initData();
             }
         });
@@ -246,7 +246,7 @@ public class VCHomeFragmentV2 extends BaseLoadingFragment {
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mLayoutRefresh.a();
+                mLayoutRefresh.refreshComplete();
             }
         }, 1500L);
     }
@@ -272,12 +272,12 @@ public class VCHomeFragmentV2 extends BaseLoadingFragment {
                                 bannerUrls.add(TimeFormatter.getImageUrl(entity.getImgId()));
                             }
 
-                            mHomeBanner.a(bannerUrls)
-                                    .a(new BannerImageLoader())
-                                    .a();
-                            mHomeBanner.a(new com.youth.banner.a.b_2() {
+                            mHomeBanner.setImages(bannerUrls)
+                                    .setImageLoader(new BannerImageLoader())
+                                    .start();
+                            mHomeBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                                 @Override
-                                public void a(int i) {
+                                public void OnBannerClick(int i) {
                                     // i is used as an index into banners, which lines up with
                                     // bannerUrls because both follow the response order.
                                     BannerEntity entity = banners.get(i);

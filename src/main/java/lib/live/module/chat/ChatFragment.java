@@ -215,7 +215,7 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
         } else {
             // Each new item is linked to the current last item; the very first one gets null.
             if(messages.size() == 0 ){
-                item.setPreviousMessage((TIMMessage) null);
+                item.setPreviousMessage(null);
             }else{
                 item.setPreviousMessage(messages.get(messages.size() - 1).getMessage());
             }

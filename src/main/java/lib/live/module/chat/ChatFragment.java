@@ -380,7 +380,7 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
             if (resultCode == Activity.RESULT_OK) {
                 boolean isOri = data.getBooleanExtra("isOri", false);
                 String path = data.getStringExtra("path");
-                java.io.File file = new File(path);
+                File file = new File(path);
                 if (file.exists() && file.length() > 0) {
                     // The limit is 10 * 1024 * 1024 = 10,485,760 bytes. A file that is missing or
                     // empty shows the not-exist message instead.

@@ -265,10 +265,10 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
 
     @Override
     public void onMessageError(int i, String s, TIMMessage timMessage) {
-        // Items are matched by getMsgUniqueId, whatever the variable name suggests.
-        long timeStamp = timMessage.getMsgUniqueId();
+        // Items are matched by getMsgUniqueId.
+        long uniqueId = timMessage.getMsgUniqueId();
         for (MessageItem messageItem: messages) {
-            if (messageItem.getMessage().getMsgUniqueId() ==  timeStamp) {
+            if (messageItem.getMessage().getMsgUniqueId() ==  uniqueId) {
                 switch (i) {
                     // Only code 80001 changes an item: every matching item gets the description
                     // and the list refreshes.

@@ -264,12 +264,12 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
     }
 
     @Override
-    public void onMessageError(int i, String s, TIMMessage timMessage) {
+    public void onMessageError(int code, String desc, TIMMessage timMessage) {
         // Items are matched by getMsgUniqueId.
         long uniqueId = timMessage.getMsgUniqueId();
         for (MessageItem messageItem: messages) {
             if (messageItem.getMessage().getMsgUniqueId() ==  uniqueId) {
-                switch (i) {
+                switch (code) {
                     // Only code 80001 changes an item: every matching item gets the description
                     // and the list refreshes.
                     case 80001:

@@ -166,10 +166,10 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
             private int firstVisibleItem;
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Idle at position 0 means the top was reached. The oldest shown message is the
                 // paging anchor, and it is null when the list is empty.
-                if (i == OnScrollListener.SCROLL_STATE_IDLE && firstVisibleItem == 0) {
+                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && firstVisibleItem == 0) {
                     // scroll to top, load more
                     MessageItem messageItem = messages.size() > 0 ? messages.get(0) : null;
                     chatPresenter.loadMessages(messageItem == null ? null : messageItem.getMessage());

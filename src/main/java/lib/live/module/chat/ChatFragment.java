@@ -456,9 +456,9 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
                 .subscribe(new ApiSubscriber<ChatStart>() {
 
                     @Override
-                    protected void onSuccess(ChatStart m) {
+                    protected void onSuccess(ChatStart chatStart) {
                         ensureInputMethodManager();
-                        call.setChatId(m.getChatId());
+                        call.setChatId(chatStart.getChatId());
                         UIHelper.showVCCallPage(getActivity(), call);
                     }
 

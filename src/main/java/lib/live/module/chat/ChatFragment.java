@@ -233,7 +233,7 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
      */
     @Override
     public void onMessagesLoaded(List<TIMMessage> list) {
-        int lastDeleteIndex = 0;
+        int insertedCount = 0;
         for (int i = 0; i < list.size(); ++i) {
             MessageItem item = MessageItemFactory.create(list.get(i));
             if (item == null || list.get(i).status() == TIMMessageStatus.HasDeleted) continue;
@@ -244,7 +244,7 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
                     continue;
                 }
             }
-            ++lastDeleteIndex;
+            ++insertedCount;
             if(i != list.size()-1){
                 item.setPreviousMessage(list.get(i+1));
                 messages.add(0,item);
@@ -253,9 +253,9 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
             }
         }
         messageAdapter.notifyDataSetChanged();
-        // lastDeleteIndex counts the inserted items, so selecting it keeps the item that was on
+        // insertedCount counts the inserted items, so selecting it keeps the item that was on
         // top before loading. For example, 3 inserted items select index 3, the former first item.
-        listView.setSelection(lastDeleteIndex);
+        listView.setSelection(insertedCount);
     }
 
     @Override

@@ -76,11 +76,11 @@ public class ConversionFragment extends BaseTitleFragment implements BGAOnRVItem
 
 
     @Override
-    public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
-        // Position i indexes conversations directly, so the list order must match what the adapter
+    public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+        // position indexes conversations directly, so the list order must match what the adapter
         // shows. Only the peer id and name are known here; ChatFragment loads the rest of the
         // profile.
-        ConversationInfo conversationInfo = conversations.get(i);
+        ConversationInfo conversationInfo = conversations.get(position);
         MemberEntity member = new MemberEntity();
         member.setTencentUid(conversationInfo.getPeerId());
         member.setNickName(conversationInfo.getName());

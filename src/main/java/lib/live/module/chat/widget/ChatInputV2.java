@@ -300,7 +300,7 @@ public class ChatInputV2 extends RelativeLayout implements TextWatcher, View.OnC
         // load emoticons icon
         for (int i = 0; i < 5; i++) {
             LinearLayout layout = new LinearLayout(getContext());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.weight = 1f;
             layout.setLayoutParams(lp);
 
@@ -323,7 +323,7 @@ public class ChatInputV2 extends RelativeLayout implements TextWatcher, View.OnC
                     ImageView small = new ImageView(getContext());
 
                     small.setImageBitmap(scaleBitmap);
-                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, -2);
+                    LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     lp2.weight = 1f;
                     small.setLayoutParams(lp2);
                     layout.addView(small);

@@ -289,11 +289,11 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                         InputStream is = am.open(String.format("emoticon/%d.gif", index));
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
                         Matrix matrix = new Matrix();
-                        int size = bitmap.getWidth();
+                        int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         // Scales both sides by 3.5, e.g. a 20x20 image becomes 70x70.
                         matrix.postScale(3.5f, 3.5f);
-                        final Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, size, height, matrix, true);
+                        final Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
                         ImageView iv = new ImageView(getContext());
                         iv.setImageBitmap(scaled);
                         iv.setLayoutParams(new LinearLayout.LayoutParams(

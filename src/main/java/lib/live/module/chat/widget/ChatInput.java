@@ -333,16 +333,16 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         // Requires the view's Context to be an Activity.
         Activity activity = (Activity) getContext();
 
-        int id_ = view.getId();
+        int id = view.getId();
         //点击发送的操作
-        if (id_ == R.id.btn_send) {
+        if (id == R.id.btn_send) {
             chatListener.sendText();
         }
-        if (id_ == R.id.btn_add) {
+        if (id == R.id.btn_add) {
             // Tapping add again while MORE is open returns to TEXT.
             switchMode(inputMode == InputMode.MORE ? InputMode.TEXT : InputMode.MORE);
         }
-        if (id_ == R.id.btn_photo) {
+        if (id == R.id.btn_photo) {
             // The permission helpers return true only if access is already granted. On the first
             // tap they request it and return false, so the user must tap again after granting.
             if (activity != null && requestCameraPermission(activity)) {
@@ -350,35 +350,35 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                 chatListener.openCamera();
             }
         }
-        if (id_ == R.id.btn_image) {
+        if (id == R.id.btn_image) {
             if (activity != null && requestStoragePermission(activity)) {
                 //读取相册
                 chatListener.openGallery();
             }
         }
 
-        if (id_ == R.id.btn_voice) {
+        if (id == R.id.btn_voice) {
             if (activity != null && requestAudioPermission(activity)) {
                 //录音
                 switchMode(InputMode.VOICE);
             }
         }
-        if (id_ == R.id.btn_keyboard) {
+        if (id == R.id.btn_keyboard) {
 
             switchMode(InputMode.TEXT);
         }
-        if (id_ == R.id.btn_video) {
+        if (id == R.id.btn_video) {
             if (getContext() instanceof FragmentActivity && requestCameraAndAudioPermissions((FragmentActivity) getContext())) {
                 //录制视频的操作
             }
         }
 
-        if (id_ == R.id.btnEmoticon) {
+        if (id == R.id.btnEmoticon) {
             // Tapping the emoticon button again while its panel is open returns to TEXT.
             switchMode(inputMode == InputMode.EMOTICON ? InputMode.TEXT : InputMode.EMOTICON);
         }
 
-        if (id_ == R.id.btn_file) {
+        if (id == R.id.btn_file) {
             chatListener.onFileSelect();
         }
     }

@@ -187,7 +187,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
             mediaPlayer.prepare();
 
         } catch (Exception ex) {
-            com.orhanobut.logger.Logger.d(ex.getMessage(), new Object[0]);
+            com.orhanobut.logger.Logger.d(ex.getMessage());
         }
 
         callDialog = new IncomingCallDialog(this, callInfo);
@@ -310,7 +310,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
             try {
                 price = Integer.parseInt(gift.getGiftPrice());
             } catch (Exception e) {
-                com.orhanobut.logger.Logger.d(e.getMessage(), new Object[0]);
+                com.orhanobut.logger.Logger.d(e.getMessage());
             }
             price *= gift.getGiftCount();
         }
@@ -385,7 +385,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
 
     @Override
     public void onCallEnd(int i, int endResult, String endInfo) {
-        com.orhanobut.logger.Logger.d("endResult: " + endResult + ", endInfo: " + endInfo, new Object[0]);
+        com.orhanobut.logger.Logger.d("endResult: " + endResult + ", endInfo: " + endInfo);
 
         // Any end result, whether normal or an error, closes the screen, and with it the ringing
         // dialog when the call ends before it was answered.
@@ -397,22 +397,22 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
 
     @Override
     public void onException(int iExceptionId, int errCode, String errMsg) {
-        com.orhanobut.logger.Logger.d("onException: " + ", iExceptionId: " + iExceptionId + ", errCode: " + errCode + ", errMsg: " + errMsg, new Object[0]);
+        com.orhanobut.logger.Logger.d("onException: " + ", iExceptionId: " + iExceptionId + ", errCode: " + errCode + ", errMsg: " + errMsg);
     }
 
     @Override
     public void onMicEvent(String s, boolean bEnable) {
-        com.orhanobut.logger.Logger.d("onMicEvent id: " + s + ", bEnable: " + bEnable, new Object[0]);
+        com.orhanobut.logger.Logger.d("onMicEvent id: " + s + ", bEnable: " + bEnable);
     }
 
     @Override
     public void onCameraEvent(String s, boolean bEnable) {
-        com.orhanobut.logger.Logger.d("onCameraEvent id: " + s + ", bEnable: " + bEnable, new Object[0]);
+        com.orhanobut.logger.Logger.d("onCameraEvent id: " + s + ", bEnable: " + bEnable);
     }
 
     @Override
     public void onMemberEvent(String s, boolean bEnter) {
-        com.orhanobut.logger.Logger.d("onMemberEvent id: " + s + ", bEnter: " + bEnter, new Object[0]);
+        com.orhanobut.logger.Logger.d("onMemberEvent id: " + s + ", bEnter: " + bEnter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -109,7 +109,7 @@ public class VCMsgFragment extends BaseTitleFragment implements ConversationList
         TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int i, String s) {
-                Logger.d(s, new Object[0]);
+                Logger.d(s);
             }
 
             @Override

@@ -68,7 +68,7 @@ public class PriceSettingFragment extends BaseTitleFragment {
 		mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				Logger.d(progress + "", new Object[0]);
+				Logger.d(progress + "");
 				// After any change, 0 is shown as 1. For example, dragging fully left shows 1, not
 				// 0.
 				progress = (progress == 0) ? 1 : progress;

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.banma.live.R;
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;
@@ -187,7 +188,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
             mediaPlayer.prepare();
 
         } catch (Exception ex) {
-            com.orhanobut.logger.Logger.d(ex.getMessage());
+            Logger.d(ex.getMessage());
         }
 
         callDialog = new IncomingCallDialog(this, callInfo);
@@ -310,7 +311,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
             try {
                 price = Integer.parseInt(gift.getGiftPrice());
             } catch (Exception e) {
-                com.orhanobut.logger.Logger.d(e.getMessage());
+                Logger.d(e.getMessage());
             }
             price *= gift.getGiftCount();
         }
@@ -385,7 +386,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
 
     @Override
     public void onCallEnd(int i, int endResult, String endInfo) {
-        com.orhanobut.logger.Logger.d("endResult: " + endResult + ", endInfo: " + endInfo);
+        Logger.d("endResult: " + endResult + ", endInfo: " + endInfo);
 
         // Any end result, whether normal or an error, closes the screen, and with it the ringing
         // dialog when the call ends before it was answered.
@@ -397,22 +398,22 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
 
     @Override
     public void onException(int iExceptionId, int errCode, String errMsg) {
-        com.orhanobut.logger.Logger.d("onException: " + ", iExceptionId: " + iExceptionId + ", errCode: " + errCode + ", errMsg: " + errMsg);
+        Logger.d("onException: " + ", iExceptionId: " + iExceptionId + ", errCode: " + errCode + ", errMsg: " + errMsg);
     }
 
     @Override
     public void onMicEvent(String s, boolean bEnable) {
-        com.orhanobut.logger.Logger.d("onMicEvent id: " + s + ", bEnable: " + bEnable);
+        Logger.d("onMicEvent id: " + s + ", bEnable: " + bEnable);
     }
 
     @Override
     public void onCameraEvent(String s, boolean bEnable) {
-        com.orhanobut.logger.Logger.d("onCameraEvent id: " + s + ", bEnable: " + bEnable);
+        Logger.d("onCameraEvent id: " + s + ", bEnable: " + bEnable);
     }
 
     @Override
     public void onMemberEvent(String s, boolean bEnter) {
-        com.orhanobut.logger.Logger.d("onMemberEvent id: " + s + ", bEnter: " + bEnter);
+        Logger.d("onMemberEvent id: " + s + ", bEnter: " + bEnter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

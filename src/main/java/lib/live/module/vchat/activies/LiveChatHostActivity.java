@@ -385,7 +385,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
     }
 
     @Override
-    public void onCallEnd(int i, int endResult, String endInfo) {
+    public void onCallEnd(int callId, int endResult, String endInfo) {
         Logger.d("endResult: " + endResult + ", endInfo: " + endInfo);
 
         // Any end result, whether normal or an error, closes the screen, and with it the ringing
@@ -402,18 +402,18 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
     }
 
     @Override
-    public void onMicEvent(String s, boolean bEnable) {
-        Logger.d("onMicEvent id: " + s + ", bEnable: " + bEnable);
+    public void onMicEvent(String id, boolean bEnable) {
+        Logger.d("onMicEvent id: " + id + ", bEnable: " + bEnable);
     }
 
     @Override
-    public void onCameraEvent(String s, boolean bEnable) {
-        Logger.d("onCameraEvent id: " + s + ", bEnable: " + bEnable);
+    public void onCameraEvent(String id, boolean bEnable) {
+        Logger.d("onCameraEvent id: " + id + ", bEnable: " + bEnable);
     }
 
     @Override
-    public void onMemberEvent(String s, boolean bEnter) {
-        Logger.d("onMemberEvent id: " + s + ", bEnter: " + bEnter);
+    public void onMemberEvent(String id, boolean bEnter) {
+        Logger.d("onMemberEvent id: " + id + ", bEnter: " + bEnter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -422,7 +422,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
     }
 
     @Override
-    public void onRecvNotification(int i, ILVCallNotification ilvCallNotification) {
+    public void onRecvNotification(int callId, ILVCallNotification ilvCallNotification) {
         // Same action code as NOTIFY_GIFT_SUCCESS in handleCustomElem. The user info is parsed as
         // GiftInfo JSON.
         if (ilvCallNotification.getNotifId() == 1538) {

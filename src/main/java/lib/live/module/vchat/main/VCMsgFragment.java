@@ -108,8 +108,8 @@ public class VCMsgFragment extends BaseTitleFragment implements ConversationList
         if (users.size() == 0) return;
         TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
-            public void onError(int i, String s) {
-                Logger.d(s);
+            public void onError(int code, String desc) {
+                Logger.d(desc);
             }
 
             @Override

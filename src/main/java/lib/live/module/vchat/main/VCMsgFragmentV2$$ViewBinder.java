@@ -1,6 +1,5 @@
 package lib.live.module.vchat.main;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,7 +14,7 @@ public class VCMsgFragmentV2$$ViewBinder<T extends VCMsgFragmentV2> implements B
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rv_conversation, "field 'mListView'");
-    target.mListView = (RecyclerView) finder.castView(view, R.id.rv_conversation, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.rv_conversation, "field 'mListView'");
   }
 
   @Override

@@ -1,14 +1,11 @@
 package lib.live.module.vchat.main;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.banma.live.R;
-import com.extra.lib.EasyRefreshLayout;
-import com.youth.banner.Banner;
 
 /**
  * Binds the six view fields and the five click targets of VCHomeFragmentV2. The quoted names
@@ -21,17 +18,17 @@ public class VCHomeFragmentV2$$ViewBinder<T extends VCHomeFragmentV2> implements
     // findRequiredView throws if the id is absent, so every id here must exist in the layout from
     // getLayoutId.
     view = finder.findRequiredView(source, R.id.rv_home_recommend, "field 'mRecommendView'");
-    target.mRecommendView = (RecyclerView) finder.castView(view, R.id.rv_home_recommend, "field 'mRecommendView'");
+    target.mRecommendView = finder.castView(view, R.id.rv_home_recommend, "field 'mRecommendView'");
     view = finder.findRequiredView(source, R.id.layout_refresh, "field 'mLayoutRefresh'");
-    target.mLayoutRefresh = (EasyRefreshLayout) finder.castView(view, R.id.layout_refresh, "field 'mLayoutRefresh'");
+    target.mLayoutRefresh = finder.castView(view, R.id.layout_refresh, "field 'mLayoutRefresh'");
     view = finder.findRequiredView(source, R.id.banner, "field 'mHomeBanner'");
-    target.mHomeBanner = (Banner) finder.castView(view, R.id.banner, "field 'mHomeBanner'");
+    target.mHomeBanner = finder.castView(view, R.id.banner, "field 'mHomeBanner'");
     view = finder.findRequiredView(source, R.id.rv_home_hot, "field 'mHotView'");
-    target.mHotView = (RecyclerView) finder.castView(view, R.id.rv_home_hot, "field 'mHotView'");
+    target.mHotView = finder.castView(view, R.id.rv_home_hot, "field 'mHotView'");
     view = finder.findRequiredView(source, R.id.rv_home_near, "field 'mNearView'");
-    target.mNearView = (RecyclerView) finder.castView(view, R.id.rv_home_near, "field 'mNearView'");
+    target.mNearView = finder.castView(view, R.id.rv_home_near, "field 'mNearView'");
     view = finder.findRequiredView(source, R.id.rv_home_new, "field 'mNewView'");
-    target.mNewView = (RecyclerView) finder.castView(view, R.id.rv_home_new, "field 'mNewView'");
+    target.mNewView = finder.castView(view, R.id.rv_home_new, "field 'mNewView'");
     view = finder.findRequiredView(source, R.id.iv_home_search, "method 'onClick'");
     // DebouncingOnClickListener drops a click that arrives too soon after the previous one, so a
     // double tap opens one page, not two.

@@ -1,6 +1,5 @@
 package lib.live.module.vchat.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,7 +13,7 @@ public class VCRelationFragment$$ViewBinder<T extends VCRelationFragment> implem
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.rv_fans, "field 'mFansView'");
-		target.mFansView = (RecyclerView) finder.castView(view, R.id.rv_fans, "field 'mFansView'");
+		target.mFansView = finder.castView(view, R.id.rv_fans, "field 'mFansView'");
 	}
 
 	/**

@@ -1,8 +1,6 @@
 package lib.live.module.vchat.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class SearchFragment$$ViewBinder<T extends SearchFragment> implements But
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.et_search, "field 'mEditSearch'");
-		target.mEditSearch = (EditText) finder.castView(view, R.id.et_search, "field 'mEditSearch'");
+		target.mEditSearch = finder.castView(view, R.id.et_search, "field 'mEditSearch'");
 		view = finder.findRequiredView(source, R.id.rv_search, "field 'mSearchView'");
-		target.mSearchView = (RecyclerView) finder.castView(view, R.id.rv_search, "field 'mSearchView'");
+		target.mSearchView = finder.castView(view, R.id.rv_search, "field 'mSearchView'");
 	}
 
 	/**

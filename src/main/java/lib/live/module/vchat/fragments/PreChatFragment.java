@@ -300,7 +300,7 @@ public class PreChatFragment extends BaseLoadingFragment{
 		// Uses the top activity from ActivityStack rather than getActivity(). Both the dialog and
 		// the pay page are tied to that activity.
 		final Activity activity = ActivityStack.getInstance().currentActivity();
-		final lib.live.ui.dialog.ConfirmDialog dialog = new lib.live.ui.dialog.ConfirmDialog(activity, "提示", "您当前余额不足,是否去充值！");
+		final ConfirmDialog dialog = new ConfirmDialog(activity, "提示", "您当前余额不足,是否去充值！");
 		dialog.setPositiveListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

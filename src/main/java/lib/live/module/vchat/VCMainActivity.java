@@ -25,6 +25,7 @@ import lib.live.module.UIHelper;
 import lib.live.module.vchat.event.VCCallEvent;
 import lib.live.module.vchat.main.MeFragment;
 import lib.live.module.vchat.main.VCHomeFragmentV2;
+import lib.live.module.vchat.model.CurVCModel;
 import lib.live.service.MDPushIntentService;
 import lib.live.service.MDPushService;
 import lib.live.utils.common.ToastUtils;
@@ -106,8 +107,8 @@ public class VCMainActivity extends BaseAppActivity {
 
         // A call that is already pending when this screen opens goes straight to the host page.
         // Calls that arrive later come in through onMessageEvent.
-        if (lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo()!=null){
-            UIHelper.showVCHostPage(this,lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo());
+        if (CurVCModel.getInstance().getCallInfo()!=null){
+            UIHelper.showVCHostPage(this,CurVCModel.getInstance().getCallInfo());
         }
     }
 
@@ -175,8 +176,8 @@ public class VCMainActivity extends BaseAppActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.action.push_info")) {
-                if (lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo() != null){
-                    UIHelper.showVCCallPage(VCMainActivity.this, lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo());
+                if (CurVCModel.getInstance().getCallInfo() != null){
+                    UIHelper.showVCCallPage(VCMainActivity.this, CurVCModel.getInstance().getCallInfo());
                 }
             }
         }
@@ -227,8 +228,8 @@ public class VCMainActivity extends BaseAppActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VCCallEvent event) {
-        if (lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo()!=null){
-            UIHelper.showVCHostPage(VCMainActivity.this, lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo());
+        if (CurVCModel.getInstance().getCallInfo()!=null){
+            UIHelper.showVCHostPage(VCMainActivity.this, CurVCModel.getInstance().getCallInfo());
         }
     }
 }

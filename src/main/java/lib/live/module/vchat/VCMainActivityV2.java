@@ -29,6 +29,7 @@ import lib.live.module.UIHelper;
 import lib.live.module.vchat.event.VCCallEvent;
 import lib.live.module.vchat.main.MeFragment;
 import lib.live.module.vchat.main.VCHomeFragmentV2;
+import lib.live.module.vchat.model.CurVCModel;
 import lib.live.service.MDPushIntentService;
 import lib.live.service.MDPushService;
 import lib.live.utils.common.ToastUtils;
@@ -55,8 +56,8 @@ public class VCMainActivityV2 extends BaseAppActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.action.push_info")) {
-                if (lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo() != null){
-                    UIHelper.showVCCallPage(VCMainActivityV2.this, lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo());
+                if (CurVCModel.getInstance().getCallInfo() != null){
+                    UIHelper.showVCCallPage(VCMainActivityV2.this, CurVCModel.getInstance().getCallInfo());
                 }
             }
         }
@@ -128,8 +129,8 @@ public class VCMainActivityV2 extends BaseAppActivity implements View.OnClickLis
     protected void initData() {
         super.initData();
         scheduleUpdateCheck();
-        if (lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo() != null) {
-            UIHelper.showVCHostPage(this, lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo());
+        if (CurVCModel.getInstance().getCallInfo() != null) {
+            UIHelper.showVCHostPage(this, CurVCModel.getInstance().getCallInfo());
         }
     }
 
@@ -287,8 +288,8 @@ public class VCMainActivityV2 extends BaseAppActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VCCallEvent event) {
-        if (lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo() != null) {
-            UIHelper.showVCHostPage(VCMainActivityV2.this, lib.live.module.vchat.model.CurVCModel.getInstance().getCallInfo());
+        if (CurVCModel.getInstance().getCallInfo() != null) {
+            UIHelper.showVCHostPage(VCMainActivityV2.this, CurVCModel.getInstance().getCallInfo());
         }
     }
 

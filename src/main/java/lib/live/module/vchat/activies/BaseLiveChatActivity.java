@@ -288,7 +288,7 @@ public abstract class BaseLiveChatActivity extends BaseAppActivity implements IL
             return;
         }
         final Object cameraOb = mAvVideoCtrl.getCamera();
-        if (cameraOb == null || cameraOb instanceof Camera == false) {
+        if (cameraOb == null || !(cameraOb instanceof Camera)) {
             return;
         }
         final Camera camera = (Camera) cameraOb;
@@ -297,12 +297,12 @@ public abstract class BaseLiveChatActivity extends BaseAppActivity implements IL
             return;
         }
         Object handlerOb = mAvVideoCtrl.getCameraHandler();
-        if (handlerOb == null || handlerOb instanceof Handler == false) {
+        if (handlerOb == null || !(handlerOb instanceof Handler)) {
             return;
         }
         // The camera is changed on the SDK's camera handler. flashOn and message 101 are only
         // updated after setParameters succeeds. On RuntimeException the state is left as it was.
-        if (flashOn == false) {
+        if (!flashOn) {
             ((Handler) handlerOb).post(new Runnable() {
                 @Override
                 public void run() {

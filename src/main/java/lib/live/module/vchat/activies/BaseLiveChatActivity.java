@@ -117,7 +117,7 @@ public abstract class BaseLiveChatActivity extends BaseAppActivity implements IL
         }
     }
 
-    protected abstract void updateTimeText(String elapsedTimeText1);
+    protected abstract void updateTimeText(String timeText);
 
     protected abstract void onFlashChanged();
 

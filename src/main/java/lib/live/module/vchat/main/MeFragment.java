@@ -120,9 +120,9 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
 
         mToggleBtn.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggle(boolean b) {
+            public void onToggle(boolean on) {
                 //免打回扰状态更改
-                updateDoNotDisturb(b);
+                updateDoNotDisturb(on);
 
             }
         });
@@ -298,11 +298,11 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
     /**
      * 设置免打回扰
      */
-    private void updateDoNotDisturb(boolean b) {
+    private void updateDoNotDisturb(boolean on) {
 
         // On sends "3" and off sends "1", matching the getHostStatus()==3 check in showUserInfo.
         String hostStatus = "1";
-        if (b) {
+        if (on) {
             //隐身状态
             hostStatus = "3";
         } else {

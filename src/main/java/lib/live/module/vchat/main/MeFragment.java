@@ -345,17 +345,17 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
     /**
      * 字符串格式转换
      */
-    public String formatCount(String country) {
+    public String formatCount(String countText) {
 
         // Only strings longer than 4 characters are scaled to units of 10000 with at most one
         // decimal, e.g. "12345" → "1.2w" and "10000" → "1w". Shorter strings return unchanged.
-        if (country.length() > 4) {
-            double v = Double.valueOf(country);
+        if (countText.length() > 4) {
+            double v = Double.valueOf(countText);
             double a = v / 10000;
             DecimalFormat df = new DecimalFormat("#.#");
             String count = df.format(a);
-            country = count + "w";
+            countText = count + "w";
         }
-        return country;
+        return countText;
     }
 }

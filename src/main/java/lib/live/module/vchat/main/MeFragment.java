@@ -351,9 +351,9 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
         // decimal, e.g. "12345" → "1.2w" and "10000" → "1w". Shorter strings return unchanged.
         if (countText.length() > 4) {
             double v = Double.valueOf(countText);
-            double a = v / 10000;
+            double tenThousands = v / 10000;
             DecimalFormat df = new DecimalFormat("#.#");
-            String count = df.format(a);
+            String count = df.format(tenThousands);
             countText = count + "w";
         }
         return countText;

@@ -52,13 +52,13 @@ public class PriceSettingFragment extends BaseTitleFragment {
 				});
 
 		// The unit suffix is read once and appended to the per-minute, minimum and maximum labels.
-		final String SCE = AppModel.getInstance().getTradeInfo().getRechargeUnit();
+		final String unit = AppModel.getInstance().getTradeInfo().getRechargeUnit();
 		mTxtPriceCur.setText(Math.max(1, UserModel.getInstance().getPrice())+"");   //当前价格
-		mTxtPriceUnit.setText(SCE+"/分钟");
+		mTxtPriceUnit.setText(unit+"/分钟");
 		// The minimum is shown as 1 because progress 0 is displayed as 1 below, even though the
 		// SeekBar itself starts at 0.
-		mTxtPriceMin.setText(1+SCE);
-		mTxtPriceMax.setText(AppModel.getInstance().getTradeInfo().getPriceMaxInfo().getPriceMax()+SCE);
+		mTxtPriceMin.setText(1+unit);
+		mTxtPriceMax.setText(AppModel.getInstance().getTradeInfo().getPriceMaxInfo().getPriceMax()+unit);
 
 		int maxProgress = AppModel.getInstance().getTradeInfo().getPriceMaxInfo().getPriceMax();
 		// The seek range is 0..priceMax. The initial progress is the user's current price, which

@@ -94,22 +94,22 @@ public class SearchFragment extends BaseLoadingFragment {
 		mSearchView.setAdapter(adapter);
 		mSearchView.addOnItemTouchListener(new OnItemChildClickListener() {
 			@Override
-			public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+			public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
 			}
 
 			@Override
-			public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				// The position indexes searchResults, which is the same list handed to the adapter
 				// on every update.
-				MemberEntity entity = searchResults.get(i);
+				MemberEntity entity = searchResults.get(position);
 				switch (view.getId()) {
 					case R.id.iv_follow_state:
 						// "1" marks a followed member; any other value is treated as not followed.
 						if (entity.getIsFollow().equals("1")) {
-							unfollowMember(i, entity.getMemberId());
+							unfollowMember(position, entity.getMemberId());
 						} else {
-							followMember(i, entity.getMemberId());
+							followMember(position, entity.getMemberId());
 						}
 						break;
 					case R.id.rl_search:

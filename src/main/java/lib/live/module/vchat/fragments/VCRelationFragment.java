@@ -93,18 +93,18 @@ public class VCRelationFragment extends BaseTitleFragment {
 		// Any child click in a row toggles the follow state for that member.
 		mFansView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
-			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
+			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 			}
 
 			@Override
-			public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-				MemberEntity member = members.get(i);
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+				MemberEntity member = members.get(position);
 				// "1" means followed. Any other value sends a follow request.
 				if (member.getIsFollow().equals("1")) {
-					unfollowMember(i, member.getMemberId());
+					unfollowMember(position, member.getMemberId());
 				} else {
-					followMember(i, member.getMemberId());
+					followMember(position, member.getMemberId());
 				}
 			}
 		});

@@ -35,8 +35,7 @@ public class SearchFragment extends BaseLoadingFragment {
 
 
 	public static SearchFragment newInstance() {
-		SearchFragment fragment = new SearchFragment();
-		return fragment;
+		return new SearchFragment();
 	}
 
 	@Bind(R.id.et_search) EditText mEditSearch;

@@ -107,8 +107,7 @@ public class VCHomeFragment extends BaseTitleFragment {
     }
 
     private View createHeaderView() {
-        View headerView = getActivity().getLayoutInflater().inflate(R.layout.vc_home_header, null);
-        return headerView;
+        return getActivity().getLayoutInflater().inflate(R.layout.vc_home_header, null);
     }
 
     public class HomeSectionAdapter extends BaseQuickAdapter {

@@ -34,8 +34,8 @@ public class LiveChatGuestActivity$$ViewBinder<T extends LiveChatGuestActivity> 
                 target.onClick(v);
             }
         });
-        view = finder.findRequiredView(source, R.id.iv_live_gift, "field 'mTxtShowGift' and method 'onClick'");
-        target.mTxtShowGift = finder.castView(view, R.id.iv_live_gift, "field 'mTxtShowGift'");
+        view = finder.findRequiredView(source, R.id.iv_live_gift, "field 'mImgShowGift' and method 'onClick'");
+        target.mImgShowGift = finder.castView(view, R.id.iv_live_gift, "field 'mImgShowGift'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -127,7 +127,7 @@ public class LiveChatGuestActivity$$ViewBinder<T extends LiveChatGuestActivity> 
         target.mLayRoot = null;
         target.mLayoutGift = null;
         target.mImgMore = null;
-        target.mTxtShowGift = null;
+        target.mImgShowGift = null;
         target.mLayoutDialogTool = null;
         target.mTxtShowCart = null;
         target.mTxtSwitchMic = null;

@@ -62,7 +62,7 @@ public class LiveChatGuestActivity extends BaseLiveChatActivity implements Goods
     @Bind(R.id.iv_live_more)
     ImageView mImgMore;
     @Bind(R.id.iv_live_gift)
-    ImageView mTxtShowGift;
+    ImageView mImgShowGift;
     @Bind(R.id.ll_guest_dialog_tool)
     LinearLayout mLayoutDialogTool;
     @Bind(R.id.tv_cart)

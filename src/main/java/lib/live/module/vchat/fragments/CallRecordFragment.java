@@ -123,11 +123,11 @@ public class CallRecordFragment extends BaseTitleFragment {
                 .compose(RxSchedulers.<ArrayList<RecordEntity>>ioToMain())
                 .subscribe(new ApiSubscriber<ArrayList<RecordEntity>>() {
                     @Override
-                    protected void onSuccess(ArrayList<RecordEntity> expensesRecords) {
+                    protected void onSuccess(ArrayList<RecordEntity> pageRecords) {
                         // Must run before appendRecords, which reads page to tell the first page
                         // from later ones.
                         page++;
-                        appendRecords(expensesRecords);
+                        appendRecords(pageRecords);
                         mSvCallRecord.finishRefreshAndLoad(); // stop the refresh / load more state
                     }
 
@@ -142,20 +142,20 @@ public class CallRecordFragment extends BaseTitleFragment {
         );
     }
 
-    private void appendRecords(List<RecordEntity> expensesRecords) {
-        // expensesRecords must be non-null, since size() is called on it. Example: the first page
+    private void appendRecords(List<RecordEntity> pageRecords) {
+        // pageRecords must be non-null, since size() is called on it. Example: the first page
         // arrives with page 2, so the list is cleared and refilled; a later page arrives with page
         // 3 or more and is appended.
-        if (expensesRecords.size() > 0 && page >= 2) {
+        if (pageRecords.size() > 0 && page >= 2) {
             if (page == 2) {
                 // the first page replaces the old list
                 records.clear();
             }
-            for (RecordEntity record : expensesRecords) {
+            for (RecordEntity record : pageRecords) {
                 records.add(record);
             }
             adapter.notifyDataSetChanged();
-        } else if (expensesRecords.size() <= 0 && page >= 2) {
+        } else if (pageRecords.size() <= 0 && page >= 2) {
             // An empty page undoes the earlier increment. Example: an empty reply for page 3
             // leaves page at 3, so the next load asks for page 3 again.
             page--;

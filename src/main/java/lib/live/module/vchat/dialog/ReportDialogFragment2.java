@@ -153,11 +153,11 @@ public class ReportDialogFragment2 extends DialogFragment implements View.OnClic
     }
 
     /**
-     * func is the 1-based report type as a string. On success the server's msg is toasted; on
+     * type is the 1-based report type as a string. On success the server's msg is toasted; on
      * failure the code string is toasted.
      */
-    public void reportMember(String memberId, String func) {
-        ApiClient.getInstance().getUserApi().report(memberId, func).compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
+    public void reportMember(String memberId, String type) {
+        ApiClient.getInstance().getUserApi().report(memberId, type).compose(RxSchedulers.<BaseResult>applySchedulers()).subscribe(new ApiSubscriber<BaseResult>() {
             @Override
             protected void onSuccess(BaseResult o) {
                 ToastUtils.show(o.msg);

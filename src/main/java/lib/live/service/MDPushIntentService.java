@@ -26,35 +26,35 @@ public class MDPushIntentService extends GTIntentService{
     private Gson gson = new Gson();
     @Override
     public void onReceiveServicePid(Context context, int i) {
-        Logger.d("onReceiveMessageData"+i, new Object[0]);
+        Logger.d("onReceiveMessageData"+i);
     }
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
-        Logger.d("onReceiveMessageData"+gtTransmitMessage, new Object[0]);
+        Logger.d("onReceiveMessageData"+gtTransmitMessage);
         byte[] payload = gtTransmitMessage.getPayload();
         if (payload != null){
             String s = new String(payload);
-            Logger.d(s, new Object[0]);
+            Logger.d(s);
             handlePushMessage(s);
         }
     }
 
     @Override
     public void onReceiveClientId(Context context, String s) {
-        Logger.d("onReceiveClientId -> " + "clientid = " + s, new Object[0]);
+        Logger.d("onReceiveClientId -> " + "clientid = " + s);
         AppModel.getInstance().setPushCid(s);
         AppModel.getInstance().writeToCache();
     }
 
     @Override
     public void onReceiveOnlineState(Context context, boolean b) {
-        Logger.d("online " + b, new Object[0]);
+        Logger.d("online " + b);
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage gtCmdMessage) {
-        Logger.d("onReceiveCommandResult"+gtCmdMessage, new Object[0]);
+        Logger.d("onReceiveCommandResult"+gtCmdMessage);
     }
 
     /**

@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity
 	 */
 	private void uploadRecordName(String liveId, String recordName)
 	{
-		com.orhanobut.logger.Logger.d("liveId: " + liveId + ", recordName: " + recordName, new Object[0]);
+		com.orhanobut.logger.Logger.d("liveId: " + liveId + ", recordName: " + recordName);
 		ApiClient.getInstance().create(LiveApi.class).putPublishResource(liveId, recordName).enqueue(new ApiCallback<BaseResult>()
 		{
 			@Override

@@ -141,7 +141,7 @@ public class LoginFragment extends BaseLoadingFragment {
             AccountModel.getInstance().setLogin(true);
             AccountModel.getInstance().writeToCache();
             UIHelper.showMainPage(getActivity());
-            Logger.d("MAIN", new Object[0]);
+            Logger.d("MAIN");
         } else {
             ToastUtils.show(event.message);
         }

@@ -25,8 +25,8 @@ public class MDPushIntentService extends GTIntentService{
 
     private Gson gson = new Gson();
     @Override
-    public void onReceiveServicePid(Context context, int i) {
-        Logger.d("onReceiveMessageData"+i);
+    public void onReceiveServicePid(Context context, int pid) {
+        Logger.d("onReceiveMessageData"+pid);
     }
 
     @Override
@@ -34,22 +34,22 @@ public class MDPushIntentService extends GTIntentService{
         Logger.d("onReceiveMessageData"+gtTransmitMessage);
         byte[] payload = gtTransmitMessage.getPayload();
         if (payload != null){
-            String s = new String(payload);
-            Logger.d(s);
-            handlePushMessage(s);
+            String message = new String(payload);
+            Logger.d(message);
+            handlePushMessage(message);
         }
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
-        Logger.d("onReceiveClientId -> " + "clientid = " + s);
-        AppModel.getInstance().setPushCid(s);
+    public void onReceiveClientId(Context context, String clientId) {
+        Logger.d("onReceiveClientId -> " + "clientid = " + clientId);
+        AppModel.getInstance().setPushCid(clientId);
         AppModel.getInstance().writeToCache();
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
-        Logger.d("online " + b);
+    public void onReceiveOnlineState(Context context, boolean online) {
+        Logger.d("online " + online);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class MDPushIntentService extends GTIntentService{
     /**
      * 处理接收到的推送消息
      */
-    private void handlePushMessage(String s){
-        PushEntity pushEntity = gson.fromJson(s, PushEntity.class);
+    private void handlePushMessage(String message){
+        PushEntity pushEntity = gson.fromJson(message, PushEntity.class);
         if ("2".equals(pushEntity.getFlag())){
             if (AppHelper.isInBackground(this)){
                 scheduleNotification(pushEntity);

@@ -194,10 +194,10 @@ public class AppContext extends MultiDexApplication implements RongIM.UserInfoPr
      * into RongIM's user info cache when it arrives.
      */
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
 
 
-        refreshUserInfo(s);
+        refreshUserInfo(userId);
 
         return null;
     }

@@ -32,7 +32,7 @@ public class ApiClient {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         String sessionId = AppContext.getInstance() == null ? null
-                                : AppContext.getInstance().getSessionId2();
+                                : AppContext.getInstance().getSessionId();
                         Request request = chain.request();
                         if (sessionId != null) {
                             request = request.newBuilder().header(SESSION_HEADER, sessionId).build();

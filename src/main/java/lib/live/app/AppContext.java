@@ -51,7 +51,7 @@ public class AppContext extends MultiDexApplication implements RongIM.UserInfoPr
         instance = this;
 
         //获取包名
-        packageName = getPackageInfo2().packageName;
+        packageName = getPackageInfo().packageName;
         // Gives "V " plus the version name, or "V 1.0.0" if the lookup throws.
         versionText = getVersionName();
 
@@ -148,14 +148,14 @@ public class AppContext extends MultiDexApplication implements RongIM.UserInfoPr
     /**
      * 获得当前用户的sessionId
      */
-    public String getSessionId2() {
+    public String getSessionId() {
         return AccountModel.getInstance().getSessionId();
     }
 
     /**
      * 获取包信息
      */
-    public PackageInfo getPackageInfo2() {
+    public PackageInfo getPackageInfo() {
         // Never returns null. On lookup failure an empty PackageInfo comes back, so its fields,
         // such as packageName, are null.
         PackageInfo pi = null;

@@ -11,7 +11,7 @@ public class ChatActivity extends BaseCommonActivity{
     private ChatFragment chatFragment;
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // The fragment is kept in a field because it starts activities through this activity, so
         // their results arrive here.
         chatFragment = ChatFragment.newInstance((MemberEntity)getIntent().getSerializableExtra("extra_profile_info"));

@@ -9,7 +9,7 @@ import lib.live.base.BaseFragment;
 public class ConversationListActivity extends BaseCommonActivity {
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return new ConversionFragment();
     }
 }

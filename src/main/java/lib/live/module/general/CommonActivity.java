@@ -66,7 +66,7 @@ public class CommonActivity extends BaseCommonActivity {
 	}
 
 	@Override
-	protected BaseFragment getFirstFragment2() {
+	protected BaseFragment getFirstFragment() {
 
 		BaseLoadingFragment fragment;
 

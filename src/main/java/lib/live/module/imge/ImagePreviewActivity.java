@@ -10,7 +10,7 @@ public class ImagePreviewActivity extends BaseCommonActivity {
 
 
     /**
-     * The extra key must match the one read in getFirstFragment2.
+     * The extra key must match the one read in getFirstFragment.
      */
     public static Intent createIntent(Context context, String path) {
         Intent intent = new Intent(context, ImagePreviewActivity.class);
@@ -20,7 +20,7 @@ public class ImagePreviewActivity extends BaseCommonActivity {
 
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // Null when the intent had no path; the fragment receives it as is.
         return ImagePreviewFragment.newInstance(getIntent().getStringExtra("extra_img_preview_path"));
     }

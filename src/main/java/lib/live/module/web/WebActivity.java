@@ -16,7 +16,7 @@ public class WebActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return WebFragment.newInstance(getIntent().getStringExtra("extra_title"),getIntent().getStringExtra("extra_web_url"));
     }
 

@@ -50,7 +50,7 @@ public class BindPhoneActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // The same two values are handed on through the fragment's own arguments bundle.
         return BindPhoneFragment.newInstance(authUser, needPassword);
     }

@@ -12,7 +12,7 @@ public class LoginActivity
 {
 
     @Override
-    protected BaseFragment getFirstFragment2()
+    protected BaseFragment getFirstFragment()
     {
         // The container shows the login fragment as its first page.
         return LoginFragment.newInstance();

@@ -12,7 +12,7 @@ public class RegisterActivity
 {
 
     @Override
-    protected BaseFragment getFirstFragment2()
+    protected BaseFragment getFirstFragment()
     {
         // The container's first page is a new registration fragment.
         return RegisterFragment.newInstance();

@@ -6,7 +6,7 @@ import lib.live.module.home.fragments.NearLiveListFragment;
 
 public class CityActivity extends BaseCommonActivity {
   @Override
-  protected BaseFragment getFirstFragment2() {
+  protected BaseFragment getFirstFragment() {
     return NearLiveListFragment.newInstance();
   }
 }

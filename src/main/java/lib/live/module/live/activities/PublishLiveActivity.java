@@ -9,7 +9,7 @@ public class PublishLiveActivity extends BaseCommonActivity {
     private PublishLiveFragment liveFragment;
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         liveFragment = PublishLiveFragment.newInstance();
         return liveFragment;
     }

@@ -19,7 +19,7 @@ public class PayActivity extends BaseCommonActivity
 	 * Supplies the recharge screen as this activity's first fragment.
 	 */
 	@Override
-	protected BaseFragment getFirstFragment2()
+	protected BaseFragment getFirstFragment()
 	{
 		return RechargeFragment.newInstance();
 	}

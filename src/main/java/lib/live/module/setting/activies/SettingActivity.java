@@ -13,7 +13,7 @@ public class SettingActivity extends BaseCommonActivity {
      * Supplies the settings list as the first screen this activity shows.
      */
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return SettingFragment.newInstance();
     }
 }

@@ -15,14 +15,14 @@ public class PreChatActivity extends BaseCommonActivity {
 
     public static Intent newIntent(Context context, MemberEntity memberInfo) {
         Intent intent = new Intent(context, PreChatActivity.class);
-        // The key "extra_profile_info" must match the one read in getFirstFragment2.
+        // The key "extra_profile_info" must match the one read in getFirstFragment.
         intent.putExtra("extra_profile_info", memberInfo);
 
         return intent;
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
 
         // The extra is read back as Serializable. If it is missing, null goes to the fragment.
         MemberEntity memberEntity = (MemberEntity) getIntent().getSerializableExtra("extra_profile_info");

@@ -17,7 +17,7 @@ public class VCListActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // The host list behind the home page's items: the platform recommended hosts (type 1).
         return HostListFragment.newInstance(1);
     }

@@ -89,8 +89,8 @@ public class CommonActivity extends BaseCommonActivity {
 			break;
 
 		case CONTRIBUTION:
-			String mId1 = getIntent().getStringExtra("extra_profile_mid");
-			fragment = ContributionFragment.newInstance(mId1);
+			String contributionMid = getIntent().getStringExtra("extra_profile_mid");
+			fragment = ContributionFragment.newInstance(contributionMid);
 			break;
 
 		case BOX:
@@ -102,18 +102,18 @@ public class CommonActivity extends BaseCommonActivity {
 			break;
 
 		case CHAT:
-			MemberEntity memberEntity1 = (MemberEntity) getIntent().getSerializableExtra("extra_profile_info");
-			fragment = ChatFragment.newInstance(memberEntity1);
+			MemberEntity chatMember = (MemberEntity) getIntent().getSerializableExtra("extra_profile_info");
+			fragment = ChatFragment.newInstance(chatMember);
 			break;
 
 		case RECORD:
-			String mId2 = getIntent().getStringExtra("extra_profile_mid");
-			fragment = RecordFragment.newInstance(mId2);
+			String recordMid = getIntent().getStringExtra("extra_profile_mid");
+			fragment = RecordFragment.newInstance(recordMid);
 			break;
 
 		case APPLY_DEPOSIT:
-			String type1 = getIntent().getStringExtra("extra_value_1");
-			fragment = ApplyFragment.newInstance(type1);
+			String certifyState = getIntent().getStringExtra("extra_value_1");
+			fragment = ApplyFragment.newInstance(certifyState);
 			break;
 
 		case BLANCE:

@@ -14,13 +14,13 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ll_login_wechat, "field 'mLlLoginWechat'");
+        view = finder.findRequiredView(source, R.id.ll_login_wechat, "field 'mLlLoginWechat'");
         target.mLlLoginWechat = finder.castView(view, R.id.ll_login_wechat, "field 'mLlLoginWechat'");
-        view = (View) finder.findRequiredView(source, R.id.ll_login_qq, "field 'mLlLoginQq'");
+        view = finder.findRequiredView(source, R.id.ll_login_qq, "field 'mLlLoginQq'");
         target.mLlLoginQq = finder.castView(view, R.id.ll_login_qq, "field 'mLlLoginQq'");
-        view = (View) finder.findRequiredView(source, R.id.ll_login_phone, "field 'mLlLoginPhone'");
+        view = finder.findRequiredView(source, R.id.ll_login_phone, "field 'mLlLoginPhone'");
         target.mLlLoginPhone = finder.castView(view, R.id.ll_login_phone, "field 'mLlLoginPhone'");
-        view = (View) finder.findRequiredView(source, R.id.tv_login_service, "field 'mTvLoginService'");
+        view = finder.findRequiredView(source, R.id.tv_login_service, "field 'mTvLoginService'");
         target.mTvLoginService = finder.castView(view, R.id.tv_login_service, "field 'mTvLoginService'");
     }
 

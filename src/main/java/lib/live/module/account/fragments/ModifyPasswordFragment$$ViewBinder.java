@@ -15,11 +15,11 @@ public class ModifyPasswordFragment$$ViewBinder<T extends ModifyPasswordFragment
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.et_modify_phone, "field 'mEtModifyPhone'");
+        view = finder.findRequiredView(source, R.id.et_modify_phone, "field 'mEtModifyPhone'");
         target.mEtModifyPhone = finder.castView(view, R.id.et_modify_phone, "field 'mEtModifyPhone'");
-        view = (View) finder.findRequiredView(source, R.id.et_modify_code, "field 'mEtModifyCode'");
+        view = finder.findRequiredView(source, R.id.et_modify_code, "field 'mEtModifyCode'");
         target.mEtModifyCode = finder.castView(view, R.id.et_modify_code, "field 'mEtModifyCode'");
-        view = (View) finder.findRequiredView(source, R.id.btn_get_code, "field 'mGetCodeButton' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.btn_get_code, "field 'mGetCodeButton' and method 'onClick'");
         target.mGetCodeButton = finder.castView(view, R.id.btn_get_code, "field 'mGetCodeButton'");
         // Both clickable views call target.onClick, which switches on the view id. The debouncing
         // listener ignores repeat clicks in quick succession, so a double tap does not send two
@@ -30,11 +30,11 @@ public class ModifyPasswordFragment$$ViewBinder<T extends ModifyPasswordFragment
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.et_modify_pass, "field 'mEtModifyPass'");
+        view = finder.findRequiredView(source, R.id.et_modify_pass, "field 'mEtModifyPass'");
         target.mEtModifyPass = finder.castView(view, R.id.et_modify_pass, "field 'mEtModifyPass'");
-        view = (View) finder.findRequiredView(source, R.id.et_modify_newpass, "field 'mEtModifyNewpass'");
+        view = finder.findRequiredView(source, R.id.et_modify_newpass, "field 'mEtModifyNewpass'");
         target.mEtModifyNewpass = finder.castView(view, R.id.et_modify_newpass, "field 'mEtModifyNewpass'");
-        view = (View) finder.findRequiredView(source, R.id.tv_modify_login, "field 'mTvModifyLogin' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_modify_login, "field 'mTvModifyLogin' and method 'onClick'");
         target.mTvModifyLogin = finder.castView(view, R.id.tv_modify_login, "field 'mTvModifyLogin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

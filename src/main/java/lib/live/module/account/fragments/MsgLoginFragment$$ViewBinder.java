@@ -14,13 +14,13 @@ public class MsgLoginFragment$$ViewBinder<T extends MsgLoginFragment> implements
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.btn_msg_login, "field 'mLoginButton'");
+        view = finder.findRequiredView(source, R.id.btn_msg_login, "field 'mLoginButton'");
         target.mLoginButton = finder.castView(view, R.id.btn_msg_login, "field 'mLoginButton'");
-        view = (View) finder.findRequiredView(source, R.id.et_sms_phone, "field 'mPhoneNumField'");
+        view = finder.findRequiredView(source, R.id.et_sms_phone, "field 'mPhoneNumField'");
         target.mPhoneNumField = finder.castView(view, R.id.et_sms_phone, "field 'mPhoneNumField'");
-        view = (View) finder.findRequiredView(source, R.id.et_sms_code, "field 'mPhoneCodeField'");
+        view = finder.findRequiredView(source, R.id.et_sms_code, "field 'mPhoneCodeField'");
         target.mPhoneCodeField = finder.castView(view, R.id.et_sms_code, "field 'mPhoneCodeField'");
-        view = (View) finder.findRequiredView(source, R.id.btn_featch_code, "field 'mGetCodeButton'");
+        view = finder.findRequiredView(source, R.id.btn_featch_code, "field 'mGetCodeButton'");
         target.mGetCodeButton = finder.castView(view, R.id.btn_featch_code, "field 'mGetCodeButton'");
     }
 

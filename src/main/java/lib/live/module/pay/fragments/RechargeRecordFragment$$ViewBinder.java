@@ -11,8 +11,8 @@ import com.banma.live.R;
  */
 public class RechargeRecordFragment$$ViewBinder<T extends RechargeRecordFragment> implements ButterKnife.ViewBinder<T> {
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mRvRechargeRecord = finder.castView((View) finder.findRequiredView(source, R.id.rv_recharge_record, "field 'mRvRechargeRecord'"), R.id.rv_recharge_record, "field 'mRvRechargeRecord'");
-    target.mSvRechargeRecord = finder.castView((View) finder.findRequiredView(source, R.id.sv_recharge_record, "field 'mSvRechargeRecord'"), R.id.sv_recharge_record, "field 'mSvRechargeRecord'");
+    target.mRvRechargeRecord = finder.castView(finder.findRequiredView(source, R.id.rv_recharge_record, "field 'mRvRechargeRecord'"), R.id.rv_recharge_record, "field 'mRvRechargeRecord'");
+    target.mSvRechargeRecord = finder.castView(finder.findRequiredView(source, R.id.sv_recharge_record, "field 'mSvRechargeRecord'"), R.id.sv_recharge_record, "field 'mSvRechargeRecord'");
   }
 
   /**

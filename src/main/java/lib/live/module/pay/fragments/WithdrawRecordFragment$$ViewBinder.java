@@ -11,8 +11,8 @@ import com.banma.live.R;
  */
 public class WithdrawRecordFragment$$ViewBinder<T extends WithdrawRecordFragment> implements ButterKnife.ViewBinder<T> {
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mRvWithdrawRecord = finder.castView((View) finder.findRequiredView(source, R.id.rv_withdraw_record, "field 'mRvWithdrawRecord'"), R.id.rv_withdraw_record, "field 'mRvWithdrawRecord'");
-    target.mSvWithdrawRecord = finder.castView((View) finder.findRequiredView(source, R.id.sv_withdraw_record, "field 'mSvWithdrawRecord'"), R.id.sv_withdraw_record, "field 'mSvWithdrawRecord'");
+    target.mRvWithdrawRecord = finder.castView(finder.findRequiredView(source, R.id.rv_withdraw_record, "field 'mRvWithdrawRecord'"), R.id.rv_withdraw_record, "field 'mRvWithdrawRecord'");
+    target.mSvWithdrawRecord = finder.castView(finder.findRequiredView(source, R.id.sv_withdraw_record, "field 'mSvWithdrawRecord'"), R.id.sv_withdraw_record, "field 'mSvWithdrawRecord'");
   }
 
   /**

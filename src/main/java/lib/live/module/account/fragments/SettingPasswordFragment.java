@@ -82,7 +82,7 @@ public class SettingPasswordFragment extends BaseTitleFragment {
         // Without arguments phoneNum becomes "" and authUser stays null.
         if (bundle != null) {
             phoneNum = getArguments().getString("extra_phone_num");
-            authUser = (AuthUser) getArguments().getSerializable("extra_auth_info");;
+            authUser = (AuthUser) getArguments().getSerializable("extra_auth_info");
         } else {
             phoneNum = "";
         }

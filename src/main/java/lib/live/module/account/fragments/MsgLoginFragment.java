@@ -178,17 +178,15 @@ public class MsgLoginFragment extends BaseTitleFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginErrorEvent event) {
-        {
-            // Code 0 marks the session logged in and cached before the main page opens. Other
-            // codes show the message.
-            if (event.code == 0) {
-                ToastUtils.show("登录成功");
-                AccountModel.getInstance().setLogin(true);
-                AccountModel.getInstance().writeToCache();
-                UIHelper.showMainPage(getActivity());
-            } else {
-                ToastUtils.show(event.message);
-            }
+        // Code 0 marks the session logged in and cached before the main page opens. Other
+        // codes show the message.
+        if (event.code == 0) {
+            ToastUtils.show("登录成功");
+            AccountModel.getInstance().setLogin(true);
+            AccountModel.getInstance().writeToCache();
+            UIHelper.showMainPage(getActivity());
+        } else {
+            ToastUtils.show(event.message);
         }
     }
 }

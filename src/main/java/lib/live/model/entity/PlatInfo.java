@@ -45,7 +45,7 @@ public class PlatInfo implements java.io.Serializable {
      * Only exactly 1 means true. 0, 2 or any other value reads as false.
      */
     public boolean getNeedBindPhone() {
-        return needBindPhone == 1 ? true : false;
+        return needBindPhone == 1;
     }
 
     public void setNeedBindPhone(int needBindPhone) {

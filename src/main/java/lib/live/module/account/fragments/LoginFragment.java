@@ -50,8 +50,7 @@ public class LoginFragment extends BaseLoadingFragment {
     TextView mTvLoginService;
 
     public static LoginFragment newInstance() {
-        LoginFragment loginFragment = new LoginFragment();
-        return loginFragment;
+        return new LoginFragment();
     }
 
     @Override

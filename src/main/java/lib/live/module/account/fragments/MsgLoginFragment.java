@@ -46,8 +46,7 @@ public class MsgLoginFragment extends BaseTitleFragment {
     CountdownButton mGetCodeButton;
 
     public static MsgLoginFragment newInstance() {
-        MsgLoginFragment msgLoginFragment = new MsgLoginFragment();
-        return msgLoginFragment;
+        return new MsgLoginFragment();
     }
 
     @Nullable

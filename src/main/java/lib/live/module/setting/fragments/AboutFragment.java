@@ -27,9 +27,7 @@ public class AboutFragment extends BaseTitleFragment {
      * Takes no arguments; all content is read from app-wide state in initViews.
      */
     public static AboutFragment newInstance() {
-        AboutFragment aboutFragment = new AboutFragment();
-
-        return aboutFragment;
+        return new AboutFragment();
     }
 
     @Bind(R.id.tv_about_phone)

@@ -35,8 +35,7 @@ import lib.live.utils.common.ToastUtils;
 public class BlackFragment extends BaseTitleFragment implements BGAOnItemChildClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public static BlackFragment newInstance() {
-        BlackFragment blackFragment = new BlackFragment();
-        return blackFragment;
+        return new BlackFragment();
     }
 
     @Bind(R.id.rv_black_list)

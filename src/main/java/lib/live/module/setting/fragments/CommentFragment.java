@@ -25,8 +25,7 @@ import lib.live.utils.common.ToastUtils;
 public class CommentFragment extends BaseTitleFragment {
 
     public static CommentFragment newInstance() {
-        CommentFragment commentFragment = new CommentFragment();
-        return commentFragment;
+        return new CommentFragment();
     }
     @Bind(R.id.et_comment)
     EditText mEditComment;

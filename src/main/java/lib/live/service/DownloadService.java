@@ -135,7 +135,7 @@ public class DownloadService extends Service{
             httpConnection.setRequestProperty("User-Agent", "PacificHttpClient");
             httpConnection.setConnectTimeout(10 * 1000);
             httpConnection.setReadTimeout(20 * 1000);
-            int responseCode = httpConnection.getContentLength();// 下载文件大小
+            int contentLength = httpConnection.getContentLength();// 下载文件大小
             if (httpConnection.getResponseCode() == 404) {
                 throw new Exception("fail!");
             }
@@ -149,7 +149,7 @@ public class DownloadService extends Service{
                 fileOutputStream.write(buffer, 0, readsize);
                 totalSize += readsize;
                 // 为了防止频繁的通知导致应用吃紧，百分比的变化要达到4%以上才通知
-                if (first || (int) (totalSize * 100 / responseCode) - 4 > tempprogress) {
+                if (first || (int) (totalSize * 100 / contentLength) - 4 > tempprogress) {
                     first = false;
                     tempprogress += 4;
                     Message message = handler.obtainMessage();

@@ -136,7 +136,7 @@ public class DownloadService extends Service{
             httpConnection.setConnectTimeout(10 * 1000);
             httpConnection.setReadTimeout(20 * 1000);
             int contentLength = httpConnection.getContentLength();// 下载文件大小
-            if (httpConnection.getResponseCode() == 404) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw new Exception("fail!");
             }
             inStream = httpConnection.getInputStream();

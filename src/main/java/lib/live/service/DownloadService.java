@@ -57,8 +57,7 @@ public class DownloadService extends Service{
         if (downloadUrl == null || StringUtils.isEmpty(downloadUrl)) {
             return "";
         }
-        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-        return fileName;
+        return downloadUrl.substring(downloadUrl.lastIndexOf("/"));
     }
 
     @Override
@@ -219,8 +218,7 @@ public class DownloadService extends Service{
                 if (!infoFdr.exists()) {
                     infoFdr.mkdirs();
                 }
-                String minePath = filePath;
-                File infoFile = new File(minePath);
+                File infoFile = new File(filePath);
                 try {
                     downloadFile(downloadUrl, infoFile);
                 } catch (Exception e) {

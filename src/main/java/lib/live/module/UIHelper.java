@@ -306,8 +306,8 @@ public class UIHelper {
         }
     }
 
-    public static void showWebPage(Context context, String url, String title) {
-        Intent intent = WebActivity.newIntent(context, url, title);
+    public static void showWebPage(Context context, String title, String url) {
+        Intent intent = WebActivity.newIntent(context, title, url);
         context.startActivity(intent);
     }
 

@@ -152,7 +152,7 @@ public class StartFragment extends BaseLoadingFragment {
 
     /**
      * Code 0 marks the account logged in, writes the cache and opens the main page; any other code
-     * toasts the message and opens login with 1.
+     * toasts the message and opens login with EVENT_LOGIN.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginErrorEvent event) {
@@ -164,18 +164,18 @@ public class StartFragment extends BaseLoadingFragment {
         } else { // 登录错误
             ToastUtils.show(event.message);
             AccountModel.getInstance().setLogin(false);
-            UIHelper.goLoginPage(getActivity(), 1);
+            UIHelper.goLoginPage(getActivity(), UIHelper.EVENT_LOGIN);
         }
     }
 
     /**
-     * Any login step event ends automatic login and opens login with 1.
+     * Any login step event ends automatic login and opens login with EVENT_LOGIN.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginStepEvent event) {
         ensureInputMethodManager();
         AccountModel.getInstance().setLogin(false);
-        UIHelper.goLoginPage(getActivity(), 1);
+        UIHelper.goLoginPage(getActivity(), UIHelper.EVENT_LOGIN);
     }
 
     /**
@@ -185,7 +185,7 @@ public class StartFragment extends BaseLoadingFragment {
     public void onMessageEvent(AuthUserEvent event) {
         if (event.flag == 1) {
             AccountModel.getInstance().setLogin(false);
-            UIHelper.goLoginPage(getActivity(), 1);
+            UIHelper.goLoginPage(getActivity(), UIHelper.EVENT_LOGIN);
         }
     }
 

@@ -87,9 +87,8 @@ public class BlackFragment extends BaseTitleFragment implements BGAOnItemChildCl
         rvBlackList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // A state of 1 is RecyclerView.SCROLL_STATE_DRAGGING, so this runs when the user
-                // starts dragging the list.
-                if (1 == newState) {
+                // Runs when the user starts dragging the list.
+                if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                     adapter.closeAllSwipes();
                 }
             }

@@ -79,8 +79,7 @@ public class AboutFragment extends BaseTitleFragment {
                 // A check starts only when ClickFilter.isAllowed(10000) passes, so quick repeated
                 // taps do not start several update checks.
                 if(ClickFilter.isAllowed(10000)){
-                    UpdateChecker updateChecker = new UpdateChecker(getActivity(), true);
-                    updateChecker.check();
+                    new UpdateChecker(getActivity(), true).check();
                 }
             }
         });

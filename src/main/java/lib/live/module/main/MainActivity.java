@@ -161,8 +161,7 @@ public class MainActivity extends BaseActivity
 		{
 			public void run()
 			{
-				final UpdateChecker upChecker = new UpdateChecker(MainActivity.this, false);
-				upChecker.check();
+				new UpdateChecker(MainActivity.this, false).check();
 			}
 		}, 2000);
 	}

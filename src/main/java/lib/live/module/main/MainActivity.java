@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity
 			}
 			else
 			{
-				MainActivity.this.finish();
+				finish();
 				System.exit(0);
 			}
 			// Consuming the key stops the default back handling from finishing the activity on the

@@ -87,8 +87,7 @@ public class ImagePreviewFragment extends BaseTitleFragment {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // This pass reads only the dimensions and allocates no pixels.
             options.inJustDecodeBounds = true;
-            Bitmap bitmap;
-            bitmap = BitmapFactory.decodeFile(imagePath, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
 
             int imgWidth = options.outWidth;
             int imgHeight = options.outHeight;

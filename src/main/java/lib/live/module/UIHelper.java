@@ -341,7 +341,7 @@ public class UIHelper {
         context.startActivity(intent);
     }
 
-    public static void showConversionPage(Context context) {
+    public static void showConversationPage(Context context) {
         Intent intent = new Intent(context, ConversationListActivity.class);
         context.startActivity(intent);
     }

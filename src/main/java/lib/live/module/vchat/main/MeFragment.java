@@ -168,7 +168,7 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
                 UIHelper.showBlancePage(getActivity());//余额
                 break;
             case R.id.ll_me_dm:
-                UIHelper.showConversionPage(getActivity());//私信点击事件
+                UIHelper.showConversationPage(getActivity());//私信点击事件
                 break;
             case R.id.rl_me_earnings:
                 //申请提现

@@ -190,11 +190,11 @@ public class DownloadService extends Service{
                         installDownloadedFile();
                         break;
                     case 1:
-                        int temp = msg.arg1;
-                        if (temp < 100) {
+                        int percent = msg.arg1;
+                        if (percent < 100) {
                             RemoteViews contentView = notification.contentView;
-                            contentView.setTextViewText(R.id.tv_download_state, titleFormat + "(" + temp + "%)");
-                            contentView.setProgressBar(R.id.pb_download, 100, temp, false);
+                            contentView.setTextViewText(R.id.tv_download_state, titleFormat + "(" + percent + "%)");
+                            contentView.setProgressBar(R.id.pb_download, 100, percent, false);
                         } else {
                             notification.flags = Notification.FLAG_AUTO_CANCEL;
                             notification.contentView = null;

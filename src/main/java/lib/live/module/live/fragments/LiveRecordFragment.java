@@ -66,13 +66,13 @@ public class LiveRecordFragment extends BaseTitleFragment
 			@Override
 			public void onPlayEvent(int i, Bundle bundle)
 			{
-                com.orhanobut.logger.Logger.d(i + "", new Object[0]);
+                com.orhanobut.logger.Logger.d(i + "");
 			}
 
 			@Override
 			public void onNetStatus(Bundle bundle)
 			{
-				com.orhanobut.logger.Logger.d(bundle.toString(), new Object[0]);
+				com.orhanobut.logger.Logger.d(bundle.toString());
 			}
 		});
 		player.setPlayerView(mPlayerView);

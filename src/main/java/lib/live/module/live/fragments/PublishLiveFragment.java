@@ -315,7 +315,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 	private RoomSettingListener roomSettingListener             = new RoomSettingListener() {
 		@Override
 		public void onRoomSettingConfirmed(RoomSetting setting) {
-			Logger.d(setting.toString(), new Object[0]);
+			Logger.d(setting.toString());
 			if (setting.getType() == 2) {
 				liveType = 2;
 				secretKey = setting.getPassword();
@@ -325,12 +325,12 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 				// Integer.valueOf throws NumberFormatException unless the price is a decimal
 				// integer string, for example "30" gives 30.
 				unitPrice = Integer.valueOf(setting.getPrice());
-				Logger.d("" + unitPrice, new Object[0]);
+				Logger.d("" + unitPrice);
 				secretKey = "";
 			} else if (setting.getType() == 4) {
 				liveType = 4;
 				secretKey = "";
-				Logger.d("" + unitPrice, new Object[0]);
+				Logger.d("" + unitPrice);
 				unitPrice = Integer.valueOf(setting.getPrice());
 			} else {
 				liveType = 1;
@@ -414,7 +414,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 
 		@Override
 		public void onCancel() {
-			Logger.d("分享成功", new Object[0]);
+			Logger.d("分享成功");
 		}
 
 		@Override
@@ -424,7 +424,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 
 		@Override
 		public void onError(UiError error) {
-			Logger.d("分享失败", new Object[0]);
+			Logger.d("分享失败");
 		}
 	};
 
@@ -607,7 +607,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 		// Coordinates come from UserModel, which the location listener updates. The city comes
 		// from the last location result.
 		live.setLbs(new LBS(UserModel.getInstance().getLongitude(), UserModel.getInstance().getLatitude(), city));
-		Logger.d("直播发布信息: " + live.toString(), new Object[0]);
+		Logger.d("直播发布信息: " + live.toString());
 		publishPresenter.startLive(live);
 	}
 
@@ -971,7 +971,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 	 */
 	@Override
 	public void onTopicsLoaded(ArrayList<TopicEntity> topics) {
-		Logger.d("获取话题: " + topics.toString(), new Object[0]);
+		Logger.d("获取话题: " + topics.toString());
 		this.topics = topics;
 		// The adapter and layout manager are rebuilt on each load. The adapter holds the same list
 		// used below, so a position it reports maps to the topic shown.
@@ -997,7 +997,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 
 	@Override
 	public void onTopicError(String message) {
-		Logger.d("话题错误: " + message, new Object[0]);
+		Logger.d("话题错误: " + message);
 	}
 
 	/**

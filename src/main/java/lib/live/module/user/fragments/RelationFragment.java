@@ -129,7 +129,7 @@ public class RelationFragment extends BaseTitleFragment implements RelationListC
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.rl_fans_follow) {
-                    Logger.d("点击关注", new Object[0]);
+                    Logger.d("点击关注");
                     final RelationInfo relationInfo = relationList.get(i);
                     int isfollow = relationInfo.getIsfollow();
                     // Rows are compared by member id, and the user's own row shows a toast instead

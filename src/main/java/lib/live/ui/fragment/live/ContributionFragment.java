@@ -128,7 +128,7 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
 
     @Override
     public void onFeverLoaded(int loadType, ArrayList<FeverEntity> feverList) {
-        Logger.d("条数:" + (feverList == null ? 0 : feverList.size()), new Object[0]);
+        Logger.d("条数:" + (feverList == null ? 0 : feverList.size()));
         ensureInputMethodManager();
         // Types 0 and 1 replace the list and type 2 appends to it. The clear runs even when
         // feverList is null.

@@ -64,9 +64,9 @@ public class LiveRecordFragment extends BaseTitleFragment
 		player.setPlayListener(new ITXLivePlayListener()
 		{
 			@Override
-			public void onPlayEvent(int i, Bundle bundle)
+			public void onPlayEvent(int event, Bundle bundle)
 			{
-                com.orhanobut.logger.Logger.d(i + "");
+                com.orhanobut.logger.Logger.d(event + "");
 			}
 
 			@Override

@@ -117,7 +117,7 @@ public class StartLivePresenter extends BasePresenter {
 
 
             if (perms.size() != 0) {
-                ActivityCompat.requestPermissions(this.activity, (String[]) perms.toArray(new String[0]), 2);
+                ActivityCompat.requestPermissions(this.activity, perms.toArray(new String[0]), 2);
                 return false;
             }
         }

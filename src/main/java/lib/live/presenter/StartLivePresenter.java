@@ -1,6 +1,7 @@
 package lib.live.presenter;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
@@ -101,17 +102,17 @@ public class StartLivePresenter extends BasePresenter {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> perms = new ArrayList();
             // A result of 0 is PackageManager.PERMISSION_GRANTED; anything else counts as missing.
-            if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 perms.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
 
 
-            if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
+            if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 perms.add("android.permission.CAMERA");
             }
 
 
-            if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 perms.add("android.permission.READ_PHONE_STATE");
             }
 

@@ -75,7 +75,7 @@ public class ImageUploadPresenter extends BasePresenter {
         oss.asyncPutObject(put, new OSSCompletedCallback() {
             @Override
             public void onFailure(OSSRequest o, ClientException e, ServiceException e1) {
-                onUploadFailed((PutObjectRequest) o, (ClientException) e, (ServiceException) e1);
+                onUploadFailed((PutObjectRequest) o, e, e1);
             }
 
             @Override

@@ -84,7 +84,7 @@ public class ImageUploadPresenter extends BasePresenter {
             }
 
             public void onUploadSucceeded(PutObjectRequest request, PutObjectResult result) {
-                ImageUploadPresenter.this.addSubscription(ApiClient.getInstance().getUserApi().uploadPic("3", type, remoteName).compose(RxSchedulers.<ImageEntity>ioToMain()).subscribe(new ApiSubscriber<ImageEntity>() {
+                addSubscription(ApiClient.getInstance().getUserApi().uploadPic("3", type, remoteName).compose(RxSchedulers.<ImageEntity>ioToMain()).subscribe(new ApiSubscriber<ImageEntity>() {
                     @Override
                     protected void onSuccess(ImageEntity ImageEntity) {
                         // Type "2" also updates the avatar URL in UserModel before the listener is

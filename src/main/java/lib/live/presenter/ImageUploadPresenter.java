@@ -60,11 +60,11 @@ public class ImageUploadPresenter extends BasePresenter {
         PutObjectRequest put = new PutObjectRequest(ossInfo.getBuckey(), key.toString(), path);
         put.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
-                progress((PutObjectRequest) o, l, l1);
+            public void onProgress(Object request, long currentSize, long totalSize) {
+                progress((PutObjectRequest) request, currentSize, totalSize);
             }
 
-            public void progress(PutObjectRequest putObjectRequest, long l, long l1) {
+            public void progress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
 
             }
         });
@@ -74,13 +74,13 @@ public class ImageUploadPresenter extends BasePresenter {
         final String remoteName = key.toString();
         oss.asyncPutObject(put, new OSSCompletedCallback() {
             @Override
-            public void onFailure(OSSRequest o, ClientException e, ServiceException e1) {
-                onUploadFailed((PutObjectRequest) o, e, e1);
+            public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+                onUploadFailed((PutObjectRequest) request, clientException, serviceException);
             }
 
             @Override
-            public void onSuccess(OSSRequest o, OSSResult o1) {
-                onUploadSucceeded((PutObjectRequest) o, (PutObjectResult) o1);
+            public void onSuccess(OSSRequest request, OSSResult result) {
+                onUploadSucceeded((PutObjectRequest) request, (PutObjectResult) result);
             }
 
             public void onUploadSucceeded(PutObjectRequest request, PutObjectResult result) {

@@ -86,13 +86,13 @@ public class ImageUploadPresenter extends BasePresenter {
             public void onUploadSucceeded(PutObjectRequest request, PutObjectResult result) {
                 addSubscription(ApiClient.getInstance().getUserApi().uploadPic("3", type, remoteName).compose(RxSchedulers.<ImageEntity>ioToMain()).subscribe(new ApiSubscriber<ImageEntity>() {
                     @Override
-                    protected void onSuccess(ImageEntity ImageEntity) {
+                    protected void onSuccess(ImageEntity imageEntity) {
                         // Type "2" also updates the avatar URL in UserModel before the listener is
                         // told.
                         if (type.equals("2"))
-                            UserModel.getInstance().setAvatarUrl(ImageEntity.getImageUrl());
+                            UserModel.getInstance().setAvatarUrl(imageEntity.getImageUrl());
                         if (listener != null)
-                            listener.onImageLoaded(ImageEntity);
+                            listener.onImageLoaded(imageEntity);
                     }
 
                     @Override

@@ -640,7 +640,7 @@ public class LiveActivity extends LiveBaseActivity implements LiveCallback, Live
      * 有成员进入（信令 1）
      */
     @Override
-    public void onRecordNamed(String userId, String userName) {
+    public void onMemberEntered(String userId, String userName) {
         CurLiveModel.getInstance().setMembers(CurLiveModel.getInstance().getMembers() + 1);
         CurLiveModel.getInstance().setWatchCount(CurLiveModel.getInstance().getWatchCount() + 1);
         refreshCounts();
@@ -652,7 +652,7 @@ public class LiveActivity extends LiveBaseActivity implements LiveCallback, Live
      * 有成员离开（信令 2）
      */
     @Override
-    public void onRecordFailed(String userId, String userName) {
+    public void onMemberQuit(String userId, String userName) {
         if (CurLiveModel.getInstance().getMembers() > 0) {
             CurLiveModel.getInstance().setMembers(CurLiveModel.getInstance().getMembers() - 1);
         }
@@ -678,7 +678,7 @@ public class LiveActivity extends LiveBaseActivity implements LiveCallback, Live
      * 本房间的文字消息：内容与发送者名称
      */
     @Override
-    public void onLiveError(String text, String senderName) {
+    public void onTextReceived(String text, String senderName) {
         addChatLine(senderName, text);
     }
 

@@ -381,7 +381,7 @@ public class LiveImManager extends BasePresenter {
      */
     private void handleTextElem(TIMElem elem, String senderName) {
         TIMTextElem textElem = (TIMTextElem) elem;
-        if (view != null) view.onLiveError(textElem.getText(), senderName);
+        if (view != null) view.onTextReceived(textElem.getText(), senderName);
     }
 
     /**
@@ -408,12 +408,12 @@ public class LiveImManager extends BasePresenter {
                 // echo in sendCmdWithCallback.
                 case 1:
                     if (view != null) {
-                        view.onRecordNamed(senderId, senderName);
+                        view.onMemberEntered(senderId, senderName);
                     }
                     break;
                 case 2:
                     if (view != null) {
-                        view.onRecordFailed(senderId, senderName);
+                        view.onMemberQuit(senderId, senderName);
                     }
                     break;
                 case 3:

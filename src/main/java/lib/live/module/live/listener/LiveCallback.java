@@ -17,15 +17,15 @@ public interface LiveCallback
 	 */
 	void onLiveStateChanged(int status, boolean isHost, LiveEntity info);
 
-	void onRecordNamed(String liveId, String recordName);
+	void onMemberEntered(String userId, String userName);
 
 	void onChatReceived(ChatInfo chatInfo);
 
 	void onGiftReceived(GiftInfo giftInfo);
 
-	void onLiveError(String code, String msg);
+	void onTextReceived(String text, String senderName);
 
-	void onRecordFailed(String code, String msg);
+	void onMemberQuit(String userId, String userName);
 
 	void onLiveEnded();
 }

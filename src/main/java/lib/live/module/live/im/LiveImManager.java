@@ -44,7 +44,7 @@ public class LiveImManager extends BasePresenter {
 
     private final static String TAG = LiveRoomPresenter.class.getSimpleName();
     /**
-     * Static, so the joined flag is shared by all instances and outlives release(). quitGroup2
+     * Static, so the joined flag is shared by all instances and outlives release(). quitCurrentGroup
      * only calls quitGroup while it is true.
      */
     private static boolean joinedGroup = false;
@@ -121,7 +121,7 @@ public class LiveImManager extends BasePresenter {
         // The listener is removed before quitting, so no messages are parsed while leaving the
         // group.
         TIMManager.getInstance().removeMessageListener(messageListener);
-        quitGroup2();
+        quitCurrentGroup();
     }
 
     /**
@@ -157,7 +157,7 @@ public class LiveImManager extends BasePresenter {
     /**
      * 退出群组
      */
-    public void quitGroup2() {
+    public void quitCurrentGroup() {
         // Does nothing unless a join succeeded or returned 10013. The flag is reset only on
         // success, and both outcomes report live state false while view is set.
         if (joinedGroup) {

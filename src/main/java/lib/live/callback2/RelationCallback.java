@@ -5,13 +5,13 @@ import java.util.List;
 import lib.live.model.entity.RelationInfo;
 
 /**
- * Change and failure both report only the int relation type.
+ * Follow and unfollow results both report only an int status, 0 on success.
  */
 public interface RelationCallback {
 
     void onRelationsLoaded(List<RelationInfo> relations);
 
-    void onRelationChanged(int relationType);
+    void onFollowResult(int status);
 
-    void onRelationFailed(int relationType);
+    void onUnfollowResult(int status);
 }

@@ -57,14 +57,14 @@ public class RelationPresenter extends BasePresenter {
             @Override
             protected void onSuccess(BaseResult relationResult) {
                 if (followListener != null)
-                    followListener.onRelationChanged(0);
+                    followListener.onFollowResult(0);
             }
 
 
             @Override
             protected void onError(String err) {
                 if (followListener != null)
-                    followListener.onRelationChanged(-1);
+                    followListener.onFollowResult(-1);
             }
         }));
     }
@@ -117,7 +117,7 @@ public class RelationPresenter extends BasePresenter {
             @Override
             protected void onSuccess(BaseResult relationResult) {
                 if (followListener != null)
-                    followListener.onRelationFailed(0);
+                    followListener.onUnfollowResult(0);
             }
 
 
@@ -125,7 +125,7 @@ public class RelationPresenter extends BasePresenter {
             protected void onError(String err) {
                 ToastUtils.show(err);
                 if (followListener != null)
-                    followListener.onRelationFailed(-1);
+                    followListener.onUnfollowResult(-1);
             }
         }));
     }

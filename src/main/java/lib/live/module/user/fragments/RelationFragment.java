@@ -191,7 +191,7 @@ public class RelationFragment extends BaseTitleFragment implements RelationListC
      * matches the server.
      */
     @Override
-    public void onRelationChanged(int status) {
+    public void onFollowResult(int status) {
         //关注
         if (status == 0) {
             ToastUtils.show("关注成功！");
@@ -206,7 +206,7 @@ public class RelationFragment extends BaseTitleFragment implements RelationListC
      * Handles the unfollow result with the same status rule and the same reload.
      */
     @Override
-    public void onRelationFailed(int status) {
+    public void onUnfollowResult(int status) {
         //取消关注
         if (status == 0) {
             ToastUtils.show("取消成功！");

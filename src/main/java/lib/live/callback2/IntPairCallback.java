@@ -1,11 +1,11 @@
 package lib.live.callback2;
 
 /**
- * Both methods pass two ints; the first is named type in one and tag in the other.
+ * Both methods pass the row position and the result, 0 on success.
  */
 public interface IntPairCallback {
 
-    void onTotalsLoaded(int type, int total);
+    void onFollowResult(int position, int result);
 
-    void onTotalsChanged(int tag, int total);
+    void onUnfollowResult(int position, int result);
 }

@@ -78,14 +78,14 @@ public class RelationPresenter extends BasePresenter {
             @Override
             protected void onSuccess(BaseResult relationResult) {
                 if (indexedListener != null)
-                    indexedListener.onTotalsLoaded(index, 0);
+                    indexedListener.onFollowResult(index, 0);
             }
 
 
             @Override
             protected void onError(String err) {
                 if (indexedListener != null)
-                    indexedListener.onTotalsLoaded(index, -1);
+                    indexedListener.onFollowResult(index, -1);
             }
         }));
     }
@@ -99,7 +99,7 @@ public class RelationPresenter extends BasePresenter {
             @Override
             protected void onSuccess(BaseResult relationResult) {
                 if (indexedListener != null)
-                    indexedListener.onTotalsChanged(index, 0);
+                    indexedListener.onUnfollowResult(index, 0);
             }
 
 
@@ -107,7 +107,7 @@ public class RelationPresenter extends BasePresenter {
             protected void onError(String err) {
                 ToastUtils.show(err);
                 if (indexedListener != null)
-                    indexedListener.onTotalsChanged(index, -1);
+                    indexedListener.onUnfollowResult(index, -1);
             }
         }));
     }

@@ -132,7 +132,7 @@ public class FollowLiveListFragment extends BaseLiveListFragment implements IntP
     }
 
     @Override
-    public void onTotalsLoaded(int position, int result) {
+    public void onFollowResult(int position, int result) {
         // Only a result of 0 counts as a successful follow. Any other result leaves the row as it
         // was.
         if (result == 0) {
@@ -142,7 +142,7 @@ public class FollowLiveListFragment extends BaseLiveListFragment implements IntP
     }
 
     @Override
-    public void onTotalsChanged(int position, int result) {
+    public void onUnfollowResult(int position, int result) {
         // Same rule for unfollow: only result 0 clears the flag and redraws the row.
         if (result == 0) {
             entities.get(position).setFollow(0);

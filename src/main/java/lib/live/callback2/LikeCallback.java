@@ -12,5 +12,5 @@ public interface LikeCallback {
 
     void onLikeError(String error);
 
-    void onMemberLiked(MemberEntity currentMember);
+    void onLikeStateLoaded(MemberEntity currentMember);
 }

@@ -142,7 +142,7 @@ public class LiveRoomPresenter extends BasePresenter {
     }
 
     /**
-     * 当前用户自己的资料，带点赞次数和上限，交给 LikeCallback.onMemberLiked
+     * 当前用户自己的资料，带点赞次数和上限，交给 LikeCallback.onLikeStateLoaded
      */
     public void loadLikeState() {
         addSubscription(ApiClient.getInstance().getUserApi()
@@ -152,7 +152,7 @@ public class LiveRoomPresenter extends BasePresenter {
                     @Override
                     protected void onSuccess(MemberEntity member) {
                         if (likeView != null && member != null)
-                            likeView.onMemberLiked(member);
+                            likeView.onLikeStateLoaded(member);
                     }
 
                     @Override

@@ -739,7 +739,7 @@ public class LiveActivity extends LiveBaseActivity implements LiveCallback, Live
     }
 
     @Override
-    public void onMemberLiked(MemberEntity currentMember) {
+    public void onLikeStateLoaded(MemberEntity currentMember) {
         likeCount = currentMember.getClickLickeCount();
         likeMax = currentMember.getClickLikeMax();
     }

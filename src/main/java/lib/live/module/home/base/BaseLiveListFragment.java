@@ -102,7 +102,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
                 ThreadUtils.postDelayed(new Runnable() {
                   @Override
                   public void run() {
-                    ensureInputMethodManager();
+                    notifyListChanged();
                     stopRefresh();
                   }
                 }, 1500);
@@ -155,7 +155,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
                 ThreadUtils.postDelayed(new Runnable() {
                   @Override
                   public void run() {
-                    ensureInputMethodManager();
+                    notifyListChanged();
                     stopRefresh();
                   }
                 }, 1500);
@@ -206,7 +206,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
                 ThreadUtils.postDelayed(new Runnable() {
                   @Override
                   public void run() {
-                    ensureInputMethodManager();
+                    notifyListChanged();
                     stopRefresh();
                   }
                 }, 1500);
@@ -257,7 +257,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
                 ThreadUtils.postDelayed(new Runnable() {
                   @Override
                   public void run() {
-                    ensureInputMethodManager();
+                    notifyListChanged();
                     stopRefresh();
                   }
                 }, 1500);
@@ -337,7 +337,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
             }));
   }
 
-  protected abstract void ensureInputMethodManager();
+  protected abstract void notifyListChanged();
 
   protected abstract void stopRefresh();
 }

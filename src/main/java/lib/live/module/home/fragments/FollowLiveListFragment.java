@@ -151,7 +151,7 @@ public class FollowLiveListFragment extends BaseLiveListFragment implements IntP
     }
 
     @Override
-    protected void ensureInputMethodManager() {
+    protected void notifyListChanged() {
         followAdapter.notifyDataSetChanged();
     }
 

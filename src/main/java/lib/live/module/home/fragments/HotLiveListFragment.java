@@ -169,7 +169,7 @@ public class HotLiveListFragment extends BaseLiveListFragment {
     }
 
     @Override
-    protected void ensureInputMethodManager() {
+    protected void notifyListChanged() {
         hotAdapter.notifyDataSetChanged();
     }
 

@@ -84,7 +84,7 @@ public class NearLiveListFragment extends BaseLiveListFragment {
     }
 
     @Override
-    protected void ensureInputMethodManager() {
+    protected void notifyListChanged() {
         adapter.notifyDataSetChanged();
     }
 

@@ -80,7 +80,7 @@ public class NewLiveListFragment extends BaseLiveListFragment {
     }
 
     @Override
-    protected void ensureInputMethodManager() {
+    protected void notifyListChanged() {
         adapter.notifyDataSetChanged();
     }
 

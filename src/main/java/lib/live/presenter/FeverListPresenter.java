@@ -20,11 +20,11 @@ public class FeverListPresenter extends BasePresenter {
 
     /**
      * type is not sent to the server; it is handed back so the view knows which list a result is
-     * for. page is sent as a string.
+     * for. pageSize is sent as a string.
      */
-    public void loadFeverList(final int type, String uid, final int page, String size, String sort, String timeType) {
+    public void loadFeverList(final int type, String page, final int pageSize, String uid, String rankType, String liveId) {
         ApiClient.getInstance().create(LiveApi.class)
-                .getFansFeverRanking(uid, String.valueOf(page), size, sort, timeType)
+                .getFansFeverRanking(page, String.valueOf(pageSize), uid, rankType, liveId)
                 .enqueue(new ApiCallback<BaseResult<ArrayList<FeverEntity>>>() {
                     @Override
                     protected void onSuccess(Response<BaseResult<ArrayList<FeverEntity>>> t) {

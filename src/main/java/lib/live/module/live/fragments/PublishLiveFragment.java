@@ -1,6 +1,7 @@
 package lib.live.module.live.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -841,7 +842,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result except RESULT_OK (-1), including a cancelled crop, is ignored and leaves
 		// coverImage unchanged.
-		if (resultCode != -1) {
+		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
 		switch (requestCode) {

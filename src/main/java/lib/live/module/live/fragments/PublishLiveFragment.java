@@ -748,7 +748,7 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 	private void openGallery() {
 		// Below API 19 a GET_CONTENT chooser is used, otherwise ACTION_PICK on external images.
 		// Both return under request 200 with the image Uri in data.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");

@@ -830,7 +830,6 @@ public class PublishLiveFragment extends BaseLoadingFragment implements EasyPerm
 		String           filename        = "osc_" + timeStampFormat.format(new Date()) + ".jpg";
 		//这个是文件保存路径
 		cameraUri = Uri.fromFile(new File(CameraPath, filename));
-		String outputPath = CameraPath + filename;
 		//调用相机的Action，MediaStore.ACTION_IMAGE_CAPTURE，
 		// 值为：android.media.action.IMAGE_CAPTURE
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

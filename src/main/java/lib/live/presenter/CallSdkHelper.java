@@ -141,7 +141,7 @@ public class CallSdkHelper {
         Activity activity = ActivityStack.getInstance().currentActivity();
         // The dialog is built on the current activity; confirming dismisses it and opens the login
         // page with 1.
-        ConfirmDialog dialog = new ConfirmDialog(activity, "账号冲突", "您的账号已在其它地方登陆！", 3);
+        ConfirmDialog dialog = new ConfirmDialog(activity, "账号冲突", "您的账号已在其它地方登陆！", ConfirmDialog.TYPE_CONFIRM_ONLY);
         dialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.live.base.BaseFragment;
 import lib.live.base.BaseTitleFragment;
 import lib.live.callback2.RelationCallback;
 import lib.live.callback2.RelationListCallback;
@@ -122,8 +121,7 @@ public class RelationFragment extends BaseTitleFragment implements RelationListC
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 RelationInfo relationInfo = relationList.get(i);
                 //进入他人的个人主页
-                HomePageFragment homePageFragment = HomePageFragment.newInstance(TimeFormatter.toProfile(relationInfo));
-                startFragment((BaseFragment) homePageFragment);
+                startFragment(HomePageFragment.newInstance(TimeFormatter.toProfile(relationInfo)));
             }
 
             @Override

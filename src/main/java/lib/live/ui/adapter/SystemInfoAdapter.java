@@ -39,9 +39,7 @@ public class SystemInfoAdapter extends RecyclerView.Adapter {
     }
     public SystemInfoViewHolder createHolder(ViewGroup parent, int viewType) {
 
-        SystemInfoViewHolder viewHolder;
-            viewHolder = new SystemInfoViewHolder(LayoutInflater.from(context).inflate(R.layout.system_info_item, parent, false));
-        return viewHolder;
+        return new SystemInfoViewHolder(LayoutInflater.from(context).inflate(R.layout.system_info_item, parent, false));
     }
 
     public void bindHolder(SystemInfoViewHolder holder, int position) {

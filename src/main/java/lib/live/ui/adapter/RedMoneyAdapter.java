@@ -49,8 +49,7 @@ public class RedMoneyAdapter extends RecyclerView.Adapter{
 
     public RedMoneyViewHolder createHolder(ViewGroup parent, int viewType) {
 
-        RedMoneyViewHolder view = new RedMoneyViewHolder(LayoutInflater.from(context).inflate(R.layout.red_money_item, parent, false));
-        return view;
+        return new RedMoneyViewHolder(LayoutInflater.from(context).inflate(R.layout.red_money_item, parent, false));
     }
 
     public void bindHolder(RedMoneyViewHolder holder, int position) {

@@ -1,6 +1,7 @@
 package lib.live.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.view.View;
@@ -72,7 +73,7 @@ public class SearchAnchorAdapter extends BaseQuickAdapter {
 
             SpannableString str = null;
             try {
-                str = SpanUtils.createSpannable(0xffffff00, item.getTopicTitle() + "" + item.getDescription(), true, null, null);
+                str = SpanUtils.createSpannable(Color.YELLOW, item.getTopicTitle() + "" + item.getDescription(), true, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -166,12 +166,12 @@ public class SignOrNameFragment extends BaseTitleFragment {
         private int selectionEnd;
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Holds the full current content for afterTextChanged to read.
             text = charSequence;
         }

@@ -69,7 +69,7 @@ public class RedMoneyAnchorFragment extends BaseUiFragment {
         // and the listener and avatar setup in it, run only on the first inflation.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.red_money_anchor, container, false);
-            ButterKnife.bind(RedMoneyAnchorFragment.this, rootView);
+            ButterKnife.bind(this, rootView);
             initViews();
         }
         // A reused root may still be attached to its previous parent. It is detached here because
@@ -80,7 +80,7 @@ public class RedMoneyAnchorFragment extends BaseUiFragment {
         }
         // Binding runs again on every creation because onDestroyView unbinds the fields each time
         // the view is torn down.
-        ButterKnife.bind(RedMoneyAnchorFragment.this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 

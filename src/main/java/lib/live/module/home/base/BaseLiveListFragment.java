@@ -68,7 +68,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
   }
 
   // mode 0 or 1 reloads the first page, mode 2 loads the next page
-  protected void loadLiveList(int mode) {
+  protected void loadNewLiveList(int mode) {
     int pageIndex = this.pageIndex;
     switch (mode) {
       case 0:

@@ -58,17 +58,17 @@ public class NewLiveListFragment extends BaseLiveListFragment {
             }
         });
 
-        // loadLiveList modes: 0 for the first load at the end of initViews, 1 for pull-to-refresh,
+        // loadNewLiveList modes: 0 for the first load at the end of initViews, 1 for pull-to-refresh,
         // 2 for the next page.
         mSpingView.setListener(new SpringView.SpringListener() {
             @Override
             public void onRefresh() {
-                loadLiveList(1);
+                loadNewLiveList(1);
             }
 
             @Override
             public void onLoadMore() {
-                loadLiveList(2);
+                loadNewLiveList(2);
             }
         });
 
@@ -76,7 +76,7 @@ public class NewLiveListFragment extends BaseLiveListFragment {
         mSpingView.setFooter(new SpringFooter(getActivity()));
 
         //最新直播列表
-        loadLiveList(0);
+        loadNewLiveList(0);
     }
 
     @Override

@@ -121,7 +121,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
     );
   }
 
-  protected void loadLiveListSorted(int mode) {
+  protected void loadHotLiveList(int mode) {
     int pageIndex = this.pageIndex;
     switch (mode) {
       case 0:

@@ -101,24 +101,24 @@ public class HotLiveListFragment extends BaseLiveListFragment {
             }
         });
 
-        // loadLiveListSorted takes 0 for the first load at the end of initViews, 1 for
+        // loadHotLiveList takes 0 for the first load at the end of initViews, 1 for
         // pull-to-refresh and 2 for the next page.
         mSpringview.setListener(new SpringView.SpringListener() {
             @Override
             public void onRefresh() {
-                loadLiveListSorted(1);
+                loadHotLiveList(1);
             }
 
             @Override
             public void onLoadMore() {
-                loadLiveListSorted(2);
+                loadHotLiveList(2);
             }
         });
 
         mSpringview.setHeader(new SpringHeader(getActivity()));
         mSpringview.setFooter(new SpringFooter(getActivity()));
         //热门直播列表
-        loadLiveListSorted(0);
+        loadHotLiveList(0);
     }
 
     /**

@@ -174,7 +174,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
     );
   }
 
-  protected void loadLiveListFiltered(int mode) {
+  protected void loadNearLiveList(int mode) {
     int pageIndex = this.pageIndex;
     switch (mode) {
       case 0:

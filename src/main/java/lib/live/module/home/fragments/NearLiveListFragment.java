@@ -59,28 +59,28 @@ public class NearLiveListFragment extends BaseLiveListFragment {
                 enterLiveAt(position);
             }
         });
-        // loadLiveListFiltered takes 0 for the first load at the end of initViews, 1 to refresh
+        // loadNearLiveList takes 0 for the first load at the end of initViews, 1 to refresh
         // and 2 to load more.
         mSpingView.setListener(new SpringView.SpringListener() {
             @Override
             public void onRefresh() {
-                loadLiveListFiltered(1);
+                loadNearLiveList(1);
             }
 
             @Override
             public void onLoadMore() {
-                loadLiveListFiltered(2);
+                loadNearLiveList(2);
             }
         });
 
         mSpingView.setHeader(new SpringHeader(getActivity()));
         mSpingView.setFooter(new SpringFooter(getActivity()));
-        loadLiveListFiltered(0);
+        loadNearLiveList(0);
     }
 
     public void setCity(String city) {
         this.city = city;
-        loadLiveListFiltered(1);
+        loadNearLiveList(1);
     }
 
     @Override

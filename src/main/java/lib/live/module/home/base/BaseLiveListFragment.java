@@ -225,7 +225,7 @@ public abstract class BaseLiveListFragment extends BaseFragment {
     );
   }
 
-  protected void loadLiveListByType(int mode) {
+  protected void loadFollowLiveList(int mode) {
     int pageIndex = this.pageIndex;
     switch (mode) {
       case 0:

@@ -117,18 +117,18 @@ public class FollowLiveListFragment extends BaseLiveListFragment implements IntP
         mSpingView.setListener(new SpringView.SpringListener() {
             @Override
             public void onRefresh() {
-                loadLiveListByType(1);
+                loadFollowLiveList(1);
             }
 
             @Override
             public void onLoadMore() {
-                loadLiveListByType(2);
+                loadFollowLiveList(2);
             }
         });
 
         mSpingView.setHeader(new SpringHeader(getActivity()));
         mSpingView.setFooter(new SpringFooter(getActivity()));
-        loadLiveListByType(0);
+        loadFollowLiveList(0);
     }
 
     @Override

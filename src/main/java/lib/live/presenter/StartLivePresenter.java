@@ -31,9 +31,9 @@ public class StartLivePresenter extends BasePresenter {
     private UserCallback listener;
     private boolean requesting = false;
 
-    public StartLivePresenter(Activity activity, UserCallback onEditorVideoListener) {
+    public StartLivePresenter(Activity activity, UserCallback listener) {
         this.activity = activity;
-        this.listener = onEditorVideoListener;
+        this.listener = listener;
         initApi();
     }
 

@@ -205,7 +205,7 @@ public class HomeFragment extends BaseTitleFragment implements ViewPager.OnPageC
             switch (v.getId()) {
                 case R.id.rl_home_citys:
                     Intent intent = new Intent(getActivity(), ProvinceActivity.class);
-                    Bundle bundle = new Bundle();;
+                    Bundle bundle = new Bundle();
                     bundle.putString("city", cityName);
                     intent.putExtras(bundle);
                     startActivity(intent);

@@ -236,7 +236,7 @@ public class LiveActivity extends LiveBaseActivity implements LiveCallback, Live
         registerReceiver(hostLeaveReceiver, new IntentFilter(ACTION_HOST_LEAVE));
         presenter = new LiveRoomPresenter(this, this, this, this, this);
         imManager = new LiveImManager(this, this);
-        // 先进 IM 群，成功后（onPlayStateChanged）再进音视频房间或开始拉流
+        // 先进 IM 群，成功后（onGroupJoined）再进音视频房间或开始拉流
         imManager.initConversations(CurLiveModel.getInstance().getRoomId());
         imManager.joinCurrentRoom();
     }
@@ -611,7 +611,7 @@ public class LiveActivity extends LiveBaseActivity implements LiveCallback, Live
      * 已进入 IM 群：开始音视频、计时；观众发送进入信令（1）
      */
     @Override
-    public void onPlayStateChanged(int event, boolean isLocal) {
+    public void onGroupJoined(int idStatus, boolean joined) {
         if (quitting) {
             return;
         }

@@ -90,7 +90,7 @@ public class LiveImManager extends BasePresenter {
                 // onLiveStateChanged instead. Either way only while view is set.
                 if (code == 10013) {
                     joinedGroup = true;
-                    if (view != null) view.onPlayStateChanged(UserModel.getInstance().getIdStatus(), true);
+                    if (view != null) view.onGroupJoined(UserModel.getInstance().getIdStatus(), true);
                 } else if (view != null) {
                     view.onLiveStateChanged(UserModel.getInstance().getIdStatus(), true, null);
                 }
@@ -99,7 +99,7 @@ public class LiveImManager extends BasePresenter {
             @Override
             public void onSuccess() {
                 joinedGroup = true;
-                if (view != null) view.onPlayStateChanged(UserModel.getInstance().getIdStatus(), true);
+                if (view != null) view.onGroupJoined(UserModel.getInstance().getIdStatus(), true);
             }
         });
     }

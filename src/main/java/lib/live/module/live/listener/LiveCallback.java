@@ -10,7 +10,7 @@ import lib.live.model.entity.LiveEntity;
 public interface LiveCallback
 {
 
-	void onPlayStateChanged(int event, boolean isLocal);
+	void onGroupJoined(int idStatus, boolean joined);
 
 	/**
 	 * Reports a live status change, whether this side is the host, and the entity concerned.

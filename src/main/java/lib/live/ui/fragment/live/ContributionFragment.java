@@ -167,14 +167,14 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
     }
 
     @Override
-    public void onFollowResult(int operationType) {
+    public void onFollowResult(int status) {
         // The first page is reloaded whether the relation change succeeded or failed.
         page = 1;
         listPresenter.loadFeverList(0, "1", 10, profileMid, requestType, liveId);
     }
 
     @Override
-    public void onUnfollowResult(int operationType) {
+    public void onUnfollowResult(int status) {
         page = 1;
         listPresenter.loadFeverList(0, "1", 10, profileMid, requestType, liveId);
     }

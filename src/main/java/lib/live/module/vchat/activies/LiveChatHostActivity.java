@@ -188,7 +188,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
             mediaPlayer.prepare();
 
         } catch (Exception ex) {
-            Logger.d(ex.getMessage());
+            Logger.d(ex.getMessage(), new Object[0]);
         }
 
         callDialog = new IncomingCallDialog(this, callInfo);
@@ -311,7 +311,7 @@ public class LiveChatHostActivity extends BaseLiveChatActivity implements ILVCal
             try {
                 price = Integer.parseInt(gift.getGiftPrice());
             } catch (Exception e) {
-                Logger.d(e.getMessage());
+                Logger.d(e.getMessage(), new Object[0]);
             }
             price *= gift.getGiftCount();
         }

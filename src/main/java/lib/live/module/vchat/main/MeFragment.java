@@ -241,7 +241,7 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
         try {
             sex = Integer.valueOf(userEntity.getSex());
         } catch (Exception ex) {
-            Logger.d(ex.getMessage());
+            Logger.d(ex.getMessage(), new Object[0]);
         }
 
         // 1 is male and 2 is female. Every other value, including the 0 default, shows the neutral

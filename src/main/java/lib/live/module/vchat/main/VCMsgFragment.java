@@ -109,7 +109,7 @@ public class VCMsgFragment extends BaseTitleFragment implements ConversationList
         TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int code, String desc) {
-                Logger.d(desc);
+                Logger.d(desc, new Object[0]);
             }
 
             @Override

@@ -32,12 +32,5 @@ public abstract class BaseLoadingFragment extends BaseFragment {
         dismissLoading();
     }
 
-    /**
-     * Subclasses call this where a request ends: it closes the loading dialog.
-     */
-    protected void ensureInputMethodManager() {
-        dismissLoading();
-    }
-
 
 }

@@ -419,13 +419,13 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
 
                     @Override
                     protected void onSuccess(MemberEntity memberEntity) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         member = memberEntity;
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(message);
                     }
 
@@ -457,7 +457,7 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
 
                     @Override
                     protected void onSuccess(ChatStart chatStart) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         call.setChatId(chatStart.getChatId());
                         UIHelper.showVCCallPage(getActivity(), call);
                     }
@@ -469,7 +469,7 @@ public class ChatFragment extends BaseTitleFragment implements ChatView{
 
                     @Override
                     protected void onFailure(int code, String message) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         switch (code) {
                             // Code 10086 shows no toast; every other code shows the server's
                             // message.

@@ -128,7 +128,7 @@ public class BindPhoneFragment extends BaseTitleFragment
         // destroyed.
         if (countDownTimer.isRunning())
             countDownTimer.cancel();
-        ensureInputMethodManager();
+        dismissLoading();
     }
 
     @Override

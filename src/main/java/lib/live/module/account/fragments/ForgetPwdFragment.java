@@ -216,7 +216,7 @@ public class ForgetPwdFragment
                     @Override
                     protected void onFailure(String message)
                     {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(message);
                     }
                 }));
@@ -225,7 +225,7 @@ public class ForgetPwdFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginErrorEvent event)
     {
-        ensureInputMethodManager();
+        dismissLoading();
         // Code 0 means the login succeeded: the login state is set, written to cache and the main
         // page opened. Any other code only shows the message.
         if (event.code == 0)

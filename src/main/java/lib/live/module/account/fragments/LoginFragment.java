@@ -132,7 +132,7 @@ public class LoginFragment extends BaseLoadingFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginErrorEvent event) {
-        ensureInputMethodManager();
+        dismissLoading();
         // Code 0 means success: the session is marked logged in and cached before the main page
         // opens. Any other code only shows the event's message.
         if (event.code == 0) {
@@ -153,7 +153,7 @@ public class LoginFragment extends BaseLoadingFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AuthUserEvent event) {
-        ensureInputMethodManager();
+        dismissLoading();
         if (event.flag == 1) {
             UIHelper.goBindPhonePage(getActivity(), event.getAuthUser(), true);
             getActivity().finish();
@@ -162,7 +162,7 @@ public class LoginFragment extends BaseLoadingFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginStepEvent event) {
-        ensureInputMethodManager();
+        dismissLoading();
         UIHelper.goBindPhonePage(getActivity(), event.getAuthUser(), true);
         getActivity().finish();
     }
@@ -208,13 +208,13 @@ public class LoginFragment extends BaseLoadingFragment {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            ensureInputMethodManager();
+            dismissLoading();
             ToastUtils.show("获取用户信息出错了");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            ensureInputMethodManager();
+            dismissLoading();
             ToastUtils.show("取消了");
         }
     };

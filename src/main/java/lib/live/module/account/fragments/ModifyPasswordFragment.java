@@ -167,7 +167,7 @@ public class ModifyPasswordFragment extends BaseTitleFragment {
 
                     @Override
                     protected void onFailure(String message) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(message);
                     }
                 })
@@ -208,7 +208,7 @@ public class ModifyPasswordFragment extends BaseTitleFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginErrorEvent event) {
-        ensureInputMethodManager();
+        dismissLoading();
         // Code 0 marks the session logged in, caches it and leaves this screen. Other codes show
         // the message.
         if (event.code == 0) {

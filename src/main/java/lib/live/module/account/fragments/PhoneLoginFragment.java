@@ -112,7 +112,7 @@ public class PhoneLoginFragment extends BaseTitleFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginErrorEvent event) {
-        ensureInputMethodManager();
+        dismissLoading();
         if (event.code == 0) {
             ToastUtils.show("登录成功");
             AccountModel.getInstance().setLogin(true);

@@ -158,7 +158,7 @@ public class RegisterFragment extends BaseTitleFragment {
 
                     @Override
                     protected void onFailure(String message) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(message);
                     }
                 }));
@@ -166,7 +166,7 @@ public class RegisterFragment extends BaseTitleFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginErrorEvent event) {
-        ensureInputMethodManager();
+        dismissLoading();
         if (event.code == 0) {
             ToastUtils.show("登录成功");
             AccountModel.getInstance().setLogin(true);

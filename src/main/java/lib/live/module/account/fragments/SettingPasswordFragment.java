@@ -145,7 +145,7 @@ public class SettingPasswordFragment extends BaseTitleFragment {
 
                     @Override
                     protected void onSuccess(BaseResult baseResult) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         // With no authUser, success shows nothing and the screen stays open.
                         if (authUser != null) {
                             if (AccountModel.getInstance().isLogin()) {
@@ -159,7 +159,7 @@ public class SettingPasswordFragment extends BaseTitleFragment {
 
                     @Override
                     protected void onFailure(String message) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(message);
                     }
 
@@ -172,7 +172,7 @@ public class SettingPasswordFragment extends BaseTitleFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginErrorEvent event) {
-        ensureInputMethodManager();
+        dismissLoading();
         // Code 0 means login succeeded. The login flag is set before writeToCache runs, then the
         // main page opens. Any other code only shows the event's message.
         if (event.code == 0) {

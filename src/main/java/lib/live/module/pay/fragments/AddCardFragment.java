@@ -132,7 +132,7 @@ public class AddCardFragment extends BaseTitleFragment {
                         .subscribe(new ApiSubscriber<BaseResult>() {
                             @Override
                             protected void onSuccess(BaseResult result) {
-                                ensureInputMethodManager();
+                                dismissLoading();
                                 ToastUtils.show(result.msg);
                                 // Only success closes the screen. On failure the form stays so it
                                 // can be corrected.
@@ -141,7 +141,7 @@ public class AddCardFragment extends BaseTitleFragment {
 
                             @Override
                             protected void onFailure(String msg) {
-                                ensureInputMethodManager();
+                                dismissLoading();
                                 ToastUtils.show(msg);
                             }
                         }));

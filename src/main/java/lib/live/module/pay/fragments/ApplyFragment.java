@@ -199,7 +199,7 @@ public class ApplyFragment extends BaseTitleFragment {
                     .subscribe(new ApiSubscriber<CardEntity>() {
                         @Override
                         protected void onSuccess(CardEntity card) {
-                            ensureInputMethodManager();
+                            dismissLoading();
                             ToastUtils.show("提现申请已提交");
                             mEtApplyMoney.setText("");
                             mEtApplyCode.setText("");
@@ -208,7 +208,7 @@ public class ApplyFragment extends BaseTitleFragment {
 
                         @Override
                         protected void onFailure(String message) {
-                            ensureInputMethodManager();
+                            dismissLoading();
                             ToastUtils.show(message);
                         }
                     }));

@@ -104,21 +104,21 @@ public class ProfitDetailFragment extends BaseTitleFragment {
                 @Override
                 protected void onSuccess(CardEntity cardEntity) {
                     showCardDetail(cardEntity);
-                    // ensureInputMethodManager runs on success here and on failure below, so
+                    // dismissLoading runs on success here and on failure below, so
                     // neither outcome skips it.
-                    ensureInputMethodManager();
+                    dismissLoading();
                 }
                 
                 @Override
                 protected void onFailure(String message) {
                     ToastUtils.show(message);
-                    ensureInputMethodManager();
+                    dismissLoading();
                 }
             }));
     }
     
     public void showCardDetail(CardEntity entity) {
-        ensureInputMethodManager();
+        dismissLoading();
         // A null status would throw on equals. Any value other than "0", "1" or "3" (including
         // "2") leaves the icon and state text as the layout set them.
         String status = entity.getStatus();

@@ -112,7 +112,7 @@ public class RechargeFragment extends BaseTitleFragment {
                 .subscribe(new ApiSubscriber<PayEntity>() {
                     @Override
                     protected void onSuccess(final PayEntity order) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         Billing.pay(getActivity(), order.getOrderId(), new Billing.Callback() {
                             @Override
                             public void onResult(boolean paid) {
@@ -124,7 +124,7 @@ public class RechargeFragment extends BaseTitleFragment {
 
                     @Override
                     protected void onFailure(String message) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(message);
                     }
                 }));

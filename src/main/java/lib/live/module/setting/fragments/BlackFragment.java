@@ -130,7 +130,7 @@ public class BlackFragment extends BaseTitleFragment implements BGAOnItemChildCl
      * noMoreData, and the empty view shows while no rows are left.
      */
     public void onBlacklistLoaded(final int type, final ArrayList<BlackInfo> list) {
-        ensureInputMethodManager();
+        dismissLoading();
         if (!isAdded()) return;
 
         if (2 != type) {
@@ -222,7 +222,7 @@ public class BlackFragment extends BaseTitleFragment implements BGAOnItemChildCl
                                 ThreadUtils.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ensureInputMethodManager();
+                                        dismissLoading();
                                         if (!isAdded()) return;
                                         finishRefresh(type, 0);
                                         ToastUtils.show(message);

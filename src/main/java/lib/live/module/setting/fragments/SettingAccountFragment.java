@@ -216,14 +216,14 @@ public class SettingAccountFragment extends BaseTitleFragment {
 				.subscribe(new ApiSubscriber<BindingEntity>() {
 					@Override
 					protected void onSuccess(BindingEntity entity) {
-						ensureInputMethodManager();
+						dismissLoading();
 						bindingEntity = entity;
 						updateBindingState(bindingEntity);
 					}
 
 					@Override
 					protected void onFailure(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 
 					}
@@ -240,13 +240,13 @@ public class SettingAccountFragment extends BaseTitleFragment {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            ensureInputMethodManager();
+            dismissLoading();
             ToastUtils.show("获取用户信息出错了");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            ensureInputMethodManager();
+            dismissLoading();
         }
     };
 
@@ -275,7 +275,7 @@ public class SettingAccountFragment extends BaseTitleFragment {
 
 					@Override
 					protected void onFailure(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 
 					}

@@ -229,13 +229,13 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
     			.subscribe(new ApiSubscriber<BindingEntity>() {
     				@Override
     				protected void onSuccess(BindingEntity entity) {
-    					ensureInputMethodManager();
+    					dismissLoading();
     					updateBindingState(entity);
     				}
 
     				@Override
     				protected void onFailure(String msg) {
-    					ensureInputMethodManager();
+    					dismissLoading();
     					ToastUtils.show(msg);
     				}
     			}));

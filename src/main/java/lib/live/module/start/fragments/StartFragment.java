@@ -156,7 +156,7 @@ public class StartFragment extends BaseLoadingFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginErrorEvent event) {
-        ensureInputMethodManager();
+        dismissLoading();
         if (event.code == 0) { // 登录成功
             AccountModel.getInstance().setLogin(true);
             AccountModel.getInstance().writeToCache();
@@ -173,7 +173,7 @@ public class StartFragment extends BaseLoadingFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginStepEvent event) {
-        ensureInputMethodManager();
+        dismissLoading();
         AccountModel.getInstance().setLogin(false);
         UIHelper.goLoginPage(getActivity(), UIHelper.EVENT_LOGIN);
     }

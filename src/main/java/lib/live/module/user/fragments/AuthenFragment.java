@@ -171,7 +171,7 @@ public class AuthenFragment extends BaseTitleFragment implements ImageCallback {
                     .subscribe(new ApiSubscriber<BaseResult>() {
                         @Override
                         protected void onSuccess(BaseResult result) {
-                            ensureInputMethodManager();
+                            dismissLoading();
                             ToastUtils.show(result.msg);
                             if (result.isSuccess()) {
                                 // 认证状态随用户信息刷新（"1" 审核中）
@@ -182,7 +182,7 @@ public class AuthenFragment extends BaseTitleFragment implements ImageCallback {
 
                         @Override
                         protected void onFailure(String message) {
-                            ensureInputMethodManager();
+                            dismissLoading();
                             ToastUtils.show(message);
                         }
                     }));

@@ -144,7 +144,7 @@ public class ModifyPhoneFragment extends BaseTitleFragment {
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show("手机号已更换");
                         UserInfoRefresher.refreshUserInfo();
                         popFragment();
@@ -152,7 +152,7 @@ public class ModifyPhoneFragment extends BaseTitleFragment {
 
                     @Override
                     protected void onFailure(String message) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(message);
                     }
                 }));

@@ -52,7 +52,7 @@ public class PayVipFragment extends BaseTitleFragment {
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(result.msg);
                         // 只有成功才关闭页面；余额不足等情况留在本页
                         if (result.isSuccess()) {
@@ -63,7 +63,7 @@ public class PayVipFragment extends BaseTitleFragment {
 
                     @Override
                     protected void onFailure(String message) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(message);
                     }
                 }));

@@ -202,7 +202,7 @@ public class ProfileEditFragment extends BaseTitleFragment implements ImageCallb
                 .subscribe(new ApiSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(result.msg);
                         if (result.isSuccess()) {
                             valueView.setText(value);
@@ -212,7 +212,7 @@ public class ProfileEditFragment extends BaseTitleFragment implements ImageCallb
 
                     @Override
                     protected void onFailure(String message) {
-                        ensureInputMethodManager();
+                        dismissLoading();
                         ToastUtils.show(message);
                     }
                 }));

@@ -113,14 +113,14 @@ public class SignOrNameFragment extends BaseTitleFragment {
      * the user can try again.
      */
     private void onSaveSuccess(String msg) {
-        ensureInputMethodManager();
+        dismissLoading();
         ToastUtils.show(msg);
         UserInfoRefresher.refreshUserInfo();
         popFragment();
     }
 
     private void onSaveFailure(String msg) {
-        ensureInputMethodManager();
+        dismissLoading();
         ToastUtils.show(msg);
     }
 

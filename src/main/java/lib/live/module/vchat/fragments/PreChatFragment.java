@@ -202,14 +202,14 @@ public class PreChatFragment extends BaseLoadingFragment{
 				.subscribe(new ApiSubscriber<MemberEntity>() {
 					@Override
 					protected void onSuccess(MemberEntity data) {
-						ensureInputMethodManager();
+						dismissLoading();
 						memberInfo = data;
 						refreshProfileViews();
 					}
 
 					@Override
 					protected void onError(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 					}
 				})
@@ -228,13 +228,13 @@ public class PreChatFragment extends BaseLoadingFragment{
 					@Override
 					protected void onSuccess(BaseResult result) {
 						ToastUtils.show(result.msg);
-						ensureInputMethodManager();
+						dismissLoading();
 					}
 
 					@Override
 					protected void onError(String msg) {
 						ToastUtils.show(msg);
-						ensureInputMethodManager();
+						dismissLoading();
 					}
 				}));
 	}
@@ -267,7 +267,7 @@ public class PreChatFragment extends BaseLoadingFragment{
 				.subscribe(new ApiSubscriber<ChatStart>() {
 					@Override
 					protected void onSuccess(ChatStart data) {
-						ensureInputMethodManager();
+						dismissLoading();
 						callEntity.setChatId(data.getChatId());
 						UIHelper.showVCCallPage(getActivity(), callEntity);
 					}
@@ -278,7 +278,7 @@ public class PreChatFragment extends BaseLoadingFragment{
 
 					@Override
 					protected void onFailure(int status, String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						// 1160 is silently ignored and 10086 opens the recharge prompt. Any other
 						// status shows the server message as a toast.
 						switch (status) {
@@ -325,7 +325,7 @@ public class PreChatFragment extends BaseLoadingFragment{
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult result) {
-						ensureInputMethodManager();
+						dismissLoading();
 						// The flag is set locally only after success and then the label is
 						// redrawn. The profile is not reloaded.
 						memberInfo.setIsFollow("1");
@@ -334,7 +334,7 @@ public class PreChatFragment extends BaseLoadingFragment{
 
 					@Override
 					protected void onError(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 					}
 				}));
@@ -349,14 +349,14 @@ public class PreChatFragment extends BaseLoadingFragment{
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult result) {
-						ensureInputMethodManager();
+						dismissLoading();
 						memberInfo.setIsFollow("0");
 						refreshFollowState();
 					}
 
 					@Override
 					protected void onError(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 					}
 				}));

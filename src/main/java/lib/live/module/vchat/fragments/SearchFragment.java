@@ -161,7 +161,7 @@ public class SearchFragment extends BaseLoadingFragment {
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult data) {
-						ensureInputMethodManager();
+						dismissLoading();
 						// The position was captured at click time and is applied to the list it
 						// indexed then; the row is redrawn only while that list is shown.
 						results.get(position).setIsFollow("1");
@@ -172,7 +172,7 @@ public class SearchFragment extends BaseLoadingFragment {
 
 					@Override
 					protected void onFailure(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 					}
 				}));
@@ -192,7 +192,7 @@ public class SearchFragment extends BaseLoadingFragment {
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult data) {
-						ensureInputMethodManager();
+						dismissLoading();
 						results.get(position).setIsFollow("0");
 						if (results == searchResults) {
 							adapter.notifyItemChanged(position);
@@ -201,7 +201,7 @@ public class SearchFragment extends BaseLoadingFragment {
 
 					@Override
 					protected void onFailure(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 					}
 				}));

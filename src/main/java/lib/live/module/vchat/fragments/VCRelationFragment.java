@@ -130,7 +130,7 @@ public class VCRelationFragment extends BaseTitleFragment {
 				.subscribe(new ApiSubscriber<ArrayList<MemberEntity>>() {
 					@Override
 					protected void onSuccess(ArrayList<MemberEntity> data) {
-						ensureInputMethodManager();
+						dismissLoading();
 						// Reassigned so members stays the adapter's list and click positions index
 						// into it.
 						members = data;
@@ -140,7 +140,7 @@ public class VCRelationFragment extends BaseTitleFragment {
 
 					@Override
 					protected void onFailure(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 					}
 				}));
@@ -155,7 +155,7 @@ public class VCRelationFragment extends BaseTitleFragment {
 				.subscribe(new ApiSubscriber<ArrayList<MemberEntity>>() {
 					@Override
 					protected void onSuccess(ArrayList<MemberEntity> data) {
-						ensureInputMethodManager();
+						dismissLoading();
 						// Same as loadFans: members and the adapter share the returned list.
 						members = data;
 						adapter.setNewData(members);
@@ -164,7 +164,7 @@ public class VCRelationFragment extends BaseTitleFragment {
 
 					@Override
 					protected void onFailure(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 					}
 				}));
@@ -182,14 +182,14 @@ public class VCRelationFragment extends BaseTitleFragment {
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult data) {
-						ensureInputMethodManager();
+						dismissLoading();
 						members.get(position).setIsFollow("1");
 						adapter.notifyItemChanged(position);
 					}
 
 					@Override
 					protected void onFailure(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 					}
 				}));
@@ -204,7 +204,7 @@ public class VCRelationFragment extends BaseTitleFragment {
 				.subscribe(new ApiSubscriber<BaseResult>() {
 					@Override
 					protected void onSuccess(BaseResult data) {
-						ensureInputMethodManager();
+						dismissLoading();
 
 						// An unfollowed member no longer belongs in the follow list, so its row is
 						// removed. In the fans list the row stays with its flag set to "0".
@@ -219,7 +219,7 @@ public class VCRelationFragment extends BaseTitleFragment {
 
 					@Override
 					protected void onFailure(String msg) {
-						ensureInputMethodManager();
+						dismissLoading();
 						ToastUtils.show(msg);
 					}
 				}));

@@ -330,7 +330,7 @@ public class MeFragment extends BaseLoadingFragment implements DraggableFlagView
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserResultEvent event) {
-        ensureInputMethodManager();
+        dismissLoading();
 
         // Code 0 means success. Any other code shows the event's message instead.
         if (event.getCode() == 0) {

@@ -129,7 +129,7 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
     @Override
     public void onFeverLoaded(int loadType, ArrayList<FeverEntity> feverList) {
         Logger.d("条数:" + (feverList == null ? 0 : feverList.size()));
-        ensureInputMethodManager();
+        dismissLoading();
         // Types 0 and 1 replace the list and type 2 appends to it. The clear runs even when
         // feverList is null.
         if (loadType == 0 || loadType == 1) {
@@ -152,7 +152,7 @@ public class ContributionFragment extends BaseTitleFragment implements FeverCall
 
     @Override
     public void onFeverError(int loadType, String error) {
-        ensureInputMethodManager();
+        dismissLoading();
         ToastUtils.show(error);
         if (loadType == 2) {
             page--;

@@ -146,7 +146,7 @@ public class CallSdkHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                UIHelper.goLoginPage(activity, 1);
+                UIHelper.goLoginPage(activity, UIHelper.EVENT_LOGIN);
             }
         });
     }

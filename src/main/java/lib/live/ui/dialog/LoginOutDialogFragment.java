@@ -95,14 +95,14 @@ public class LoginOutDialogFragment extends DialogFragment {
             protected void onSuccess(Response<BaseResult> response) {
                 LoginHelper.logoutTencent();
                 ToastUtils.show(response.body().msg);
-                UIHelper.goLoginPage(activity, 1);
+                UIHelper.goLoginPage(activity, UIHelper.EVENT_LOGIN);
                 if (isAdded()) dismissAllowingStateLoss();
             }
 
             @Override
             protected void onError(String errorMsg) {
                 ToastUtils.show(errorMsg);
-                UIHelper.goLoginPage(activity, 1);
+                UIHelper.goLoginPage(activity, UIHelper.EVENT_LOGIN);
                 if (isAdded()) dismissAllowingStateLoss();
             }
         });
